@@ -1,0 +1,70 @@
+package com.obraren.business.scenead;
+
+import com.obraren.business.utils.AppConfig;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RunInterceptor;
+
+/**
+ * 广告sdk页面启动的拦截检查
+ *
+ */
+public class ADSdkPageLaunchChecker implements RunInterceptor<Runnable> {
+    private List<WeakReference<Runnable>> mAdSdkPageLauncherCache;
+
+    private boolean mIsIntercept = false;
+
+    private void add(Runnable runnable) {
+        synchronized (this) {
+            if (mAdSdkPageLauncherCache == null) {
+                mAdSdkPageLauncherCache = new ArrayList<>();
+            }
+            mAdSdkPageLauncherCache.add(new WeakReference<>(runnable));
+        }
+    }
+
+    private void run() {
+        synchronized (this) {
+            if (mAdSdkPageLauncherCache == null) {
+                return;
+            }
+            for (WeakReference<Runnable> reference : mAdSdkPageLauncherCache) {
+                if (reference != null && reference.get() != null) {
+                    reference.get().run();
+                }
+            }
+            mAdSdkPageLauncherCache.clear();
+        }
+    }
+
+    public boolean check(Runnable runnable) {
+        if (mIsIntercept) {
+            add(runnable);
+            return true;
+        }
+
+        return false;
+    }
+
+    public void setIsIntercept(boolean isIntercept) {
+        mIsIntercept = isIntercept;
+
+        if (!mIsIntercept) {
+            run();
+        }
+    }
+
+    @Override
+    public boolean interceptRun(Runnable runnable) {
+        RunInterceptor checker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
+
+        if (checker != null && checker instanceof ADSdkPageLaunchChecker) {
+            return ((ADSdkPageLaunchChecker) checker).check(runnable);
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,123 @@
+package com.obraren.business.web;
+
+import com.obraren.business.utils.CptLogger;
+
+import org.json.JSONObject;
+
+import wendu.dsbridge.CompletionHandler;
+
+class WebAdListener extends BaseWebInterface.AdListenerBase {
+
+    final JSONObject adJson;
+    final String position;
+    final CompletionHandler handler;
+    final BaseWebInterface webInterface;
+
+    WebAdListener(BaseWebInterface webInterface, JSONObject adJson, String position, CompletionHandler handler){
+        webInterface.super();
+        this.webInterface = webInterface;
+        this.adJson = adJson;
+        this.position = position;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onRewardFinish() {
+        if(System.currentTimeMillis() - webInterface.startTime >= webInterface.TIME_INTERVAL){
+            CptLogger.cptLog("onRewardFinish " + adJson.toString());
+            callBackSdkAdListenerWebView(adJson, handler, 9);
+        }else {
+            if(webInterface.isVideoFinish){
+                CptLogger.cptLog("onRewardFinish "  + adJson.toString());
+                callBackSdkAdListenerWebView(adJson, handler, 9);
+            }
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        CptLogger.cptLog("onAdClicked "  + adJson.toString());
+        callBackSdkAdListenerWebView(adJson, handler, 3);
+    }
+
+    @Override
+    public void onVideoFinish() {
+        webInterface.isVideoFinish = true;
+        CptLogger.cptLog("onVideoFinish " + adJson.toString());
+        callBackSdkAdListenerWebView(adJson, handler, 7);
+        if (webInterface.mAdTipView != null) {
+            webInterface.mAdTipView.hideAdTip();
+        }
+    }
+
+    @Override
+    public void onStimulateSuccess() {
+        CptLogger.cptLog("onStimulateSuccess " + adJson.toString());
+        callBackSdkAdListenerWebView(adJson, handler, 8);
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        CptLogger.cptLog("onSkippedVideo " + adJson.toString());
+        callBackSdkAdListenerWebView(adJson, handler, 10);
+        if (webInterface.mAdTipView != null) {
+            webInterface.mAdTipView.hideAdTip();
+        }
+    }
+
+    @Override
+    public void onAdShowed() {
+        CptLogger.cptLog("onAdShowed " + adJson.toString());
+        callBackSdkAdListenerWebView(adJson, handler, 4);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        CptLogger.cptLog("onAdLoaded " + adJson.toString());
+        if (webInterface.mAdLoaded != null) {
+            webInterface.mAdLoaded.put(position, true);
+        }
+
+        Boolean buttonClick = webInterface.mAdClick.get(position);
+
+        if (buttonClick != null && buttonClick) {
+            adWorker.show();
+            webInterface.mAdClick.put(position, false);
+
+            webInterface.startTime = System.currentTimeMillis();
+        }
+
+        callBackSdkAdListenerWebView(adJson, handler, 1);
+    }
+
+    @Override
+    public void onAdShowFailed() {
+        webInterface.mAdShowedHashMap.put(position, false);
+        CptLogger.cptLog("onAdShowFailed " + adJson.toString());
+        callBackSdkAdListenerWebView(adJson, handler, 5);
+    }
+
+    @Override
+    public void onAdClosed() {
+        webInterface.mAdShowedHashMap.put(position, false);
+
+        CptLogger.cptLog("onAdClosed " + adJson.toString());
+        if (webInterface.mAdTipView != null) {
+            webInterface.mAdTipView.hideAdTip();
+        }
+
+        if(System.currentTimeMillis() - webInterface.startTime >= webInterface.TIME_INTERVAL){
+            callBackSdkAdListenerWebView(adJson, handler, 6);
+        }else {
+            if(webInterface.isVideoFinish){
+                callBackSdkAdListenerWebView(adJson, handler, 6);
+            }
+        }
+    }
+
+    @Override
+    public void onAdFailed(String errorMsg) {
+        CptLogger.cptLog("onAdFailed " + adJson.toString() + errorMsg);
+        callBackSdkAdListenerWebView(adJson, handler, 2);
+    }
+}

@@ -1,0 +1,41 @@
+package com.obraren.main.health
+
+import android.widget.TextView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.jakewharton.rxbinding2.view.RxView
+import com.obraren.base.utils.AppContextHolder
+import com.obraren.base.utils.GlideImageLoader
+import com.obraren.business.view.RoundImageView
+import com.obraren.main.R
+import com.obraren.main.health.bean.InfoFlow
+
+import java.util.concurrent.TimeUnit
+
+import unnamed.RxSchedulers
+
+/**
+ * 穿衣指数资讯列表适配器
+ */
+internal class WearClothAdapter(layoutId: Int) :
+    BaseQuickAdapter<InfoFlow, BaseViewHolder>(layoutId) {
+    /**
+     * A null item binds nothing. Only the first image is loaded; the item's click opens its link
+     * at most once every 2 seconds.
+     */
+    override fun convert(helper: BaseViewHolder, item: InfoFlow?) {
+
+        item?.let {
+            helper.itemView.findViewById<TextView>(R.id.ihwclt_wear_cloth_tip).text = it.title
+            it.imageList?.getOrNull(0)?.let { url ->
+                GlideImageLoader.with(AppContextHolder.get().context).load(url).centerCrop()
+                    .into(helper.itemView.findViewById<RoundImageView>(R.id.ihwclt_wear_cloth))
+            }
+            RxView.clicks(helper.itemView)
+                .throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
+                .subscribe(WearClothClickHandler(it))
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obraren.main.smartnotify;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+public class SmartNotifyStub {
+}

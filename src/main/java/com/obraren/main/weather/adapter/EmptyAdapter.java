@@ -1,0 +1,7 @@
+package com.obraren.main.weather.adapter;
+
+/**
+ * Declares no members and extends no adapter base class.
+ */
+public class EmptyAdapter {
+}

@@ -1,0 +1,75 @@
+package com.obraren.main.weather.appwidgets
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import com.obraren.business.utils.LogUtils
+
+/**
+ * Base widget provider. Each callback runs the framework behaviour first and then logs.
+ */
+open class BaseAppWidgetProvider:AppWidgetProvider() {
+    companion object {
+        @JvmStatic
+        fun getPendActivity(context: Context?, requestCode: Int, intent: Intent, flags: Int):PendingIntent?{
+            return try {
+                // Returns null instead of throwing when context is null or the platform rejects
+                // the flags. On Android 12+ this happens if neither FLAG_IMMUTABLE nor
+                // FLAG_MUTABLE is set.
+                context?.let { PendingIntent.getActivity(it, requestCode, intent, flags) }
+            }catch (e: Exception){
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getPendService(context: Context?, requestCode: Int, intent: Intent, flags: Int):PendingIntent?{
+            return try {
+                context?.let { PendingIntent.getService(it, requestCode, intent, flags) }
+            }catch (e: Exception){
+                null
+            }
+        }
+    }
+
+    override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
+        super.onDeleted(context, appWidgetIds)
+        LogUtils.e("breeze", "onDeleted")
+    }
+
+    override fun onDisabled(context: Context?) {
+        super.onDisabled(context)
+        LogUtils.e("breeze", "onDisabled")
+    }
+
+    override fun onEnabled(context: Context?) {
+        super.onEnabled(context)
+        LogUtils.e("breeze", "onEnabled")
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // AppWidgetProvider.onReceive dispatches to onUpdate, onDeleted and the other callbacks,
+        // so this call must stay.
+        super.onReceive(context, intent)
+        LogUtils.e("breeze", "onReceive")
+
+    }
+
+    override fun onRestored(context: Context?, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
+        super.onRestored(context, oldWidgetIds, newWidgetIds)
+        LogUtils.e("breeze", "onRestored")
+
+    }
+
+    override fun onUpdate(
+        context: Context?,
+        appWidgetManager: AppWidgetManager?,
+        appWidgetIds: IntArray?
+    ) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+        LogUtils.e("breeze", "onUpdate")
+
+    }
+}

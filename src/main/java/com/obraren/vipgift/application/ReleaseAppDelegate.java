@@ -1,0 +1,41 @@
+package com.obraren.vipgift.application;
+
+import android.app.Application;
+
+import androidx.annotation.Nullable;
+
+import com.obraren.bugly.CrashReportHelper;
+
+import unnamed.ChannelUtils;
+import unnamed.DebugConfig;
+import unnamed.LogAdapter;
+import unnamed.LogConfig;
+import unnamed.Logger2;
+
+public class ReleaseAppDelegate extends AppDelegate {
+
+    private final boolean loggable = false;
+
+    public ReleaseAppDelegate(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onCreate() {
+        DebugConfig.setDebug(loggable);
+        CrashReportHelper.initCrashReport(app, ChannelUtils.getChannelFromApk(app), false);
+        LogConfig config = LogConfig.newBuilder()
+                .showThreadInfo(false) //（可选）是否显示线程信息
+                .methodCount(0)         // （可选）要显示的方法行的数量
+                .methodOffset(7)        // (可选）隐藏内部方法调用到偏移量
+                .tag("vipgift_net")   // （可选）每个日志的全局标记
+                .build();
+
+        Logger2.addLogAdapter(new LogAdapter(config) {
+            @Override
+            public boolean isLoggable(int priority, @Nullable String tag) {
+                return loggable;
+            }
+        });
+    }
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.obraren.business.cocos.feed_display_support.AdLoadCallback;
+import com.obraren.business.utils.LogUtils;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Caches one AdWorker per ad key and reports each ad event to a callback as a JSON string whose
+ * "status" is one of the TAG_ codes.
+ */
+public class AutoAdWorker {
+    private static final String TAG = "AutoHandleAdWorker2";
+    private Activity activity;
+
+    public AutoAdWorker(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static final int TAG_ONADLOADED = 1;
+    public static final int TAG_onAdFailed = 2;
+    public static final int TAG_onAdClicked = 3;
+    public static final int TAG_onAdShowed = 4;
+    public static final int TAG_onAdShowFailed = 5;
+    public static final int TAG_onAdClosed = 6;
+    public static final int TAG_onVideoFinish = 7;
+    public static final int TAG_onStimulateSuccess = 8;
+    public static final int TAG_onRewardFinish = 9;
+    public static final int TAG_onSkippedVideo = 10;
+    HashMap<String, AdWorker> adCache = new HashMap<>();
+    HashMap<String, Boolean> loadedStates = new HashMap<>();
+    HashMap<String, Boolean> statusMap = new HashMap<>();
+
+    /**
+     * 置为true后，不再在UI线程展示广告
+     */
+    private boolean destroyed;
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    /**
+     * Returns null when request is null. The worker and its listener are created only on the first
+     * load for a key, so later calls reuse them and events keep going to the callback and param
+     * object from that first call.
+     */
+    public AdWorker loadAdSdk(SceneAdRequest request, AdLoadCallback callback) throws JSONException {
+        if (request == null || adCache == null) {
+            return null;
+        }
+        String sceneAdId = request.getSceneAdId();
+        String activitySource = request.getActivitySource();
+        String activityId = request.getActivitySource();
+
+
+        JSONObject param = new JSONObject();
+        String key;
+
+        param.put("position", sceneAdId);
+        param.put("activityEntrance", activitySource);
+        param.put("activityId", activityId);
+
+        // The key joins source, id and ad id; showAd must build it the same way to find the
+        // worker.
+        key = activitySource + activityId  + sceneAdId;
+        AdWorker worker = adCache.get(key);
+
+        // Reset on every load, so showAd waits for the onAdLoaded of the latest load.
+        loadedStates.put(key, false);
+        if (worker == null) {
+            worker = new AdWorker(activity, request, null, new IAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    loadedStates.put(key, true);
+                    LogUtils.d(TAG, "onAdLoaded");
+                    try {
+                        if (callback != null) {
+                            // Every event writes "status" into the same param object, so each one
+                            // overwrites the last value.
+                            param.put("status", TAG_ONADLOADED);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdClicked() {
+                    LogUtils.d(TAG, "onAdClicked");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onAdClicked);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    LogUtils.d(TAG, "onAdClosed");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onAdClosed);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdFailed(String s) {
+                    LogUtils.d(TAG, "onAdFailed " + s);
+
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onAdFailed);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdShowFailed() {
+                    LogUtils.d(TAG, "onAdShowFailed");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onAdShowFailed);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdShowed() {
+                    LogUtils.d(TAG, "onAdShowed");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onAdShowed);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onRewardFinish() {
+                    LogUtils.d(TAG, "onRewardFinish");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onRewardFinish);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    LogUtils.d(TAG, "onSkippedVideo");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onSkippedVideo);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void onStimulateSuccess() {
+                    LogUtils.d(TAG, "onStimulateSuccess");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onStimulateSuccess);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public void onVideoFinish() {
+                    LogUtils.d(TAG, "onVideoFinish");
+                    try {
+                        if (callback != null) {
+                            param.put("status", TAG_onVideoFinish);
+                            callback.call(param.toString());
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            adCache.put(key, worker);
+        }
+        // Runs for new and cached workers alike, so each call starts a fresh load.
+        worker.load();
+        return worker;
+    }
+
+    /**
+     * Shows only when a worker exists for the key and its latest load has finished; otherwise the
+     * call does nothing.
+     */
+    public void showAd(SceneAdRequest request) throws JSONException {
+        if (adCache == null) {
+            return;
+        }
+
+        String sceneAdId = request.getSceneAdId();
+        String key = request.getActivitySource() + request.getActivitySource() + sceneAdId;
+        AdWorker worker = adCache.get(key);
+
+        // When the worker is non-null, loadedStates always has the key, because loadAdSdk writes
+        // it before caching the worker.
+        if (worker != null && loadedStates.get(key)) {
+            ThreadUtils.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(destroyed){
+                        return;
+                    }
+                    worker.show();
+                }
+            }, false);
+        }
+
+    }
+}

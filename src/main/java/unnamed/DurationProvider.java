@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Value converter that also reports how long a cached value lasts, in milliseconds.
+ */
+public interface DurationProvider extends ValueConverter {
+    long getDurationMillis(Object cachedValue);
+}

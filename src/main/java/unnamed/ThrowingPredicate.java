@@ -1,0 +1,20 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Represents a predicate (boolean-valued function) of one argument.
+ *
+ * @param <T> the type of the input to the operation
+ *
+ */
+public interface ThrowingPredicate<T> {
+    /**
+     * Evaluates this predicate on the given argument.
+     *
+     * @param t the input argument
+     * @return {@code true} if the input argument matches the predicate,
+     * otherwise {@code false}
+     */
+    boolean test(@NonNull T t) throws Exception;
+}

@@ -120,7 +120,7 @@ public class AdLoader2 {
                 // posted runnable does nothing.
                 if (configBean == null || configBean.getAdConfig() == null || configBean.getAdConfig().isEmpty()) {
                     LogUtils.loge(TAG, adRequest.getSceneAdId() + "广告配置下发数据为空");
-                    UiThreadHelper.runInUIThread(new Runnable() {
+                    ThreadUtils.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                         }

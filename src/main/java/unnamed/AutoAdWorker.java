@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.obraren.business.cocos.feed_display_support.AdLoadCallback;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.ToastUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.database.AppDatabaseHolder;
 
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -16,6 +16,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
@@ -95,7 +97,7 @@ public class CityController {
      @param remind
      */
     public void createOrUpdateCityInfo(String cityCode, String province, String district, String name, Boolean remind, CityInfoCallback callback) {
-        // The write runs on BackgroundSchedulers.io() and the callback on the main thread. The
+        // The write runs on Schedulers.io() and the callback on the main thread. The
         // Disposable is not kept, so the work cannot be cancelled and the callback may fire after
         // the caller is gone.
         Observable.create(new ObservableOnSubscribe<CityInfo>() {
@@ -110,7 +112,7 @@ public class CityController {
                 }
                 emitter.onNext(info);
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -158,7 +160,7 @@ public class CityController {
                     emitter.onNext(new CityInfo());
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -219,7 +221,7 @@ public class CityController {
                 // and wrote nothing.
                 emitter.onNext(new CityInfo());
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -310,7 +312,7 @@ public class CityController {
                 }
 
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CityInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -378,7 +380,7 @@ public class CityController {
                 }
                 emitter.onNext(list);
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CityInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -453,7 +455,7 @@ public class CityController {
                     emitter.onNext(list);
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CityInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -515,7 +517,7 @@ public class CityController {
                     emitter.onNext(list);
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CityInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -586,7 +588,7 @@ public class CityController {
                     emitter.onNext(list);
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CityInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -634,7 +636,7 @@ public class CityController {
                 updateSortOrder(uid, sort);
                 emitter.onNext(new CityInfo());
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityInfo>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -683,7 +685,7 @@ public class CityController {
                 }
 
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -732,7 +734,7 @@ public class CityController {
                 }
 
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CityInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.obraren.base.utils.AppContextHolder;
+
 public final class DrawVideoTagUtil {
 
     /**
@@ -10,7 +12,7 @@ public final class DrawVideoTagUtil {
     public static void addDrawVideoTag(Context context) {
         // A null context falls back to the application context, so callers may pass null.
         if (context == null) {
-            context = AppHolder.getAppContext();
+            context = AppContextHolder.get().getContext();
         }
         // The tag "draw_video" must stay identical in the add and remove methods, or removal would
         // not match.
@@ -22,7 +24,7 @@ public final class DrawVideoTagUtil {
      */
     public static void removeDrawVideoTag(Context context) {
         if (context == null) {
-            context = AppHolder.getAppContext();
+            context = AppContextHolder.get().getContext();
         }
         com.bytedance.sdk.dp.proguard.aq.s.a(context).b("draw_video");
     }

@@ -21,7 +21,7 @@ import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.router.account.weixin.WeixinUserInfo;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.LockScreenLauncher;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.web.ResultCallback;
 import com.obraren.main.main.MainActivity;
 import com.obraren.main.main.debug.DebugItem;

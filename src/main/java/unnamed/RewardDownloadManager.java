@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obraren.base.utils.ToastUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -55,7 +56,7 @@ public class RewardDownloadManager {
 
             if (taskSummaries.get(taskId) != null) {
                 LogUtils.logi("lfff", "开始下载，请等待奖励发放 =============");
-                ThreadUtils.runInUIThreadDelayed(() -> {
+                ThreadUtils.runInUIThreadDelay(() -> {
                     ToastUtils.makeText(SceneAdSdk.getApplication(), "开始下载，请等待奖励发放",
                             Toast.LENGTH_LONG).show();
                 }, 250);

@@ -548,6 +548,51 @@ public class WeatherApi extends BaseRequestManager{
     }
 
     /**
+     * 获取最新版本
+     */
+    public RequestHandle getLastUpdate(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception {
+        String url = ServerRequestHelper.getUrl(AppConstants.WeatherApiPaths.WEATHER_GET_LAST_UPDATE, getRequestTag(), DebugConfig.isDebug());
+        JSONObject param = new JSONObject();
+        ServerJsonRequest request = new ServerJsonRequest(url
+                , ServerRequestHelper.getParamJsonObject(param, DebugConfig.isDebug()), successListener, errorListener);
+        request.setContentType(true);
+        requestQueue.add(request);
+        return RequestHandle.newInstance(request);
+    }
+
+    /**
+     * 查询天气提醒
+     */
+    public RequestHandle queryWeatherNotify(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception {
+        String url = ServerRequestHelper.getUrl(AppConstants.WeatherApiPaths.WEATHER_QUERY_NOTIFY, getRequestTag(), DebugConfig.isDebug());
+        JSONObject param = new JSONObject();
+        ServerJsonRequest request = new ServerJsonRequest(url
+                , ServerRequestHelper.getParamJsonObject(param, DebugConfig.isDebug()), successListener, errorListener);
+        request.setContentType(true);
+        requestQueue.add(request);
+        return RequestHandle.newInstance(request);
+    }
+
+    /**
+     * 设置天气提醒
+     */
+    public RequestHandle setWeatherNotify(WeatherNotifyInfo info, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception {
+        String url = ServerRequestHelper.getUrl(AppConstants.WeatherApiPaths.WEATHER_SET_NOTIFY, getRequestTag(), DebugConfig.isDebug());
+        JSONObject param = new JSONObject();
+        param.put("morningReminderStatus", info.morningReminderStatus);
+        param.put("morningHour", info.morningHour);
+        param.put("morningMinute", info.morningMinute);
+        param.put("nightReminderStatus", info.nightReminderStatus);
+        param.put("nightHour", info.nightHour);
+        param.put("nightMinute", info.nightMinute);
+        ServerJsonRequest request = new ServerJsonRequest(url
+                , ServerRequestHelper.getParamJsonObject(param, DebugConfig.isDebug()), successListener, errorListener);
+        request.setContentType(true);
+        requestQueue.add(request);
+        return RequestHandle.newInstance(request);
+    }
+
+    /**
      * Returns a service name, not a URL, despite the method name. Release builds always get
      * weather_main_service.
      */

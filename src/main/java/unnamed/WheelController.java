@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.obraren.base.utils.ToastUtils;
 import android.content.Context;
 import android.widget.Toast;
 

@@ -28,7 +28,7 @@ import com.obraren.base.utils.ToastUtils;
 import com.obraren.base.utils.BitmapUtils;
 import com.obraren.business.dialog.InfoUpdateDialog;
 import com.obraren.business.statistics.AdPathUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.AppUtils2;
 import com.obraren.business.utils.FileProviderUtils;
 import com.obraren.business.view.BaseWebView;
@@ -56,7 +56,7 @@ import unnamed.GuessRedRefreshEvent;
 import unnamed.JsonPayload;
 import unnamed.LiveDataBus;
 import unnamed.WebViewAutoAdapter;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 首页自定义webView
@@ -543,7 +543,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
         if ((requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_CAPTURE_CAMERA) && resultCode == Activity.RESULT_OK) {
             // Decoding, resizing and writing to the media store run off the UI thread. Any
             // exception is swallowed, and the pending callback is then left unanswered.
-            UiThreadHelper.runInGlobalWorkThread(new Runnable() {
+            ThreadUtils.runInGlobalWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     try {

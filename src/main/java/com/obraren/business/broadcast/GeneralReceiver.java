@@ -10,7 +10,7 @@ import com.obraren.base.utils.StatusBarUtils;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.service.RefreshService;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.NetworkUtils2;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.MallService;
 import unnamed.SensorsTrackService;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 通用广播接收者
@@ -70,7 +70,7 @@ public class GeneralReceiver extends BroadcastReceiver {
             LogUtils.d("WeatherMainService", "定时闹钟——1小时刷新主服务的定位和实时天气接口 到来了");
             // This alarm is one-shot, so after handing off the refresh the receiver arms the next
             // one. Removing the re-arm stops the cycle after a single run.
-            UiThreadHelper.runInGlobalWorkThread(checkWeatherRunnable);
+            ThreadUtils.runInGlobalWorkThread(checkWeatherRunnable);
 
             LogUtils.d("WeatherMainService", "GeneralReceiver 启动定时闹钟——1小时刷新主服务的定位和实时天气接口");
             // 60L * 60L * 1000L = 3,600,000 ms, one hour. The long literals keep the product in

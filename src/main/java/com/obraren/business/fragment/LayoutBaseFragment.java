@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 public abstract class LayoutBaseFragment extends BaseLoadingFragment {
 

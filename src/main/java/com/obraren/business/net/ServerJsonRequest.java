@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.Logger2;
+import com.orhanobut.logger.Logger;
 import unnamed.DebugConfig;
 
 /**
@@ -116,7 +116,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
         Map<String, String> map = new HashMap<>();
         String headerData = ServerRequestHelper.getPostDataWithPheadBody(AppUtils2.getApplicationContext()).toString();
         if (DebugConfig.isDebug()) {
-            Logger2.d("http Authorization ----->" + headerData);
+            Logger.d("http Authorization ----->" + headerData);
         }
         map.put("Authorization", headerData);
         return map;
@@ -125,8 +125,8 @@ public class ServerJsonRequest extends JsonObjectRequest {
     @Override
     protected void deliverResponse(JSONObject response) {
         if (DebugConfig.isDebug()) {
-            Logger2.d("response ----->" + response.toString());
-            Logger2.json(response.toString());
+            Logger.d("response ----->" + response.toString());
+            Logger.json(response.toString());
         }
         try {
             JSONObject resultDta = response.optJSONObject("result");

@@ -25,7 +25,7 @@ import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.R;
 import com.obraren.business.router.SchemeFilterActivity2;
 import com.obraren.business.utils.AirQualityUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.NetworkUtils2;
 
 import java.util.LinkedList;

@@ -3,7 +3,7 @@ package com.obraren.business.utils;
 import android.util.Log;
 
 import unnamed.DebugConfig;
-import unnamed.Logger2;
+import com.orhanobut.logger.Logger;
 
 public class CptLogger {
     public static final String TAG = "cpt";
@@ -24,7 +24,7 @@ public class CptLogger {
      */
     public static void e(String message) {
         if (DEBUG) {
-            Logger2.e(message);
+            Logger.e(message);
         }
     }
 
@@ -33,7 +33,7 @@ public class CptLogger {
      */
     public static void i(String message) {
         if (DEBUG) {
-            Logger2.i(message);
+            Logger.i(message);
         }
     }
 
@@ -42,7 +42,7 @@ public class CptLogger {
      */
     public static void json(String message) {
         if (DEBUG) {
-            Logger2.json(message);
+            Logger.json(message);
         }
     }
 }

@@ -43,7 +43,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import unnamed.DebugConfig;
-import unnamed.Logger2;
+import com.orhanobut.logger.Logger;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 
@@ -310,7 +310,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost, FileChoo
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (debugMode) {
-                    Logger2.t(tag).i("onReceivedError");
+                    Logger.t(tag).i("onReceivedError");
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 loadFailed = true;

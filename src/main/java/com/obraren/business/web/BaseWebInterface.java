@@ -51,7 +51,7 @@ import com.obraren.business.router.account.weixin.WeixinUserInfo;
 import com.obraren.business.router.account.weixin.WeixinAuthListener;
 import com.obraren.business.share.ShareManager;
 import com.obraren.business.utils.ActivityStackManager;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.SharedPreferencesHelper;
 import com.obraren.business.utils.AppUtils2;
 import com.obraren.business.utils.AppConfig;
@@ -91,7 +91,7 @@ import unnamed.AppPaths;
 import unnamed.RedRainEvent;
 import unnamed.SensorsTrackService;
 import unnamed.PhoneUtils;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 import unnamed.ApkDownloader;
 import unnamed.LoginCallback;
 
@@ -252,7 +252,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         final boolean enable = msg.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -270,7 +270,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         final boolean enable = msg.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -368,7 +368,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
         LogUtils.e("WebAd", "showAd activityEntrance：" + getContainer().getActivityEntrance() + "position：" + position);
         int type = jsonObject.optInt("type", 0);
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (isDestory) {
@@ -543,7 +543,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showAdDialog(JSONObject params, final CompletionHandler handler) {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (isDestory) {
@@ -587,7 +587,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (params == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (isDestory) {
@@ -608,7 +608,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void closeAdDialog(JSONObject params) {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (mAdDialogView != null) {
@@ -645,7 +645,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (adWorker == null || ad == null || !ad) {
             return;
         }
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             if (mAdWorkersForNative == null || mAdLoadedForNative == null) {
                 return;
             }
@@ -721,7 +721,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
 
         final JSONObject obj2 = obj;
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
 
             if (isDestory) {
                 return;
@@ -812,7 +812,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (AppConfig.getInstance().isCloseGameModule()) {
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (isDestory) {
@@ -844,7 +844,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (AppConfigStore.getAuditing(getActivity())){
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (getContainer() != null) {
@@ -860,7 +860,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         final boolean enable = params.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -877,7 +877,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         final boolean enable = params.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -890,7 +890,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void pullToRefresh(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -908,7 +908,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void setActionButtons(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -929,7 +929,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void reload(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -945,7 +945,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (params == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -961,7 +961,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (params == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (isDestory) {
@@ -1049,7 +1049,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void onRefreshComplete(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1069,7 +1069,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (mContext == null) {
@@ -1083,7 +1083,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void hideTabCoverView(JSONObject params, CompletionHandler handler) {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1107,7 +1107,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showTabCoverView(JSONObject params, CompletionHandler handler) {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1135,7 +1135,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         final boolean enable = params.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1148,7 +1148,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void getClipboardText(JSONObject params, CompletionHandler handler) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (mContext == null) {
@@ -1173,7 +1173,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             return;
         }
         final boolean enable = params.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1449,7 +1449,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void getLastPageInfo(JSONObject params, final CompletionHandler handler) {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 JSONObject respJson = new JSONObject();
@@ -1490,7 +1490,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void savePicture(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 final String url = params.optString("url");
@@ -1635,7 +1635,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (AppConfigStore.getAuditing(getActivity())){
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (getContainer() != null) {
@@ -1694,7 +1694,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void saveBase64Picture(final JSONObject params, final CompletionHandler handler) throws JSONException {
-        UiThreadHelper.runInGlobalWorkThread(new Runnable() {
+        ThreadUtils.runInGlobalWorkThread(new Runnable() {
             @Override
             public void run() {
                 final String picData = params.optString("picData");
@@ -1862,7 +1862,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 ToastUtils.makeText(mContext, "应用安装包已经开始下载，您可以在通知栏点击暂停", Toast.LENGTH_LONG).show();
             } else {
-                UiThreadHelper.runInUIThread(new Runnable() {
+                ThreadUtils.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.makeText(mContext, "应用安装包已经开始下载，您可以在通知栏点击暂停", Toast.LENGTH_LONG).show();
@@ -1874,7 +1874,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showLoadingDialog(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1887,7 +1887,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void hideLoadingDialog(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1900,7 +1900,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showLoadingPage(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1913,7 +1913,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void hideLoadingPage(JSONObject params) throws JSONException {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebPageHost container = getContainer();
@@ -1983,7 +1983,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     }
 
     public void callbackResult(final String funcName, final Object params) {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (funcName != null && !TextUtils.isEmpty(funcName.trim()) && getWebView() != null) {
@@ -2002,7 +2002,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     private void onCallbackJs(final String funcName, final String params,
                               ValueCallback<String> callback) {
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 String msg;

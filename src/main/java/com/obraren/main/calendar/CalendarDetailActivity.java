@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.activity.BaseLoadingActivity;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.R2;
 import com.obraren.main.calendar.view.TimePickerBuilder;

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.fragment.LayoutBaseFragment;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.calendar.view.CalendarDayPainter;
 import com.obraren.main.calendar.view.TimePickerBuilder;
@@ -61,8 +61,8 @@ import org.json.JSONObject;
 import unnamed.CalendarChangedListener;
 import unnamed.CalendarStateListener;
 import unnamed.CustomLayoutListener;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.TimeSelectChangedListener;
 import unnamed.TimeSelectListener;
 
@@ -228,8 +228,8 @@ public class CalendarFragment extends LayoutBaseFragment implements FragmentUpda
         //宜忌点击事件
         RxView.clicks(ll_yiji)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
                         Intent intent = new Intent(getActivity(), CalendarDetailActivity.class);
@@ -258,8 +258,8 @@ public class CalendarFragment extends LayoutBaseFragment implements FragmentUpda
         //农历点击事件
         RxView.clicks(layout_lundar)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
                         Intent intent = new Intent(getActivity(), CalendarDetailActivity.class);

@@ -24,7 +24,7 @@ import com.obraren.base.utils.ToastUtils
 import com.obraren.base.view.textview.MediumTextView
 import com.obraren.business.fragment.LayoutBaseFragment
 import com.obraren.business.utils.ImageLoadUtils
-import com.obraren.business.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.obraren.business.view.MarqueeTextView
 import com.obraren.main.R
 import com.obraren.main.calendar.adapter.CalendarAdapter
@@ -54,10 +54,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.InitCalendarAdEvent
-import unnamed.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.RefreshLayout
 import unnamed.RefreshListener
-import unnamed.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Route(path = "/calendar/CalendarFragment2")
 class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
@@ -189,8 +189,8 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
             0L,
             AppConfigStore.getWeatherFloatAdRefreshTime(AppContextHolder.get().context),
             TimeUnit.MILLISECONDS
-        ).subscribeOn(IoSchedulers.io())
-            .observeOn(RxSchedulers.mainThread()).subscribe(object :
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 io.reactivex.Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     // The subscription is kept so onDestroy can stop the interval.

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.activity.BaseLoadingActivity;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.calendar.view.CalendarDayPainter;
 import com.obraren.main.calendar.view.TimePickerBuilder;
@@ -57,8 +57,8 @@ import org.json.JSONObject;
 
 import unnamed.CalendarChangeListener;
 import unnamed.CustomLayoutListener;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.TimeSelectChangeListener;
 import unnamed.TimeSelectListener;
 
@@ -246,8 +246,8 @@ public class LiveCalendarActivity extends BaseLoadingActivity {
 
         //观察点击事件。use RxBind
         RxView.clicks(ll_yiji).throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // throttleFirst keeps only the first tap in each 2-second window, so a
@@ -272,8 +272,8 @@ public class LiveCalendarActivity extends BaseLoadingActivity {
             }
         });
         RxView.clicks(layout_lundar).throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Same as the yi/ji row: throttled to one open per 2 seconds, with the

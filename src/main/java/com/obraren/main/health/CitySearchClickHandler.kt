@@ -4,12 +4,12 @@ import android.net.Uri
 
 import com.alibaba.android.arouter.launcher.ARouter
 
-import unnamed.RxConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Opens city search and passes this fragment's fully qualified class name as enterScene.
  */
-internal object CitySearchClickHandler : RxConsumer<Any> {
+internal object CitySearchClickHandler : Consumer<Any> {
 
     override fun accept(o: Any) {
         ARouter.getInstance()

@@ -38,7 +38,7 @@ import unnamed.LiveEventBus
 import unnamed.OnLoadMoreListener
 import unnamed.OnTabSelectListener
 import unnamed.RefreshLayout
-import unnamed.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 健康管理-穿衣指数页面
@@ -110,7 +110,7 @@ class HealthWearClothFragment : LayoutBaseFragment(),
                     selectCity.cityName
                 // Taps on the city name open city search, at most once every 2 seconds.
                 RxView.clicks(holder.itemView.findViewById<TextView>(R.id.ihwcl_tv_city_name))
-                    .throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
+                    .throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CitySearchClickHandler)
                 // Shown as the day's range, e.g. min 12 and max 20 give "12°~20°".
                 holder.itemView.findViewById<MediumTextView>(R.id.ihwcl_temperature).text =
@@ -297,7 +297,7 @@ class HealthWearClothFragment : LayoutBaseFragment(),
         }
         requireView().findViewById<ImageView>(R.id.tbi_back)?.apply {
             RxView.clicks(this)
-                .throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
+                .throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     backClick?.invoke()
                 }

@@ -13,7 +13,7 @@ import com.obraren.main.health.bean.InfoFlow
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 穿衣指数资讯列表适配器
@@ -33,7 +33,7 @@ internal class WearClothAdapter(layoutId: Int) :
                     .into(helper.itemView.findViewById<RoundImageView>(R.id.ihwclt_wear_cloth))
             }
             RxView.clicks(helper.itemView)
-                .throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
+                .throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(WearClothClickHandler(it))
 
         }

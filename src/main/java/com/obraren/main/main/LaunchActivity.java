@@ -29,7 +29,7 @@ import com.obraren.business.net.NetCallback;
 import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.utils.AnalysisUtil;
 import com.obraren.business.utils.AppPreferences;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.dialog.ProtocolDialog;
 import com.obraren.main.main.dialog.ProtocolDialog2;

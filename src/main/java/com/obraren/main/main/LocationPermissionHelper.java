@@ -16,7 +16,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.DateTimeUtils;
 import com.obraren.business.utils.AnalysisUtil;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.main.dialog.LocationApplyDialog;
 import com.obraren.main.utils.WeatherSensorUtils;
 

@@ -44,7 +44,7 @@ import com.obraren.business.dialog.LoadingV2Dialog;
 import com.obraren.business.fragment.BaseFragment;
 import com.obraren.business.fragment.LayoutBaseFragment;
 import com.obraren.business.net.NetCallback;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.AnalysisUtil;
 import com.obraren.business.utils.AppPreferences;
 import com.obraren.business.utils.RouterNavigator;

@@ -14,7 +14,7 @@ import com.obraren.business.net.NetCallback;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.statistics.AdPathUtils;
 import com.obraren.business.utils.AppPreferences;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
 import com.obraren.business.wallpermanager.WallpaperHelper;
 import com.obraren.main.R;

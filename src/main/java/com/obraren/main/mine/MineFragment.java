@@ -37,7 +37,7 @@ import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.statistics.AdPathUtils;
 import com.obraren.business.utils.AppPreferences;
 import com.obraren.business.utils.ImageLoadUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
 import com.obraren.business.view.RoundImageView;
 import com.obraren.main.R;
@@ -68,8 +68,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DebugConfig;
 import unnamed.LoginCallback;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UserInfo;
 
 @Route(path = "/mine/MineFragment")
@@ -246,8 +246,8 @@ public class MineFragment extends LayoutBaseFragment implements FragmentUpdateLi
         //提现点击
         RxView.clicks(mViewWithdrawIcon)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The host is chosen by the debug flag. The path after it is the same for
@@ -262,8 +262,8 @@ public class MineFragment extends LayoutBaseFragment implements FragmentUpdateLi
 
         RxView.clicks(rl_wallet_layout)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         String scn = ServerRequestHelper.getHostWeather(DebugConfig.isDebug()) +

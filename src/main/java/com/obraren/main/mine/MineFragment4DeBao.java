@@ -46,7 +46,7 @@ import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.statistics.AdPathUtils;
 import com.obraren.business.utils.AppPreferences;
 import com.obraren.business.utils.ImageLoadUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
 import com.obraren.business.view.RoundImageView;
 import com.obraren.main.R;
@@ -77,8 +77,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DebugConfig;
 import unnamed.LoginCallback;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.SensorsTrackService;
 import unnamed.UserInfo;
 
@@ -268,8 +268,8 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
         // s opens the page; taps at 0.5 s and 1.9 s are ignored; a tap at 2.1 s opens it again.
         RxView.clicks(mViewWithdrawIcon)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         RouterNavigator.navigationCommonWebviewNoActionBar(ServerRequestHelper.getHostWeather(DebugConfig.isDebug()) + "scenead_frontend_service/files/html/luckyweather/index.html#/withdraw");
@@ -280,8 +280,8 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
 
         RxView.clicks(rl_wallet_layout)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object obj) throws Exception {
                         RouterNavigator.navigationCommonWebviewNoActionBar(ServerRequestHelper.getHostWeather(DebugConfig.isDebug()) + "scenead_frontend_service/files/html/luckyweather/index.html#/withdraw");

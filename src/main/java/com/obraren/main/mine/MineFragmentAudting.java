@@ -48,8 +48,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DebugConfig;
 import unnamed.LoginCallback;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.UserInfo;
 
 /**
@@ -160,7 +160,7 @@ public class MineFragmentAudting extends LayoutBaseFragment{
         });
 
         //点击当前金币的RelativeLayout
-        RxView.clicks(mRlCoinLayout).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(new RxConsumer<Object>() {
+        RxView.clicks(mRlCoinLayout).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Clicks pass through throttleFirst, so further taps within 2 seconds of the first
@@ -170,7 +170,7 @@ public class MineFragmentAudting extends LayoutBaseFragment{
             }
         });
         //点击当前钱的RelativeLayout
-        RxView.clicks(mRlMoneyLayout).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(new RxConsumer<Object>() {
+        RxView.clicks(mRlMoneyLayout).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Same 2-second throttle as the coin row; this opens the withdraw page.

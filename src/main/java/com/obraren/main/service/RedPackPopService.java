@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.broadcast.GeneralReceiver;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 import java.util.SortedMap;
@@ -25,7 +25,7 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 红包弹窗服务
@@ -116,7 +116,7 @@ public class RedPackPopService extends Service {
             }
 
             //开启线程执行action逻辑
-            UiThreadHelper.runInGlobalWorkThread(() -> {
+            ThreadUtils.runInGlobalWorkThread(() -> {
                 if (intent != null) {
                     String action = intent.getAction();
                 }

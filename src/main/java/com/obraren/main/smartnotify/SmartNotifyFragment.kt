@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.OnTabSelectListener
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SmartBean
 import unnamed.SmartBeanManager
 
@@ -300,8 +300,8 @@ class SmartNotifyFragment : Fragment(), View.OnClickListener {
         smSNDrinkImageView?.let {
             RxView.clicks(it)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(object : RxConsumer<Any> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Any> {
                     override fun accept(t: Any?) {
                         RouterNavigator.navigation("vipgift://com.obraren.luckweather/web/CommonWebViewActivity?isFullScreen=true&withHead=true&htmlUrl=http%3A%2F%2Fcontent.example%2Fscenead_frontend_service%2Ffiles%2Fhtml%2Fluckyweather%2Fdrink-water.html", activity)
                     }

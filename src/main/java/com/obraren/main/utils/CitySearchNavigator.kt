@@ -2,9 +2,9 @@ package com.obraren.main.utils
 
 import android.net.Uri
 import com.alibaba.android.arouter.launcher.ARouter
-import unnamed.RxConsumer
+import io.reactivex.functions.Consumer
 
-object CitySearchNavigator : RxConsumer<Any> {
+object CitySearchNavigator : Consumer<Any> {
     override fun accept(t: Any?) {
         // enterScene carries the dialog's class name; the argument t is ignored.
         ARouter.getInstance()

@@ -61,8 +61,8 @@ import org.json.JSONObject
 import unnamed.AutoAdWorker
 import unnamed.CityInfo
 import unnamed.LiveEventBus
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /* 弹窗 Helper */
 class DialogHelper {
@@ -147,7 +147,7 @@ class DialogHelper {
                     .filterNotNull().forEach {
                 // throttleFirst keeps only the first tap in each 2-second window. ok is read when
                 // the tap arrives, so subclasses may assign it after this method returns.
-                it.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer {
+                it.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                     // ok runs before dismiss because the subclasses' dismiss clears the check
                     // flags that ok reads through the current selection.
                     ok?.invoke()
@@ -426,7 +426,7 @@ class DialogHelper {
             // 搜索
             requireView().findViewById<TextView>(R.id.snsc_edtSearch)?.clicks()?.
             throttleFirst(2, TimeUnit.SECONDS)?.
-            observeOn(RxSchedulers.mainThread())?.
+            observeOn(AndroidSchedulers.mainThread())?.
             subscribe(CitySearchNavigator)
 
             currentSelectBean.observe(viewLifecycleOwner, Observer { c ->
@@ -775,13 +775,13 @@ class DialogHelper {
             super.onViewCreated(view, savedInstanceState)
 
             requireView().findViewById<View>(R.id.view_close)?.let { tv ->
-                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer {
+                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                     closeDialog()
                 })
             }
 
             requireView().findViewById<TextView>(R.id.tv_ad_btn)?.let { tv ->
-                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer {
+                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
 
                     // The click is tracked even when the ad is not ready.
                     showExcitationAd()
@@ -821,7 +821,7 @@ class DialogHelper {
             }
 
             requireView().findViewById<TextView>(R.id.tv_know)?.let { tv ->
-                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer {
+                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                     closeDialog()
                 })
             }
@@ -990,7 +990,7 @@ class DialogHelper {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             requireView().findViewById<MediumTextView>(R.id.ldgrpc_continue)?.let { tv ->
-                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer {
+                tv.clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                     // 统计点击
                     weatherStateJxTrack("悬浮领红包领取成功页点击继续赚钱")
                     closeDialog()

@@ -1,6 +1,6 @@
 package com.obraren.main.utils
 
-import com.obraren.business.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,7 +1,7 @@
 package com.obraren.main.utils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Map;
 

@@ -18,7 +18,7 @@ import com.kwad.sdk.api.KsScene;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.fragment.LayoutBaseFragment;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.CommonErrorView;
 import com.obraren.business.view.ViewUtils;
 import com.obraren.main.R;

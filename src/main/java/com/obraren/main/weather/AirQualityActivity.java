@@ -21,7 +21,7 @@ import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.activity.BaseLoadingActivity;
 import com.obraren.business.net.NetCallback;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.CommonActionBar;
 import com.obraren.main.R;
 import com.obraren.main.utils.DateUtils3;

@@ -22,7 +22,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.fragment.LayoutBaseFragment;
 import com.obraren.business.net.NetCallback;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.CommonActionBar;
 import com.obraren.main.R;
 import com.obraren.main.utils.DateUtils3;

@@ -29,7 +29,7 @@ import com.obraren.business.broadcast.AlarmScheduler;
 import com.obraren.business.broadcast.GeneralReceiver;
 import com.obraren.business.fragment.LayoutBaseFragment;
 import com.obraren.business.net.NetCallback;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.viewmodel.AppViewModel;
 import com.obraren.main.utils.WeatherViewUtils;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import unnamed.BackPressInterceptor;
 import unnamed.VideoAdLoader;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * Intercepts back presses. It either shows a retention dialog and preloads a video ad, or asks for
@@ -162,7 +162,7 @@ public class WeatherBackPressHandler implements BackPressInterceptor {
     private void loadKeepPopVideoAd(String adPositionId) {
         // The loader is built and used on the UI thread. It is reused across back presses; only
         // the request is replaced.
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             if (adLoader == null) {
                 adLoader = new VideoAdLoader(activity);
             }

@@ -32,7 +32,7 @@ import com.obraren.business.statistics.UserPropertyUpdater;
 import com.obraren.business.utils.AnalysisUtil;
 import com.obraren.business.utils.AppConfig;
 import com.obraren.business.utils.AppPreferences;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.main.keepalive.KeepAliveService;
 import com.obraren.main.main.service.WeatherMainService;
 import com.obraren.main.utils.WeatherSensorUtils;

@@ -27,7 +27,7 @@ import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.AnalysisUtil;
 import com.obraren.business.utils.AppConfig;
 import com.obraren.business.utils.AppPreferences;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RecentTaskUtils;
 import com.obraren.business.statistics.PerformanceTimeStatistics;
 import com.obraren.main.main.LaunchActivity;

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RedPacketHourManager;
 import unnamed.WeatherSensorService;
 
@@ -164,7 +164,7 @@ public class FloatingBubblesView extends FrameLayout {
             // Delivered on the main thread because onBubbleClick navigates and finishes an
             // activity.
             clicksThrottle
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {

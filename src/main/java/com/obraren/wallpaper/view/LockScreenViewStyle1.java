@@ -30,7 +30,7 @@ import com.obraren.base.utils.NotchUtils;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.obraren.business.utils.JumpUtil;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.ViewUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.WeatherSensorService;
 import unnamed.WeatherUtilsService;
 

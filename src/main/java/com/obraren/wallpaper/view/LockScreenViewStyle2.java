@@ -28,7 +28,7 @@ import com.obraren.base.utils.LockScreenStorage;
 import com.obraren.base.utils.NotchUtils;
 import com.obraren.business.utils.AppActivityManager;
 import com.obraren.business.utils.ImageLoadUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.ViewUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;

@@ -28,7 +28,7 @@ import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.LockScreenStorage;
 import com.obraren.business.utils.CurrentActivityHolder;
 import com.obraren.business.utils.ImageLoadUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.ViewUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.WeatherUtilsService;
 
 public class LockScreenViewStyle3 extends RelativeLayout
@@ -212,7 +212,7 @@ public class LockScreenViewStyle3 extends RelativeLayout
             // taps in that window are dropped.
             RxView.clicks(clickView)
                     .throttleFirst(2, TimeUnit.SECONDS)
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ClickThrottleConsumer(LockScreenViewStyle3.this));
         }
         initExtra();

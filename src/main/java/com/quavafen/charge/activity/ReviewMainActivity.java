@@ -37,7 +37,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.activity.BaseLoadingActivity;
 import com.obraren.business.utils.ImageLoadUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 import unnamed.BatteryStateEvent;
 import unnamed.ChargeStateDialog;
 import unnamed.TemperatureDialog;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 @Route(path = "/charge/ChargeActivity")
 public class ReviewMainActivity extends BaseLoadingActivity {
@@ -357,7 +357,7 @@ public class ReviewMainActivity extends BaseLoadingActivity {
 
         // Besides redrawing, the event stores the level and charging flag in the shared
         // BatteryState.
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             refreshView(batteryStateEvent.battery, batteryStateEvent.isCharging);
         });
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.quavafen.charge.utils.BatteryUtils;
 
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 public class ChargeReceiver extends BroadcastReceiver
 {
@@ -15,12 +15,12 @@ public class ChargeReceiver extends BroadcastReceiver
 	private static ChargeReceiver instance = null;
 
 	/**
-	 * The work goes to UiThreadHelper.runInGlobalWorkThread rather than running inside onReceive,
+	 * The work goes to ThreadUtils.runInGlobalWorkThread rather than running inside onReceive,
 	 * and the intent is read there.
 	 */
 	private void dispatchBatteryAction(final String action, final Intent intent, final Context c)
 	{
-		UiThreadHelper.runInGlobalWorkThread(new Runnable() {
+		ThreadUtils.runInGlobalWorkThread(new Runnable() {
 			public void run() {
 				boolean isCharging = false;
 				String actionName = action;

@@ -23,7 +23,7 @@ import unnamed.CocosGamePage;
 import unnamed.CocosService;
 import unnamed.DebugConfig;
 import unnamed.LaunchStatusEvent;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 import wendu.dsbridge.CompletionHandler;
 
@@ -49,7 +49,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
     @Override
     public void close(JSONObject arg) {
         // launch calls this with null once navigation has arrived, so arg is never read.
-        UiThreadHelper.runInUIThread(() -> mGamePage.getActivity().finish());
+        ThreadUtils.runInUIThread(() -> mGamePage.getActivity().finish());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         }
         // A missing "enable" key counts as false, so calling without it turns the feature off.
         boolean enable = arg.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             mGamePage.enableOnBackPressed(enable);
         }, false);
     }
@@ -99,7 +99,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
             return;
         }
         boolean enabled = arg.optBoolean("enable", false);
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             mGamePage.callbackWhenResumAndPause(enabled);
         }, false);
     }
@@ -148,7 +148,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         if (arg == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             try {
                 mFeedAdDisplaySupport.hideAdView(arg);
             } catch (JSONException e) {
@@ -159,7 +159,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void hideLoading(JSONObject arg) {
-        UiThreadHelper.runInUIThread(() -> WebBridgeApi.dismissLoadingDialog(loadingV2Dialog));
+        ThreadUtils.runInUIThread(() -> WebBridgeApi.dismissLoadingDialog(loadingV2Dialog));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         if (activity == null || data == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             // Created once on the UI thread and reused by later loads.
             if (mVideoAdSupport == null) {
                 mVideoAdSupport = new VideoAdSupport(getActivity());
@@ -219,7 +219,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         if (data == null || mGamePage == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             if (mFeedAdDisplaySupport == null) {
                 // The container comes from the page, so the page must still be alive on the first
                 // load.
@@ -266,7 +266,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         if (mVideoAdSupport == null || data == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             try {
                 mVideoAdSupport.showAd(data);
             } catch (JSONException e) {
@@ -280,7 +280,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         if (mFeedAdDisplaySupport == null || data == null) {
             return;
         }
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             try {
                 mFeedAdDisplaySupport.showAdView(data);
             } catch (JSONException e) {
@@ -290,7 +290,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void showLoading(JSONObject arg) {
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             // The returned dialog is kept so hideLoading dismisses this same instance, and a
             // repeated showLoading gets the existing one passed in.
             loadingV2Dialog = WebBridgeApi.showLoadingDialog(mGamePage.getActivity(), loadingV2Dialog, arg);
@@ -299,7 +299,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void showNoNetworkDialog(JSONObject arg, CompletionHandler handler) {
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             WebBridgeApi.showNoNetworkDialog2(mGamePage.getActivity(), handler);
         });
     }

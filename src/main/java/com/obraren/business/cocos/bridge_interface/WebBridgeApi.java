@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import unnamed.DownloadConfig;
 import unnamed.DownloadManager;
 import unnamed.TaskExecutor;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 import unnamed.UpdateInfo;
 
 import wendu.dsbridge.CompletionHandler;
@@ -97,7 +97,7 @@ public final class WebBridgeApi {
             return;
         }
 
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             ToastUtils.makeText(AppUtils2.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
         });
     }

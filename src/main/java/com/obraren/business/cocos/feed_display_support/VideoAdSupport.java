@@ -12,7 +12,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 public class VideoAdSupport {
 
@@ -187,7 +187,7 @@ public class VideoAdSupport {
             return;
         }
 
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) {

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.obraren.base.view.textview.MediumTextView
 import com.obraren.business.adapter.BaseRecycleViewAdapter
 import com.obraren.business.fragment.LayoutBaseFragment
-import com.obraren.business.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.obraren.main.R
 import com.obraren.main.calendar.bean.CalendarHistoryBean
 import com.obraren.main.calendar.bean.HistoryEventByDay
@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit
 import unnamed.NetworkUtil
 import unnamed.OnTimeSelectChangeListener
 import unnamed.OnTimeSelectListener
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Route(path = "/calendar/fragment/CalendarHistoryFragment")
 class CalendarHistoryFragment : LayoutBaseFragment() {
@@ -220,7 +220,7 @@ class CalendarHistoryFragment : LayoutBaseFragment() {
         requireView().findViewById<MediumTextView>(R.id.lchf_data)?.run {
             // throttleFirst drops further taps for 2 seconds after the first one, so a double tap
             // opens the picker only once.
-            RxView.clicks(this).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer<Any> {
+            RxView.clicks(this).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> {
                 WeatherSensorUtils.weatherStateJxTrack("历史上的今天日期选择icon点击")
                 timePickerView?.show()
             })

@@ -18,8 +18,8 @@ import com.obraren.main.calendar.bean.DayItemConfigResponse
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.WeatherSensorUtils
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -70,8 +70,8 @@ class CalendarActivityHolder(contentView: View) : BaseHolder(contentView) {
                     holder.itemView.findViewById<LinearLayout>(R.id.cali_layout)?.apply {
                         // Taps within 2 seconds after the first are dropped, which keeps one tap
                         // from navigating twice.
-                        clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
-                            .subscribe(RxConsumer {
+                        clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(Consumer {
 
                                 // 路由跳转
                                 contentView.context?.let { context ->

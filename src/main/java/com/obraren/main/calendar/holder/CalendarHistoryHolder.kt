@@ -19,8 +19,8 @@ import com.obraren.main.smartnotify.getContextLifeCycleOwner
 import com.obraren.main.utils.DateUtils2
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.WeatherSensorUtils
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class CalendarHistoryHolder(contentView: View) : BaseHolder(contentView) {
@@ -76,7 +76,7 @@ class CalendarHistoryHolder(contentView: View) : BaseHolder(contentView) {
 
 
         itemView.findViewById<TextView>(R.id.chml_more)?.apply {
-            clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer {
+            clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
 
                 // 神策点击
                 WeatherSensorUtils.weatherStateJxTrack("历史上的今天查看更多icon点击")
@@ -145,7 +145,7 @@ class CalendarHistoryHolder(contentView: View) : BaseHolder(contentView) {
                     holder.itemView.findViewById<ConstraintLayout>(R.id.chhl_layout)?.apply {
                         // Every row goes to the same history page. Taps within 2 seconds after the
                         // first are dropped.
-                        clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(RxConsumer {
+                        clicks().throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
                             WeatherSensorUtils.weatherStateJxTrack("历史上的今天字段点击")
                             RouterNavigator.navigation("/calendar/CalendarHistoryActivity", this.context)
                         })

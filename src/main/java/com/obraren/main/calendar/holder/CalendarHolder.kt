@@ -21,7 +21,7 @@ import com.necer.calendar.BaseCalendar
 import com.necer.enumeration.CalendarState
 import com.necer.enumeration.DateChangeBehavior
 import com.obraren.base.view.textview.MediumTextView
-import com.obraren.business.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.obraren.main.R
 import com.obraren.main.calendar.bean.CalendarCoinBean
 import com.obraren.main.calendar.view.CalendarDayPainter
@@ -52,8 +52,8 @@ import org.joda.time.LocalDate
 import unnamed.OnCalendarChangedListener
 import unnamed.OnTimeSelectChangeListener
 import unnamed.OnTimeSelectListener
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SuppressLint("SetTextI18n")
 class CalendarHolder(itemView: View, private val calendarCollapse: Boolean) : BaseHolder(itemView) {
@@ -359,8 +359,8 @@ class CalendarHolder(itemView: View, private val calendarCollapse: Boolean) : Ba
         // views share this one picker.
         RxView.clicks(view)
                 .throttleFirst(2L, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(object :RxConsumer<Any>{
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :Consumer<Any>{
                     override fun accept(t: Any?) {
                         WeatherSensorUtils.weatherStateJxTrack("首页日期选择icon点击")
                         timePickerView?.show()

@@ -19,7 +19,7 @@ import com.obraren.base.utils.AppContextHolder
 import com.obraren.base.view.textview.MediumTextView
 import com.obraren.business.adapter.BaseRecycleViewAdapter
 import com.obraren.business.utils.ImageLoadUtils
-import com.obraren.business.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.obraren.main.R
 import com.obraren.main.calendar.bean.CalendarConfig
 import com.obraren.main.smartnotify.generateLayoutParams

@@ -32,8 +32,8 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.sceneadsdk.statistics.StatisticsManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holder for the lunar-date card. It fills its text from CalendarViewModel2 and shows a banner ad
@@ -183,13 +183,13 @@ class CalendarLunarHolder(itemView: View) : BaseHolder(itemView) {
             holder.mDateTime?.run {
                     RxView.clicks(view)
                         .throttleFirst(2, TimeUnit.SECONDS)
-                        .observeOn(RxSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(DetailNavigationConsumer(this, this@HolderClickListener, view))
             }
         }
     }
 
-    private class DetailNavigationConsumer : RxConsumer<Any> {
+    private class DetailNavigationConsumer : Consumer<Any> {
         private val listener: HolderClickListener
         private val time: Long
         private val view: View

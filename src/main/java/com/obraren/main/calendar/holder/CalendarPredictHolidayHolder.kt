@@ -24,8 +24,8 @@ import com.obraren.main.smartnotify.trimStartSpecialStr
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.WeatherSensorUtils
 import java.util.concurrent.TimeUnit
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holder listing upcoming holidays, up to MAX_LENGTH rows. The data comes from
@@ -65,8 +65,8 @@ class CalendarPredictHolidayHolder(contentView: View) : BaseHolder(contentView) 
                     // listener, so a recycled row opens the type of the bean bound last.
                     RxView.clicks(this)
                             .throttleFirst(2, TimeUnit.SECONDS)
-                            .observeOn(RxSchedulers.mainThread())
-                            .subscribe(object : RxConsumer<Any> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(object : Consumer<Any> {
                                 override fun accept(t: Any?) {
                                     itemView.context?.run {
                                         WeatherSensorUtils.weatherStateJxTrack("节假日预告字段点击")
@@ -127,7 +127,7 @@ class CalendarPredictHolidayHolder(contentView: View) : BaseHolder(contentView) 
         itemView.findViewById<TextView>(R.id.chml_more)?.run {
             RxView.clicks(this)
                     .throttleFirst(2, TimeUnit.SECONDS)
-                    .observeOn(RxSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(MoreIconClickConsumer(this))
         }
         itemView.findViewById<RecyclerView>(R.id.cp_hhl_recycle)?.run {
@@ -168,7 +168,7 @@ class CalendarPredictHolidayHolder(contentView: View) : BaseHolder(contentView) 
 
     }
 
-    private class MoreIconClickConsumer : RxConsumer<Any> {
+    private class MoreIconClickConsumer : Consumer<Any> {
         private val view: TextView
 
         constructor(textView: TextView) {

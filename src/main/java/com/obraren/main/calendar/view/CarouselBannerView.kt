@@ -21,8 +21,8 @@ import com.obraren.main.calendar.bean.Banner
 import com.obraren.main.utils.WeatherSensorUtils
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath
 import java.util.concurrent.TimeUnit
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Auto-advancing banner pager with one dot per page, shown only when there is more than one
@@ -60,7 +60,7 @@ class CarouselBannerView @JvmOverloads constructor(context: Context, attrs: Attr
      * Looks the banner up by position at click time, so a click after setData has shrunk the list
      * does nothing.
      */
-    private class BannerClickConsumer<T>(private val view: LottieAnimationView, private val carousel: CarouselBannerView, private val position: Int) : RxConsumer<Any> {
+    private class BannerClickConsumer<T>(private val view: LottieAnimationView, private val carousel: CarouselBannerView, private val position: Int) : Consumer<Any> {
 
         override fun accept(o: Any) {
             val banner = carousel.datas.getOrNull(position) ?: return
@@ -186,7 +186,7 @@ class CarouselBannerView @JvmOverloads constructor(context: Context, attrs: Attr
                 // throttleFirst lets the first tap through and drops further taps for 2 seconds.
                 RxView.clicks(view)
                     .throttleFirst(2, TimeUnit.SECONDS)
-                    .observeOn(RxSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BannerClickConsumer<Any>(view, this, position))
                 imageViews.add(view)
             }

@@ -32,8 +32,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import unnamed.AutoAdWorker
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 金币
@@ -155,8 +155,8 @@ class GoldCoin @JvmOverloads constructor(
                     // bean, possibly null; CoinClickObserver handles it.
                     RxView.clicks(this).throttleFirst(2, TimeUnit.SECONDS)
                         // 主线程监听
-                        .observeOn(RxSchedulers.mainThread())
-                        .subscribe(object : RxConsumer<Any> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Consumer<Any> {
                             override fun accept(aVoid: Any) {
                                 CalendarHelper.addClickEvent(getCoinBeanItem())
                             }

@@ -22,7 +22,7 @@ import org.joda.time.LocalDate
 import unnamed.DpSdkManager
 import unnamed.KsSdkManager
 import unnamed.LunarDate
-import unnamed.UiThreadHelper
+import unnamed.ThreadUtils
 import unnamed.WeatherRepository
 
 class CalendarViewModel2(application: Application) : AndroidViewModel(application){
@@ -142,13 +142,13 @@ class CalendarViewModel2(application: Application) : AndroidViewModel(applicatio
 
     fun initKSSDK() {
         // SDK initialisation runs on a worker thread, not the caller's.
-        UiThreadHelper.runInGlobalWorkThread {
+        ThreadUtils.runInGlobalWorkThread {
             KsSdkManager.getInstance().initKSSDK(getApplication<Application>())
         }
     }
 
     fun initMurphySDk() {
-        UiThreadHelper.runInGlobalWorkThread {
+        ThreadUtils.runInGlobalWorkThread {
             DpSdkManager.getInstance().initDPSDK(getApplication<Application>(),null)
         }
     }

@@ -25,13 +25,13 @@ import com.obraren.business.R;
 import com.obraren.business.broadcast.AlarmScheduler;
 import com.obraren.business.broadcast.GeneralReceiver;
 import com.obraren.business.notification.WeatherNotifier;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.main.receiver.AutoBoostReceiver;
 import com.obraren.main.main.viewmodel.AppViewModel;
 import com.obraren.main.weather.appwidgets.WidgetUpdateService;
 
 import unnamed.DebugConfig;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 后台保活服务
@@ -101,7 +101,7 @@ public class WeatherMainService extends Service {
         //注册广播接收者
         registerScreenReceiver();
         //检测更新天气内容
-        UiThreadHelper.runInGlobalWorkThread(mCheckUpdateWeatherRunable);
+        ThreadUtils.runInGlobalWorkThread(mCheckUpdateWeatherRunable);
 
         // Widget updates start only when the stored flag says widgets were added. Any exception
         // from startService is swallowed so the rest of onCreate still runs.
@@ -156,7 +156,7 @@ public class WeatherMainService extends Service {
             LogUtils.d("MainService -- onStartCommand");
         }
         //检测更新天气内容
-        UiThreadHelper.runInGlobalWorkThread(mCheckUpdateWeatherRunable);
+        ThreadUtils.runInGlobalWorkThread(mCheckUpdateWeatherRunable);
         // The refresh runs again on every start command, including repeated starts of an already
         // running service.
         return super.onStartCommand(intent, flags, startId);
@@ -244,7 +244,7 @@ public class WeatherMainService extends Service {
                         //网络发生改变
                         AppConfigStore.saveAppNetWorkChangeTime(AppContextHolder.get().getContext(), System.currentTimeMillis());
                         LogUtils.d(TAG, "网络有连接了哦");
-                        UiThreadHelper.runInGlobalWorkThread(mCheckUpdateWeatherRunable);
+                        ThreadUtils.runInGlobalWorkThread(mCheckUpdateWeatherRunable);
                     }
                 }
             }

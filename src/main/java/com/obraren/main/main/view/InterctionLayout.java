@@ -19,7 +19,7 @@ import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.AppStartTimer;
 import com.obraren.business.utils.AnalysisUtil;
 import com.obraren.business.utils.AppPreferences;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.ViewUtils;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;
@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ProgressEvent;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * Hosts the home interstitial (plaque) ad. showOpenAdFragment must supply an Activity, because
@@ -143,7 +143,7 @@ public class InterctionLayout extends RelativeLayout {
         if (!AppConfigStore.getPlaqueShow(AppContextHolder.get().getContext())) {
             return;
         }
-        UiThreadHelper.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 // When auditing or without a container, no ad loads. The same ProgressEvent(6)

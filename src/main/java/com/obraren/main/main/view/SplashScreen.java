@@ -24,7 +24,7 @@ import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.AnalysisUtil;
 import com.obraren.business.utils.AppConfig;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -44,7 +44,7 @@ import unnamed.AppKeys;
 import unnamed.DebugConfig;
 import unnamed.LaunchStatusEvent;
 import unnamed.OverlayAdEvent;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 启动界面，放着启动广告、countdown 等
@@ -187,7 +187,7 @@ public class SplashScreen extends RelativeLayout implements SplashCountTimeView.
 
             WeatherSensorUtils.weatherStateJxTrack("过审中屏蔽启动广告");
             //屏蔽启动广告
-            UiThreadHelper.runInUIThread(this::hideImmediately);
+            ThreadUtils.runInUIThread(this::hideImmediately);
 
         }
 
@@ -377,7 +377,7 @@ public class SplashScreen extends RelativeLayout implements SplashCountTimeView.
             WeatherSensorUtils.weatherStateJxTrack("sdk还没初始化完毕，无开屏广告");
 
             //屏蔽启动广告
-            UiThreadHelper.runInUIThread(this::hideImmediately);
+            ThreadUtils.runInUIThread(this::hideImmediately);
 
             return;
         }

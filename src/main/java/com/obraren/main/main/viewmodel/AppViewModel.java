@@ -17,7 +17,7 @@ import com.obraren.base.utils.JsonUtils;
 import com.obraren.base.utils.date.DateUtils2;
 import com.obraren.business.net.NetCallback;
 import com.obraren.business.notification.WeatherNotifier;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.main.weather.appwidgets.WidgetUpdateService;
 import com.obraren.main.weather.model.bean.CityInfoBean;

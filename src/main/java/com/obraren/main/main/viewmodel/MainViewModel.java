@@ -32,7 +32,7 @@ import unnamed.DPSdkHelper;
 import unnamed.KSSdkHelper;
 import unnamed.CityController;
 import unnamed.WeatherRepository;
-import unnamed.Logger2;
+import com.orhanobut.logger.Logger;
 import unnamed.LocationResultEvent;
 import unnamed.RxBus;
 import unnamed.ThreadUtils;
@@ -357,7 +357,7 @@ public class MainViewModel extends ViewModel {
                         e.printStackTrace();
                     }
                     // Today's steps come from getCurrentStep, not from the cached currStep.
-                    Logger2.log(3, "步数功能log日志", String.format("当前设备启动总步数：%s\n" +
+                    Logger.log(3, "步数功能log日志", String.format("当前设备启动总步数：%s\n" +
                                     "上次记录设备启动总步数：%s\n" +
                                     "当前记录时间：%s\n" +
                                     "上次记录时间：%s\n" +

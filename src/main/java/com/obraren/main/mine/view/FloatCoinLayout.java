@@ -36,10 +36,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 
-import unnamed.RxConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.AdLoader;
-import unnamed.UiThreadHelper;
-import unnamed.RxSchedulers;
+import unnamed.ThreadUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 悬浮金币View
@@ -102,8 +102,8 @@ public class FloatCoinLayout extends RelativeLayout {
         // start several shows or reloads.
         RxView.clicks(coinIcon)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (floatingCoin == null) {
@@ -291,7 +291,7 @@ public class FloatCoinLayout extends RelativeLayout {
     private void loadVideoAd(String videoId) {
         // The loader is created once with the host activity and then reused. Each call replaces
         // adRequest, so a later tap shows the most recent request.
-        UiThreadHelper.runInUIThread(() -> {
+        ThreadUtils.runInUIThread(() -> {
             if (adController == null) {
                 adController = new AdLoader(activity);
             }

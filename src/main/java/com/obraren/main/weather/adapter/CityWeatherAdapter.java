@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.holder.CommonEmptyHolder;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;
 import com.obraren.main.weather.holder.HomeInsertADHolder;

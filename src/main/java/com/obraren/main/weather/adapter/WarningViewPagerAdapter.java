@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.main.weather.model.bean.EarlyWarningBean;

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.statistics.AdPathUtils;
 import com.obraren.business.utils.ActivityStackManager;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;

@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
-import com.obraren.business.utils.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Base widget provider. Each callback runs the framework behaviour first and then logs.

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.LaunchActivity;
 import com.obraren.main.utils.DateUtils3;

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.DateTimeUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.LaunchActivity;
 import com.obraren.main.utils.DateUtils3;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import unnamed.SensorsTrackService;
 import unnamed.WeatherDataEvent;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 天气挂件
@@ -194,7 +194,7 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
 
 
         // 延迟 500ms 在主线程更新挂件
-        UiThreadHelper.runInUIThreadDelay(new Runnable() {
+        ThreadUtils.runInUIThreadDelay(new Runnable() {
 
 
             // Reads the static fields when it runs, 500 ms later, so a newer parse in between

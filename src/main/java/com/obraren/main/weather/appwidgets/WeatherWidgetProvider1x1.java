@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.LaunchActivity;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import unnamed.SensorsTrackService;
 import unnamed.WeatherDataEvent;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 实现功能：处理天气挂件 1x1
@@ -128,7 +128,7 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
         }
 
         // 延迟 500ms 在主线程更新挂件
-        UiThreadHelper.runInUIThreadDelay(new Runnable() {
+        ThreadUtils.runInUIThreadDelay(new Runnable() {
             // Runs 500 ms later on the main thread. It attaches the click action and pushes the
             // views to every 1x1 instance.
             @Override

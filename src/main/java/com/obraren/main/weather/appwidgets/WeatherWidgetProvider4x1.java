@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.utils.AirQualityUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.LaunchActivity;
 import com.obraren.main.utils.WeatherViewUtils;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import unnamed.SensorsTrackService;
 import unnamed.WeatherDataEvent;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 天气挂件 广播组件<br>
@@ -259,7 +259,7 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
         }
         // The render runs 500 ms later on the UI thread and reads the static fields at that
         // moment, so when calls overlap, the newest values are shown.
-        UiThreadHelper.runInUIThreadDelay(new Runnable() {
+        ThreadUtils.runInUIThreadDelay(new Runnable() {
             @Override
             public void run() {
                 remoteViews.setTextViewText(R.id.tv_weather, skycon);// 天气类型

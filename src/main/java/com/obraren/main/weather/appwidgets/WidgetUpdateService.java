@@ -15,10 +15,10 @@ import android.widget.RemoteViews;
 import androidx.annotation.RequiresApi;
 
 import com.obraren.business.R;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.main.viewmodel.AppViewModel;
 
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 
 /**
  * 挂件更新相关的服务
@@ -53,7 +53,7 @@ public class WidgetUpdateService extends Service {
                 WeatherWidgetProvider.updateTime(context); // 操作时间信息更新
             } else if (intent.getAction().equals(ACTION_GOTO_UPDATE_WIDGET_WEATHER_ACTION)) {
                 // 获取定位信息，进行天气网络请求
-                UiThreadHelper.runInGlobalWorkThread(updateTask);
+                ThreadUtils.runInGlobalWorkThread(updateTask);
             }
         }
     };
@@ -85,7 +85,7 @@ public class WidgetUpdateService extends Service {
         // 注册时间变更广播
         registerTimeReceiver();
         // 请求定位和天气信息
-        UiThreadHelper.runInGlobalWorkThread(updateTask);
+        ThreadUtils.runInGlobalWorkThread(updateTask);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WidgetUpdateService extends Service {
                 && intent.getAction().equals(ACTION_GOTO_UPDATE_WIDGET_WEATHER_ACTION)) {
             // This only queues the request. The widget updates below render whatever data is
             // already stored.
-            UiThreadHelper.runInGlobalWorkThread(updateTask);
+            ThreadUtils.runInGlobalWorkThread(updateTask);
         }
         // Both widget sizes are refreshed on every start command.
         WeatherWidgetProvider.updateWidget(this);

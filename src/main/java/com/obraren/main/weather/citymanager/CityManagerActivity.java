@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.business.activity.BaseLoadingActivity;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.CommonActionBar;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;
@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CityChangedEvent;
 import unnamed.CityInfo;
 import unnamed.LiveEventBus;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Reached through ARouter by this path; the search screen is opened the same way, by its path
@@ -128,8 +128,8 @@ public class CityManagerActivity extends BaseLoadingActivity implements View.OnC
         // taps on this view and on tv_add_city are handled here rather than in onClick.
         RxView.clicks(bg_ic_search)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         ARouter.getInstance().build(Uri.parse("/weather/CitySearchActivity"))
@@ -142,8 +142,8 @@ public class CityManagerActivity extends BaseLoadingActivity implements View.OnC
         // Opens the same screen as the search bar; only the tracking label differs.
         RxView.clicks(tv_add_city)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         ARouter.getInstance().build(Uri.parse("/weather/CitySearchActivity"))

@@ -20,7 +20,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.DpUtils;
 import com.obraren.business.holder.BaseViewHolder;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;

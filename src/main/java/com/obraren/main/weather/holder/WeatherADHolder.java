@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;

@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.LiveEventBus;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 天气顶部布局的holder
@@ -82,8 +82,8 @@ public class WeatherHeaderHolder extends RecyclerView.ViewHolder {
     private void initListener() {
         // Each click stream keeps only the first click in any 2-second window, so a double tap
         // opens one page, not two. The handler runs on the main thread.
-        RxView.clicks(mLlWeatherInfo).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+        RxView.clicks(mLlWeatherInfo).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         jumpToRealTimePage();
@@ -92,8 +92,8 @@ public class WeatherHeaderHolder extends RecyclerView.ViewHolder {
                     }
                 });
 
-        RxView.clicks(mWhilToday).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+        RxView.clicks(mWhilToday).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         //今天按钮点击
@@ -102,8 +102,8 @@ public class WeatherHeaderHolder extends RecyclerView.ViewHolder {
                     }
                 });
 
-        RxView.clicks(mWhilTomorrow).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+        RxView.clicks(mWhilTomorrow).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -114,8 +114,8 @@ public class WeatherHeaderHolder extends RecyclerView.ViewHolder {
                 });
 
         RxView.clicks(mTvWeatherBulletin).throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         jumptoCityLocationPage(getAdapterPosition());
@@ -125,8 +125,8 @@ public class WeatherHeaderHolder extends RecyclerView.ViewHolder {
                 });
 
         RxView.clicks(mLlAqLayout).throttleFirst(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new RxConsumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         jumpToAirQualityPage();

@@ -39,7 +39,7 @@ import com.obraren.business.net.XMNetCallback;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.obraren.business.utils.RouterNavigator;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.AdTipView;
 import com.obraren.main.R;
 import com.obraren.main.main.dialog.CoinRewardDialog;
@@ -61,11 +61,11 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.RxConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.WeatherRepository;
 import unnamed.PendingHelper;
 import unnamed.DebugConfig;
-import unnamed.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * A floating container that builds corner entry icons and banner ads from the calendar entrance
@@ -547,8 +547,8 @@ public class CalendarCoinBoatLayout extends FrameLayout {
             // two dialogs or start two ad loads.
             RxView.clicks(view)
                     .throttleFirst(2, TimeUnit.SECONDS)
-                    .observeOn(RxSchedulers.mainThread())
-                    .subscribe(new RxConsumer<Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object integer) throws Exception {
                             onItemClick(view,position);

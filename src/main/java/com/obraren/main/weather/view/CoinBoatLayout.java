@@ -41,7 +41,7 @@ import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.net.NetCallback;
 import com.obraren.business.statistics.AdPathUtils;
 import com.obraren.business.utils.ImageLoadUtils;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.RouterNavigator;
 import com.obraren.business.view.AdTipView;
@@ -65,11 +65,11 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.RxConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.WeatherRepository;
 import unnamed.AdHelper;
 import unnamed.DebugConfig;
-import unnamed.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Home-screen entry layer. Each configured CoinBoatBean inflates one child, anchored to a corner
@@ -575,7 +575,7 @@ public class CoinBoatLayout extends FrameLayout {
             // throttleFirst drops repeated taps within 2 seconds, so one tap cannot start several
             // ad loads or navigations. Subscriptions made on earlier children go away with the
             // views that initBallView removed.
-            RxView.clicks(child).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(new RxConsumer<Object>() {
+            RxView.clicks(child).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onItemClick(child, position);

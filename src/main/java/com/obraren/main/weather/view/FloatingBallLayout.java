@@ -40,8 +40,8 @@ import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.main.utils.WeatherSensorUtils;
 import com.obraren.main.weather.model.bean.FloatingBallBean;
 import unnamed.DebugConfig;
-import unnamed.RxConsumer;
-import unnamed.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.WeatherRepository;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class FloatingBallLayout extends FrameLayout {
                 // Taps within two seconds of the last accepted one are dropped, so one ball cannot
                 // fire two claims at once. Only the index is captured, so the pit is looked up at
                 // tap time.
-                RxView.clicks(child).throttleFirst(2, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread()).subscribe(new RxConsumer<Object>() {
+                RxView.clicks(child).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onBallClick(child, finalI);

@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import unnamed.RxConsumer
-import unnamed.RxSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Floating red-packet button that wobbles on a timer and opens the video or flow reward dialog.
@@ -158,8 +158,8 @@ class GoldRedPacketView @JvmOverloads constructor(
                 // taps show the same dialog instance only once.
                 clicks()
                     .throttleFirst(2, TimeUnit.SECONDS)
-                    .observeOn(RxSchedulers.mainThread())
-                    .subscribe(object : RxConsumer<Any?> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<Any?> {
                         override fun accept(o: Any?) {
 
                             //收集点击悬浮的数据

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 
 import com.obraren.base.utils.c0;
-import com.obraren.business.utils.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 
 /**

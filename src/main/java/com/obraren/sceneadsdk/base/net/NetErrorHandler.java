@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.base.R;
 
 import unnamed.ThreadUtils;
-import unnamed.ToastUtils;
+import com.obraren.base.utils.ToastUtils;
 
 /**
  * 处理网络请求错误.

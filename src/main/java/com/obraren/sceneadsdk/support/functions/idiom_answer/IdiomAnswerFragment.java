@@ -48,7 +48,7 @@ import unnamed.ExtraResultEvent;
 import unnamed.IdiomAnswerApi;
 import unnamed.IdiomAnswerListener;
 import unnamed.ThreadUtils;
-import unnamed.ToastUtils;
+import com.obraren.base.utils.ToastUtils;
 import unnamed.TopicsView;
 import unnamed.WheelBackInterceptor;
 

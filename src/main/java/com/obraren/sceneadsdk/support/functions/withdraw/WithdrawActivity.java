@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ToastUtils;
+import com.obraren.base.utils.ToastUtils;
 import unnamed.WithdrawManager;
 import unnamed.WithdrawResultEvent;
 

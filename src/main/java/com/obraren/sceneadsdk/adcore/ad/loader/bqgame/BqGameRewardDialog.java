@@ -24,7 +24,7 @@ import com.obraren.sceneadsdk.base.net.ResponseCallback;
 import java.util.Locale;
 
 import unnamed.BqGameDataManager;
-import unnamed.ToastUtils;
+import com.obraren.base.utils.ToastUtils;
 
 /**
  * 包趣游戏奖励弹窗

@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.base.net.ResponseCallback;
 import com.obraren.sceneadsdk.support.functions.wheel.data.WheelGetReward;
 
 import unnamed.WheelController;
-import unnamed.ToastUtils;
+import com.obraren.base.utils.ToastUtils;
 
 /**
  * desc   : 额外的红包弹窗

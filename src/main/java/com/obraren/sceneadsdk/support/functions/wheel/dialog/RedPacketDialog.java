@@ -29,7 +29,7 @@ import java.util.TimerTask;
 import org.json.JSONObject;
 
 import unnamed.WheelController;
-import unnamed.ToastUtils;
+import com.obraren.base.utils.ToastUtils;
 
 public class RedPacketDialog extends CustomDialog implements View.OnClickListener {
 

@@ -3,11 +3,12 @@ package com.obraren.base.utils;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+
+import com.quavafen.charge.utils.IntentLauncher;
 
 /**
  * Other apps: whether one is installed, opening one, and a plain notification of this app.
@@ -40,17 +41,14 @@ public class AppUtils {
             return false;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return startActivitySafely(context, intent);
+        return IntentLauncher.startActivitySafely(context, intent);
     }
 
-    public static boolean startActivitySafely(Context context, Intent intent) {
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException | SecurityException e) {
-            e.printStackTrace();
-            return false;
-        }
+    /**
+     * Whether the file at path is an APK that the package manager can read.
+     */
+    public static boolean isApkFile(Context context, String path) {
+        return path != null && context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
     }
 
     public static void showAppNotify(int iconRes, Context context, String title, String content) {

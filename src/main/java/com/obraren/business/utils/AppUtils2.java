@@ -20,6 +20,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.obraren.base.utils.AppUtils;
 import com.obraren.business.router.ProviderRouter;
+import com.quavafen.charge.utils.IntentLauncher;
 
 import java.io.File;
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class AppUtils2 {
         // Needed because the context passed in may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FileProviderUtils.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", new File(filePath), false);
-        AppUtils.startActivitySafely(context, intent);
+        IntentLauncher.startActivitySafely(context, intent);
     }
 
     public static boolean isPddInstall() {

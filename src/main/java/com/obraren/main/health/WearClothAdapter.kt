@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jakewharton.rxbinding2.view.RxView
 import com.obraren.base.utils.AppContextHolder
-import com.obraren.base.utils.GlideImageLoader
+import com.bumptech.glide.Glide
 import com.obraren.business.view.RoundImageView
 import com.obraren.main.R
 import com.obraren.main.health.bean.InfoFlow
@@ -29,7 +29,7 @@ internal class WearClothAdapter(layoutId: Int) :
         item?.let {
             helper.itemView.findViewById<TextView>(R.id.ihwclt_wear_cloth_tip).text = it.title
             it.imageList?.getOrNull(0)?.let { url ->
-                GlideImageLoader.with(AppContextHolder.get().context).load(url).centerCrop()
+                Glide.with(AppContextHolder.get().context).load(url).centerCrop()
                     .into(helper.itemView.findViewById<RoundImageView>(R.id.ihwclt_wear_cloth))
             }
             RxView.clicks(helper.itemView)

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.flexbox.FlexboxLayout;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.obraren.base.utils.DimenUtils;
+import com.obraren.base.utils.DensityUtils;
 import com.obraren.business.fragment.LayoutBaseFragment;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.router.ProviderRouter;
@@ -226,12 +226,12 @@ public class MineFragmentAudting extends LayoutBaseFragment{
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_make_money_entrance_item, flblEntrance0, false);
 
 
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.dp2px(78), ViewGroup.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(78), ViewGroup.LayoutParams.WRAP_CONTENT);
                 // With more than 4 entries, positions 0-3 get a 10dp bottom margin. For example, 6
                 // entries give margins to 0-3 and none to 4-5, while exactly 4 entries get none.
                 if (banner.size() > 4) {
                     if (position < 4) {
-                        layoutParams.bottomMargin = DimenUtils.dp2px(10);
+                        layoutParams.bottomMargin = DensityUtils.dp2px(10);
                     }
                 }
                 view.setLayoutParams(layoutParams);

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.base.utils.CacheResetUtils;
+import com.obraren.base.utils.DensityUtils;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.broadcast.AlarmScheduler;
 import com.obraren.business.broadcast.GeneralReceiver;
@@ -177,7 +177,7 @@ public class CityWeatherFragment extends LayoutBaseFragment {
             WeatherFragment weatherFragment = (WeatherFragment) parentFragment;
             // The first argument is true while the list is scrolled less than 300dp (converted to
             // px) from the top.
-            weatherFragment.updateUiWhenSwitchPage(mDy < CacheResetUtils.dip2px(300.0F), mCityName, mCityCode, mCityTemperature, mSkyconType);
+            weatherFragment.updateUiWhenSwitchPage(mDy < DensityUtils.dip2px(300.0F), mCityName, mCityCode, mCityTemperature, mSkyconType);
         }
     }
 

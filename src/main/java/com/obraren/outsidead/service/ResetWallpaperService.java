@@ -14,7 +14,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
-import com.obraren.base.utils.LockScreenStorage;
+import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.outsidead.R;
 
@@ -118,7 +118,7 @@ public class ResetWallpaperService extends WallpaperService {
             // On failure the bitmap stays null and the fallback below is used.
             if (isPreview()) {
                 FutureTarget<Bitmap> target;
-                if (LockScreenStorage.getWallpaperBgStyle(AppContextHolder.get().getContext()) == 1) {
+                if (AppConfigStore.getWallpaperBgStyle(AppContextHolder.get().getContext()) == 1) {
                     target = Glide.with(getApplicationContext()).asBitmap().load(R.drawable.bg_wall_preview_1).apply(options).submit(width, height);
                 } else {
                     target = Glide.with(getApplicationContext()).asBitmap().load(R.drawable.bg_wall_preview_2).apply(options).submit(width, height);

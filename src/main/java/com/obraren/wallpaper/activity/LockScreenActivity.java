@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.BarUtils;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.JsonUtils;
-import com.obraren.base.utils.LockScreenStorage;
+import com.obraren.base.utils.AppConfigStore;
 import com.obraren.business.activity.BaseLoadingActivity;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.statistics.ActivityStatistics;
@@ -138,7 +138,7 @@ public class LockScreenActivity extends BaseLoadingActivity {
     private void initData() {
         // Cached weather JSON. If it fails to parse, the weather update is skipped but the ad load
         // below still runs. Missing keys fall back to 0 or "".
-        String localWeatherBean = LockScreenStorage.getLockScreeenWeatherData(this);
+        String localWeatherBean = AppConfigStore.getLockScreeenWeatherData(this);
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(localWeatherBean);
@@ -213,7 +213,7 @@ public class LockScreenActivity extends BaseLoadingActivity {
         if (!mIsShowAd) {
             boolean hasAd = intent.getBooleanExtra(INTENT_KEY_SHOW_AD, true);
             if (hasAd) {
-                String localAdData = LockScreenStorage.getLockScreeenADData(AppContextHolder.get().getContext());
+                String localAdData = AppConfigStore.getLockScreeenADData(AppContextHolder.get().getContext());
                 // The cached ad JSON is used directly. Otherwise the view model loads it, and the
                 // result arrives through the LiveData observer.
                 if (localAdData != null && !TextUtils.isEmpty(localAdData)) {

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.DensityUtils;
-import com.obraren.base.utils.LockScreenStorage;
+import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.LottieImageLoader;
@@ -108,7 +108,7 @@ public class FloatingBubblesView extends FrameLayout {
      */
     private void refreshRedHourText(final FrameLayout frameLayout, final TextView tvHour) {
         int redHour = RedPacketHourManager.getInstance().getRedHour();
-        if (LockScreenStorage.getTimeConfigStatus(AppContextHolder.get().getContext()) ){
+        if (AppConfigStore.getTimeConfigStatus(AppContextHolder.get().getContext()) ){
             if (redHour != -1) {
                 tvHour.setVisibility(VISIBLE);
                 tvHour.setText(redHour + ":00可领");
@@ -126,7 +126,7 @@ public class FloatingBubblesView extends FrameLayout {
 
     @SuppressLint("CheckResult")
     public void initBallView() {
-        boolean auditing = LockScreenStorage.getAuditing(AppContextHolder.get().getContext());
+        boolean auditing = AppConfigStore.getAuditing(AppContextHolder.get().getContext());
         // While auditing, no bubble is built at all.
         if (auditing){
             return;

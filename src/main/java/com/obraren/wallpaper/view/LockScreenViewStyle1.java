@@ -25,8 +25,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.base.utils.LockScreenStorage;
-import com.obraren.base.utils.NotchUtils;
+import com.obraren.base.utils.AppConfigStore;
+import com.obraren.base.utils.FullscreenUtils;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.obraren.business.utils.JumpUtil;
@@ -39,7 +39,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.wallpaper.R;
 import com.obraren.wallpaper.model.bean.LockScreenAdBean;
-import com.obraren.wallpaper.utils.DateTimeUtils;
+import com.obraren.base.utils.DateTimeUtils;
 import com.obraren.wallpaper.utils.LockScreenSettings;
 
 import java.text.SimpleDateFormat;
@@ -166,7 +166,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
     private void adjustHeaderForNotch() {
         // The context must be an Activity, or this cast throws. Headers are only resized when a
         // notch height above 0 is reported.
-        int notchHeight = NotchUtils.sNotchHeight((Activity) getContext());
+        int notchHeight = FullscreenUtils.sNotchHeight((Activity) getContext());
         if (notchHeight > 0) {
             try {
                 // The header height becomes the base dimension plus the notch. For example, 300 px
@@ -206,7 +206,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
      * 气泡信息
      */
     public void updateFloatBubblesView(List<LockScreenAdBean.WeatherFloatingBubblesBean> bubblesBeans) {
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext())) {
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
             return;
         }
         // A null list keeps whatever bubbles are already shown.
@@ -236,7 +236,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
      * 成语流量展示
      */
     public void showIdiomView(LockScreenAdBean.IdiomInfo idiomInfo) {
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext())) {
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
             return;
         }
         if (idiomInfo == null) {
@@ -298,7 +298,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
      * @param adStyle 广告类型 2.图标+标题+文本样式 其他.大图+文本样式
      */
     public void updateAdFlowView(String adPosId, int adStyle) {
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext())) {
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
             return;
         }
         if (adContainer == null || TextUtils.isEmpty(adPosId)) {

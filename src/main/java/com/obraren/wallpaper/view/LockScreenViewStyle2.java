@@ -24,8 +24,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.base.utils.LockScreenStorage;
-import com.obraren.base.utils.NotchUtils;
+import com.obraren.base.utils.AppConfigStore;
+import com.obraren.base.utils.FullscreenUtils;
 import com.obraren.business.utils.AppActivityManager;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -38,7 +38,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.wallpaper.R;
 import com.obraren.wallpaper.activity.LockScreenActivity;
 import com.obraren.wallpaper.model.bean.LockScreenAdBean;
-import com.obraren.wallpaper.utils.DateTimeUtils;
+import com.obraren.base.utils.DateTimeUtils;
 import com.obraren.wallpaper.utils.LockScreenSettings;
 
 import java.text.SimpleDateFormat;
@@ -168,7 +168,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
     private void adjustHeaderForNotch() {
         // The view must be created with an Activity context. Any other context makes this cast
         // throw.
-        int notchHeight = NotchUtils.sNotchHeight((Activity) getContext());
+        int notchHeight = FullscreenUtils.sNotchHeight((Activity) getContext());
         if (notchHeight > 0) {
             try {
                 ViewGroup.LayoutParams headerParams = findViewById(R.id.layout_header).getLayoutParams();
@@ -203,7 +203,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
     }
 
     public void updateFloatBubblesView(List<LockScreenAdBean.WeatherFloatingBubblesBean> floatingBubblesBeanList) {
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext())) {
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
             //审核是不能展示
             return;
         }
@@ -235,7 +235,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
     }
 
     public void showIdiomView(LockScreenAdBean.IdiomInfo idiom) {
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext())) {
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
             //审核是不能展示
             return;
         }
@@ -286,7 +286,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
     }
 
     public void updateAdFlowView(String slotId, int adStyle) {
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext())) {
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
             //审核是不能展示
             return;
         }

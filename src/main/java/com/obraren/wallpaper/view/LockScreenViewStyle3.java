@@ -25,7 +25,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.base.utils.LockScreenStorage;
+import com.obraren.base.utils.AppConfigStore;
 import com.obraren.business.utils.CurrentActivityHolder;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -37,7 +37,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.wallpaper.R;
 import com.obraren.wallpaper.model.bean.LockScreenAdBean;
-import com.obraren.wallpaper.utils.DateTimeUtils;
+import com.obraren.base.utils.DateTimeUtils;
 import com.obraren.wallpaper.utils.LockScreenSettings;
 
 import java.text.SimpleDateFormat;
@@ -253,7 +253,7 @@ public class LockScreenViewStyle3 extends RelativeLayout
     public void updateFloatBubblesView(List<LockScreenAdBean.WeatherFloatingBubblesBean> floatingBubblesBeans)
     {
         // While LockScreenStorage reports auditing, this returns before doing anything.
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext()))
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext()))
         {
             return;
         }
@@ -283,7 +283,7 @@ public class LockScreenViewStyle3 extends RelativeLayout
      */
     public void updateAdFlowView(String city, int position)
     {
-        if (LockScreenStorage.getAuditing(AppContextHolder.get().getContext()))
+        if (AppConfigStore.getAuditing(AppContextHolder.get().getContext()))
         {
             return;
         }

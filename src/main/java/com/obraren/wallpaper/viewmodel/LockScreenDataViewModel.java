@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.JsonUtils;
-import com.obraren.base.utils.LockScreenStorage;
+import com.obraren.base.utils.AppConfigStore;
 import com.obraren.wallpaper.model.bean.LockScreenAdBean;
 
 import unnamed.LockScreenNetController;
@@ -57,7 +57,7 @@ public class LockScreenDataViewModel extends AndroidViewModel
     public void getLockScreenADDataFromLocal() {
         LogUtils.d("LockScreenDataViewModel: getLocal");
 
-        String lockScreeenADData = LockScreenStorage.getLockScreeenADData(AppContextHolder.get().getContext());
+        String lockScreeenADData = AppConfigStore.getLockScreeenADData(AppContextHolder.get().getContext());
         if(TextUtils.isEmpty(lockScreeenADData)){
             getLockScreenAdInfo();
             return;

@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.obraren.base.utils.AppInstallChecker;
-import com.obraren.base.utils.BrowserUtils;
+import com.obraren.base.utils.AppUtils;
+import com.quavafen.charge.utils.IntentLauncher;
 import com.obraren.base.utils.DensityUtils;
 import com.obraren.base.utils.FullscreenUtils;
 import com.obraren.base.utils.ToastUtils;
@@ -70,7 +70,7 @@ public final class WebBridgeApi {
             return false;
         }
 
-        return AppInstallChecker.isAppInstall(AppUtils2.getApplicationContext(), packageNames);
+        return AppUtils.isAppInstall(AppUtils2.getApplicationContext(), packageNames);
     }
 
     public static void removeWebValue(JSONObject msg) {
@@ -107,7 +107,7 @@ public final class WebBridgeApi {
         JSONObject result = new JSONObject();
 
         try {
-            if (BrowserUtils.gotoBrowser(context, url)) {
+            if (IntentLauncher.gotoBrowser(context, url)) {
                 result.put("status", true);
             } else {
                 result.put("status", false);
@@ -146,7 +146,7 @@ public final class WebBridgeApi {
                         for (File file : files) {
                             if (file.getName().equals(CacheFileCreator.getNormalName(versionCode)) && !file.isDirectory()) {
                                 String filePath = file.getAbsolutePath();
-                                if (AppInstallChecker.isApkFile(AppUtils2.getApplicationContext(), filePath)) {
+                                if (AppUtils.isApkFile(AppUtils2.getApplicationContext(), filePath)) {
                                     downloadedApk.put(object);
                                 }
                                 break;

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.jakewharton.rxbinding2.view.RxView
 import com.obraren.base.utils.AppConfigStore
-import com.obraren.base.utils.ContextUtil
+import com.obraren.base.utils.AppContextHolder
 import com.obraren.base.view.CustomFontTextView
 import com.obraren.main.R
 import com.obraren.main.calendar.CalendarDetailActivity
@@ -105,7 +105,7 @@ class CalendarLunarHolder(itemView: View) : BaseHolder(itemView) {
             if (SystemClock.elapsedRealtime() - lastUpdateTime < AD_TIME_INTERVAL) {
                 return
             }
-            val auditing = AppConfigStore.getAuditing(ContextUtil.get().context)
+            val auditing = AppConfigStore.getAuditing(AppContextHolder.get().context)
             if (auditing) {
                 return
             }

@@ -1,7 +1,7 @@
 package com.obraren.main.calendar.view
 
 import androidx.lifecycle.Observer
-import com.obraren.base.utils.ContextUtil
+import com.obraren.base.utils.AppContextHolder
 import com.obraren.business.statistics.StatisticsUtil
 import com.obraren.business.utils.RouterNavigator
 import com.obraren.main.calendar.bean.CoinBeanItem
@@ -45,7 +45,7 @@ class CoinClickObserver(
                     // navigating with ContextUtil's context, not the view's.
                     val jumpUrlWithAd: String =
                         StatisticsUtil.insertAdPathToUrl(result.jumpUrl, SceneAdPath(coin.getMActivityEntrance()))
-                    ContextUtil.get().context?.let {
+                    AppContextHolder.get().context?.let {
                         RouterNavigator.navigation(jumpUrlWithAd, it)
                     }
                 }

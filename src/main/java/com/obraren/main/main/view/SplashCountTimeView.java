@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.obraren.base.utils.CacheResetUtils;
+import com.obraren.base.utils.DensityUtils;
 
 /**
  * Circular "skip" button with a ring that shrinks as the countdown runs. Drawing uses only the
@@ -209,7 +209,7 @@ public class SplashCountTimeView extends View {
         strokeWidth = SizeUtils.dp2px(2);
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(CacheResetUtils.sp2px(11));
+        textPaint.setTextSize(DensityUtils.sp2px(11));
         textPaint.setColor(0xffffffff);
     }
 

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieListener;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.base.utils.DpUtils;
+import com.obraren.base.utils.DensityUtils;
 import com.obraren.business.holder.BaseViewHolder;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.ImageLoadUtils;
@@ -190,7 +190,7 @@ public abstract class BaseInsertADHolder extends BaseViewHolder {
         // A fresh view is built on each accepted bind. It is 92dp tall and stretches its image to
         // fill.
         imageView = new LottieAnimationView(itemView.getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DpUtils.dp2px(92));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(92));
         FrameLayout.LayoutParams  lp = new FrameLayout.LayoutParams(layoutParams);
         imageView.setLayoutParams(lp);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -32,7 +32,6 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.DensityUtils;
-import com.obraren.base.utils.CacheResetUtils;
 import com.obraren.base.utils.TimeFormatUtils;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.net.XMNetCallback;
@@ -476,7 +475,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
     public void updateVerticalScroll(View childView, int scrollSize) {
         // Alpha falls linearly over 100dp of scroll. Half that distance gives 0.5; anything past
         // 100dp goes negative, so the entry is hidden.
-        float alphaSize = 1 - (float) scrollSize / (float) CacheResetUtils.dip2px(100F);
+        float alphaSize = 1 - (float) scrollSize / (float) DensityUtils.dip2px(100F);
         if (alphaSize < 0){
             childView.setVisibility(GONE);
             childView.setAlpha(0);

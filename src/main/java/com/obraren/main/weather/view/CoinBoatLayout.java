@@ -34,7 +34,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.base.utils.CacheResetUtils;
 import com.obraren.base.utils.DensityUtils;
 import com.obraren.base.utils.TimeFormatUtils;
 import com.obraren.base.utils.ToastUtils;
@@ -518,7 +517,7 @@ public class CoinBoatLayout extends FrameLayout {
      * Exactly 100dp leaves the entry visible at alpha 0, and more than that hides it.
      */
     public void updateVerticalScroll(View view, int defaultOffset) {
-        float partialY = (float) defaultOffset / CacheResetUtils.dip2px(100);
+        float partialY = (float) defaultOffset / DensityUtils.dip2px(100);
         float partialX = 1 - partialY;
         if (partialX < 0) {
             view.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 
-import com.obraren.base.utils.c0;
+import com.obraren.base.utils.DensityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 
@@ -75,7 +75,7 @@ public class TemperatureLineView extends View {
         // Pixels per degree are height/tempRange, shifted by half the padding (integer 5) plus
         // 15dp. E.g. height 300, range 30, max 30 and current 20 give 10*(30-20+5)=150 px plus
         // 15dp.
-        float tempY = ((float)getHeight() / tempRange * (maxTemp - currentTemp + tempPadding/2) + c0.dp2px(15));
+        float tempY = ((float)getHeight() / tempRange * (maxTemp - currentTemp + tempPadding/2) + DensityUtils.dp2px(15));
         LogUtils.d("Don","onDraw:" + "\n" + "tempY:" + tempY );
 
         // 1、画当前温度到下一温度的线
@@ -90,7 +90,7 @@ public class TemperatureLineView extends View {
         }
         // A neighbour temperature of 0 or below draws no segment on that side.
         if (preTemp > 0) {
-            float preTemY = ((float)getHeight() / tempRange * (maxTemp - preTemp + tempPadding/2) + c0.dp2px(15));
+            float preTemY = ((float)getHeight() / tempRange * (maxTemp - preTemp + tempPadding/2) + DensityUtils.dp2px(15));
             LogUtils.d("Don","onDraw:" + "\n" + "preTemY:" + preTemY );
             // The left half runs from x=0 to the centre, and the right half runs from the centre
             // to the right edge, so neighbouring items join at their borders.
@@ -100,7 +100,7 @@ public class TemperatureLineView extends View {
         }
 
         if (nextTemp > 0) {
-            float nextTemY = ((float)getHeight() / tempRange * (maxTemp - nextTemp + tempPadding/2) + c0.dp2px(15));
+            float nextTemY = ((float)getHeight() / tempRange * (maxTemp - nextTemp + tempPadding/2) + DensityUtils.dp2px(15));
             LogUtils.d("Don","onDraw:" + "\n" + "nextTemY:" + nextTemY );
             cPath.moveTo((width_1_2), tempY);
             cPath.cubicTo((width_3_4), nextTemY,(width_3_4),  nextTemY,(width_3_4),  nextTemY);
@@ -111,7 +111,7 @@ public class TemperatureLineView extends View {
         paint.setPathEffect(null);
         // The paint is a stroke, so the dot's size comes mostly from this dp width around a 4 px
         // radius.
-        paint.setStrokeWidth(c0.dp2px(circle_radius));
+        paint.setStrokeWidth(DensityUtils.dp2px(circle_radius));
         canvas.drawCircle(width_1_2, tempY, circle_radius, paint);
 
         // 3、画当前温度文案
@@ -124,7 +124,7 @@ public class TemperatureLineView extends View {
             // baseline is 1.3 text sizes above the bottom; otherwise it is 20dp from the top.
             canvas.drawText(currentTempStr + "°", width_1_2 - (measureTextWidth(currentTempStr, paint) >> 1), height - textSize * 1.3f, paint);
         }else {
-            canvas.drawText(currentTempStr + "°", width_1_2 - (measureTextWidth(currentTempStr, paint) >> 1), c0.dp2px(20), paint);
+            canvas.drawText(currentTempStr + "°", width_1_2 - (measureTextWidth(currentTempStr, paint) >> 1), DensityUtils.dp2px(20), paint);
         }
 
     }

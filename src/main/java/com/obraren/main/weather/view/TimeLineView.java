@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.obraren.base.utils.c0;
+import com.obraren.base.utils.DensityUtils;
 import com.obraren.main.R;
 
 /**
@@ -46,7 +46,7 @@ public class TimeLineView extends View {
         dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashPaint.setColor(Color.parseColor("#000000"));
         dashPaint.setStyle(Paint.Style.STROKE);
-        dashPaint.setStrokeWidth(c0.dp2px(0.5f));
+        dashPaint.setStrokeWidth(DensityUtils.dp2px(0.5f));
         dashPaint.setPathEffect(new DashPathEffect(new float[]{6, 6}, 0));
         timeTextColor = "#666666";
         textBounds = new Rect();
@@ -66,7 +66,7 @@ public class TimeLineView extends View {
         // From here on, width holds the horizontal centre.
         width = width >> 1;
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(c0.dp2px(0.5f));
+        paint.setStrokeWidth(DensityUtils.dp2px(0.5f));
         paint.setColor(Color.parseColor("#D9D9D9"));
         float topHeight = 12;
         // This draws a short 12 px tick from the top edge at the centre.
@@ -84,7 +84,7 @@ public class TimeLineView extends View {
         path.lineTo(getWidth(),0);
         paint.setColor(Color.parseColor("#D9D9D9"));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(c0.dp2px(1));
+        paint.setStrokeWidth(DensityUtils.dp2px(1));
         // A 1dp divider is drawn along the top edge, over the tick's start.
         canvas.drawLine(0,0,getWidth(),0,paint);
     }

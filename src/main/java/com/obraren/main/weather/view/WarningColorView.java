@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.obraren.base.utils.c0;
+import com.obraren.base.utils.DensityUtils;
 import com.obraren.main.R;
 
 public class WarningColorView extends View {
@@ -28,8 +28,8 @@ public class WarningColorView extends View {
     /**
      * These are converted to pixels once, when the view is built.
      */
-    private final int segmentWidth = c0.dp2px(20);
-    private final int segmentGap = c0.dp2px(5);
+    private final int segmentWidth = DensityUtils.dp2px(20);
+    private final int segmentGap = DensityUtils.dp2px(5);
 
     // 当前预警级别 1-蓝色 2-黄色 以此类推
     private int level = 1;
@@ -115,10 +115,10 @@ public class WarningColorView extends View {
         int level = this.level;
         if (level == 1){
             // For level 1, x is W/2+G-3dp, which is 12dp with the sizes above.
-            canvas.drawBitmap(indicatorBitmap,level * (segmentWidth/2) + level * segmentGap - c0.dp2px(3),20,paint);
+            canvas.drawBitmap(indicatorBitmap,level * (segmentWidth/2) + level * segmentGap - DensityUtils.dp2px(3),20,paint);
         }else {
             // For level n, x is n*(W+G)-12dp, e.g. 38, 63 and 88 dp for levels 2–4.
-            canvas.drawBitmap(indicatorBitmap,level * segmentWidth + level * segmentGap - c0.dp2px(12),20,paint);
+            canvas.drawBitmap(indicatorBitmap,level * segmentWidth + level * segmentGap - DensityUtils.dp2px(12),20,paint);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.obraren.sceneadsdk.adcore.base.views.base.BaseActivity;
-import com.obraren.sceneadsdk.adcore.utils.graphics.StatusBarUtils;
+import com.obraren.base.utils.StatusBarUtils;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.support.R;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.adcore.utils.graphics.StatusBarUtils;
+import com.obraren.base.utils.StatusBarUtils;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 
 /**

@@ -22,6 +22,10 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 HERE = os.path.dirname(os.path.abspath(__file__))
 with open(os.path.join(HERE, 'cities.json'), encoding='utf-8') as f:
     CITIES = json.load(f)
+with open(os.path.join(HERE, 'positions.json'), encoding='utf-8') as f:
+    POSITIONS = json.load(f)
+# the ad SDK's coin accounts, by the user's phoneid
+COINS = {}
 
 SKYCONS = [('CLEAR_DAY', '晴'), ('PARTLY_CLOUDY_DAY', '多云'), ('CLOUDY', '阴'),
            ('LIGHT_RAIN', '小雨'), ('MODERATE_RAIN', '中雨')]
@@ -131,9 +135,73 @@ def handle_app(path, data, user, today):
     return None
 
 
+def position_config(position):
+    """An ad position's sources, in load order: its own list in positions.json, else the default."""
+    items = POSITIONS['positions'].get(position, POSITIONS['default'])
+    config = []
+    for i, item in enumerate(items):
+        entry = dict(item, id=i + 1)
+        entry['adId'] = entry['adId'].replace('{position}', position)
+        config.append(entry)
+    return {'requestId': int(rnd(position, 'req') * 1e9), 'adConfig': config, 'concurrentNumber': 1,
+            'intervalTime': 60}
+
+
+def plan(plan_id):
+    """A plan ad of the SDK's own server, named after its id."""
+    texts = POSITIONS['plans']
+    return {'adPlanDto': {
+        'id': int(rnd(plan_id, 'id') * 100000), 'resourceId': int(rnd(plan_id, 'res') * 1000),
+        'materialDto': {'label': texts['title'], 'detail': '计划 ' + plan_id, 'button': texts['button'],
+                        'icons': 'file:///android_asset/scenesdk_ad_placeholder.png',
+                        'image': 'file:///android_asset/scenesdk_ad_placeholder.png'},
+        'resourceDto': {'launch': json.dumps({'type': 'webview', 'param': {'htmlUrl': 'http://web.example/plan/' + plan_id}}),
+                        'adPlatform': 'commonad', 'id': 1}}}
+
+
+def coin_account(user):
+    account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+    return {'userCoin': dict(account), 'awardCoin': 0, 'balance': round(account['coin'] / 10000, 2)}
+
+
 def handle_sdk(path, data, phead):
+    user = phead.get('phoneid', '')
     if path == '/api/common/desktopPendant/switch':
-        return {'pendantBox': rnd(phead.get('phoneid'), 'pendant') < 0.5, 'transparentPendant': False}
+        return {'pendantBox': rnd(user, 'pendant') < 0.5, 'transparentPendant': False}
+    if path == '/api/sdkConfig/':
+        return {'mStatus': False, 'adShowCount': 30, 'adClickCount': 10, 'openLockScreen': True,
+                'lockScreenStyle': 1, 'lockScreenArticle': 0, 'lockScreenProtect': 180, 'errorCollection': False}
+    if path.startswith('/api/ad/position/'):
+        return position_config(path[len('/api/ad/position/'):])
+    if path.startswith('/api/common-ad/plan/'):
+        return plan(path[len('/api/common-ad/plan/'):])
+    if path == '/api/userCoin/getUserCoinInfo':
+        return coin_account(user)
+    if path == '/api/userCoin/addNew':
+        account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+        account['coin'] += data.get('coin', 0)
+        account['todayCoin'] += data.get('coin', 0)
+        return dict(coin_account(user), awardCoin=data.get('coin', 0))
+    if path == '/api/userCoin/subtract':
+        account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+        if data.get('coin', 0) > account['coin']:
+            raise ApiError(3001, '金币不足')
+        account['coin'] -= data.get('coin', 0)
+        return coin_account(user)
+    if path in ('/api/device/activate', '/api/device/behavior', '/api/activityChannel/update',
+                '/api/heartbeat', '/api/lockScreen/state', '/api/integralWall/bindWx', '/api/log/upload'):
+        return {}
+    if path == '/api/device/nature':
+        return {'isNatural': rnd(user, 'nature') < 0.5}
+    if path == '/api/account/status':
+        return {'logout': False}
+    if path in ('/api/account/loginByAdHead', '/api/account/userInfo', '/api/account/bindWeixin'):
+        return {'userId': user, 'deviceId': user, 'prdId': phead.get('prdid'),
+                'bindWeixinFlag': path == '/api/account/bindWeixin' or bool(data.get('weixinOpenId'))}
+    if path == '/api/lockScreen/appPriority':
+        return {'priorities': {}}
+    if path == '/api/preDownload/list':
+        return {'urls': []}
     return None
 
 
@@ -167,7 +235,10 @@ class Handler(BaseHTTPRequestHandler):
             keys = [k for k in phead if k != 'signature']
             if signature not in (sign(phead, keys), sign(phead, ['prdid', 'timestamp'])):
                 return self.reply(200, {'code': 401, 'msg': '签名错误'})
-            result = handle_sdk(path, data or {}, phead)
+            try:
+                result = handle_sdk(path, data or {}, phead)
+            except ApiError as e:
+                return self.reply(200, {'code': e.code, 'msg': e.msg})
             if result is None:
                 return self.reply(404, {})
             return self.reply(200, {'code': 0, 'msg': '', 'data': result})

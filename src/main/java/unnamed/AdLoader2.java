@@ -102,7 +102,7 @@ public class AdLoader2 {
     /**
      * 加载原生广告
      */
-    public void loadNative(final SceneAdRequest adRequest, SplashAdLoadCallback<NativeAd> callback) {
+    public void loadNative(final SceneAdRequest adRequest, SplashAdLoadCallback<ZhiKeNativeAd> callback) {
         //先获取广告配置
         PositionConfigController.getInstance(context).fetchPositionConfig(adRequest.getSceneAdId(), new ConfigListener() {
             @Override
@@ -139,7 +139,7 @@ public class AdLoader2 {
     }
 
 
-    public void startload(final SceneAdRequest adRequest, final String adId, final PositionConfigBean configBean, final SplashAdLoadCallback<NativeAd> callback){
+    public void startload(final SceneAdRequest adRequest, final String adId, final PositionConfigBean configBean, final SplashAdLoadCallback<ZhiKeNativeAd> callback){
         try {
             LogUtils.logi(TAG, "直客广告 原生 开始加载");
             fetchAdPlan(adId, new ResponseCallback<AdPlanDto>() {

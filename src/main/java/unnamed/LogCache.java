@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.net.BaseNetService;
+import com.obraren.sceneadsdk.base.net.ServiceNames;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -22,5 +32,54 @@ public class LogCache {
             lines.removeFirst();
         }
         lines.addLast(tag + ": " + msg);
+    }
+
+    /**
+     * Sends the cached lines to the server and drops them once it has them.
+     */
+    public void startUpload() {
+        final JSONArray sent;
+        synchronized (this) {
+            if (lines.isEmpty() || SceneAdSdk.getApplication() == null) {
+                return;
+            }
+            sent = new JSONArray(lines);
+        }
+        Uploader uploader = new Uploader();
+        JSONObject param = new JSONObject();
+        try {
+            param.put("logs", sent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        uploader.upload(param, response -> {
+            synchronized (LogCache.this) {
+                for (int i = 0; i < sent.length() && !lines.isEmpty(); i++) {
+                    lines.removeFirst();
+                }
+            }
+        });
+    }
+
+    private static class Uploader extends BaseNetService {
+
+        Uploader() {
+            super(SceneAdSdk.getApplication());
+        }
+
+        @Override
+        protected String getServiceName() {
+            return ServiceNames.MAIN_SERVICE;
+        }
+
+        void upload(JSONObject param, Response.Listener<JSONObject> onUploaded) {
+            newRequestBuilder()
+                    .Url(buildServicePath("/api/log/upload"))
+                    .Json(param)
+                    .Method(Request.Method.POST)
+                    .Success(onUploaded)
+                    .build()
+                    .request();
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.router.RouteRegistry;
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,23 @@ public final class TestApp {
         AppContextHolder.get().initApplication(app);
         RouteRegistry.register();
         ARouter.init(app);
+        return app;
+    }
+
+    /**
+     * The ad SDK as the app starts it, with the CSJ and Baidu keys only. The SDK keeps its
+     * sources for the whole test run, so every test gets these same params.
+     */
+    public static Application startAdSdk() {
+        Application app = start();
+        SceneAdSdk.init(app, SceneAdParams.builder()
+                .prdid("25008")
+                .csjAppId("5123456")
+                .baiduAppId("b123456")
+                .appVersion("1.1.7")
+                .appVersionCode(117)
+                .channel("test")
+                .build());
         return app;
     }
 

@@ -2,11 +2,11 @@ package com.obraren.business.net;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.business.utils.CptLogger;
+import com.obraren.sceneadsdk.base.utils.device.Machine;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,7 +147,6 @@ public class ServerRequestHelper {
     }
 
     public static String getPhoneId(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? "" : androidId;
+        return Machine.getAndroidId(context);
     }
 }

@@ -6,13 +6,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RunInterceptor;
+import unnamed.PageChecker;
 
 /**
  * 广告sdk页面启动的拦截检查
  *
  */
-public class ADSdkPageLaunchChecker implements RunInterceptor<Runnable> {
+public class ADSdkPageLaunchChecker implements PageChecker<Runnable> {
     private List<WeakReference<Runnable>> mAdSdkPageLauncherCache;
 
     private boolean mIsIntercept = false;
@@ -59,7 +59,7 @@ public class ADSdkPageLaunchChecker implements RunInterceptor<Runnable> {
 
     @Override
     public boolean interceptRun(Runnable runnable) {
-        RunInterceptor checker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
+        PageChecker checker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
 
         if (checker != null && checker instanceof ADSdkPageLaunchChecker) {
             return ((ADSdkPageLaunchChecker) checker).check(runnable);

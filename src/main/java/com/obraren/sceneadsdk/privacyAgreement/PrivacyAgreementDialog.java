@@ -17,7 +17,7 @@ import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.base.dialog.AnimationDialog;
 import com.obraren.sceneadsdk.base.services.ISupportService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
-import com.obraren.sceneadsdk.base.utils.device.AppLauncher;
+import com.obraren.business.utils.AppUtils2;
 
 /**
  * The first privacy prompt. Agreeing runs the callback from show(Runnable). Declining opens
@@ -44,7 +44,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
         TextView titleText = findViewById(R.id.tv_desc);
         // The app name comes from the host package, so the title and text name whichever app shows
         // the dialog.
-        String appName = AppLauncher.getAppName(getContext(), getContext().getPackageName());
+        String appName = AppUtils2.getAppName(getContext(), getContext().getPackageName());
         TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("欢迎使用" + appName);
         String detailContent = "亲爱的用户，欢迎您信任并使用" + appName + "！" +

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.base.net.ResponseCallback;
-import com.obraren.sceneadsdk.base.net.RequestQueues;
-import com.obraren.sceneadsdk.base.net.StringRequest;
+import com.obraren.sceneadsdk.base.net.RequestQueueProvider;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,7 +87,7 @@ public class RemoteConfigCache {
                 deliverFailure(callback, error.getMessage());
             }
         });
-        RequestQueues.getRequestQueue(appContext).add(stringRequest);
+        RequestQueueProvider.getRequestQueue(appContext).add(stringRequest);
     }
 
     private void deliverSuccess(final ResponseCallback<String> callback, final String content) {

@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.lockscreen.LockerScreenManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ConfigUpdateEvent;
+import unnamed.ConfigEvent;
 
 public class SdkConfigManager {
 
@@ -80,7 +80,7 @@ public class SdkConfigManager {
                     SdkConfigManager.this.configBean = configBean;
                     ResponseDispatcher.success(callback, configBean);
                     // The event is posted after the callback has been dispatched.
-                    EventBus.getDefault().post(new ConfigUpdateEvent(1, configBean));
+                    EventBus.getDefault().post(new ConfigEvent(1, configBean));
                     if (SdkConfigManager.this.configBean != null) {
                         LockerScreenManager.getInstance(appContext)
                                 .setLockScreenProtectInterval(SdkConfigManager.this.configBean.isOpenLockScreen(), SdkConfigManager.this.configBean.getLockScreenProtect() * 1000);

@@ -53,14 +53,14 @@ public class CoinController {
      * @param remark 备注
      */
     public void addCoin(int type, int quantity, String remark) {
-        userService.addCoin(type, quantity, remark , null);
+        userService.addCoin(quantity, type, remark , null);
     }
 
     /**
      *  消耗金币命令
      */
     public void minusCoin(int type, int quantity, String remark) {
-        userService.subtractCoin(type, quantity, remark);
+        userService.subtractCoin(quantity, type, remark);
     }
 
     /**

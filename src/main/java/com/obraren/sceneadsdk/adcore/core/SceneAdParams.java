@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SceneAdPreferences;
+import unnamed.DynamicAdStore;
 import unnamed.KeepAliveService2;
 import unnamed.DynamicIdCache;
 import unnamed.PageChecker;
@@ -1219,7 +1219,7 @@ public class SceneAdParams {
         // Absent or empty stored JSON leaves mAppKeys untouched. Because existing sources are
         // never overwritten here, values set through setAppKeysByAdSource before this call win,
         // while a set made after this call replaces the loaded entry.
-        String json = SceneAdPreferences.getInstance(SceneAdSdk.getApplication()).getDynamicJson();
+        String json = DynamicAdStore.getInstance(SceneAdSdk.getApplication()).getDynamicJson();
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = null;
             try {

@@ -26,7 +26,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.sceneadsdk.adcore.ad.controller.AccountController;
 import com.obraren.sceneadsdk.adcore.ad.controller.ActivityChannelController;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
-import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
+import com.obraren.business.fragment.BaseFragment;
 import com.obraren.sceneadsdk.adcore.config.SdkConfigManager;
 import com.obraren.sceneadsdk.adcore.global.IProcess;
 import com.obraren.sceneadsdk.adcore.predownload.PreDownloadManager;
@@ -45,7 +45,7 @@ import com.obraren.sceneadsdk.base.services.IUserService;
 import com.obraren.sceneadsdk.base.services.IWeChatService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
 import com.obraren.sceneadsdk.base.utils.OaidHelper;
-import com.obraren.sceneadsdk.base.utils.device.AppLauncher;
+import com.obraren.base.utils.ProcessUtils;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.debug.DebugPageDialog;
@@ -53,8 +53,8 @@ import com.obraren.sceneadsdk.deviceActivate.DeviceActivateCallback;
 import com.obraren.sceneadsdk.deviceActivate.DeviceActivateManager;
 import com.obraren.sceneadsdk.deviceActivate.PrejudgeNatureCallback;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
-import com.obraren.sceneadsdk.lockscreen.LockScreenEventReporter;
 import com.obraren.sceneadsdk.lockscreen.LockScreenManager;
+import com.obraren.sceneadsdk.lockscreen.LockerScreenManager;
 import com.obraren.sceneadsdk.privacyAgreement.AgreedCallback;
 import com.obraren.sceneadsdk.sensorsdata.SensorsActivityCallback;
 import com.obraren.sceneadsdk.sensorsdata.SensorsDataManager;
@@ -82,7 +82,7 @@ import unnamed.AppSessionManager;
 import unnamed.ActivityEventHandler;
 import unnamed.AdCacheManager;
 import unnamed.AdStartupInitializer;
-import unnamed.ChannelUtils2;
+import unnamed.ChannelUtils;
 import unnamed.CsjGameSdk;
 import unnamed.CsjUroiManager;
 import unnamed.DynamicIdCache;
@@ -359,7 +359,7 @@ public class SceneAdSdk {
         // The name is cached after the first non-empty lookup. An empty result is looked up again
         // on the next call.
         if (TextUtils.isEmpty(sCurrentProcessName)) {
-            sCurrentProcessName = AppLauncher.getCurProcessName(sApplication);
+            sCurrentProcessName = ProcessUtils.getCurProcessName(sApplication);
         }
         return sCurrentProcessName;
     }
@@ -512,7 +512,7 @@ public class SceneAdSdk {
     private static boolean checkNeedInit(Application application) {
         boolean result = true;
         try {
-            String process = AppLauncher.getCurProcessName(application);
+            String process = ProcessUtils.getCurProcessName(application);
             if (process != null) {
                 // The greedy ".*:" keeps only the text after the last colon, so "com.example:push"
                 // becomes "push". A main process name has no colon and stays as the full package
@@ -671,7 +671,7 @@ public class SceneAdSdk {
     }
 
     private static boolean isMainProcess(Context context) {
-        return TextUtils.equals(AppLauncher.getCurProcessName(context), context.getPackageName());
+        return TextUtils.equals(ProcessUtils.getCurProcessName(context), context.getPackageName());
     }
 
     public static void updateActivityChannel(String channel) {
@@ -731,7 +731,7 @@ public class SceneAdSdk {
         }
 
         if (sApplication != null && TextUtils.isEmpty(channel)) {
-            channel = ChannelUtils2.getChannelFromApk(sApplication);
+            channel = ChannelUtils.getChannelFromApk(sApplication);
         }
 
         if (TextUtils.isEmpty(channel)) {
@@ -994,9 +994,9 @@ public class SceneAdSdk {
                 preferenceStore.putBoolean("key_can_show_lock_screen_set_by_local", true);
             }
 
-            LockScreenManager.getInstance(sApplication).setNeedLockerScreen(isOpen);
+            LockerScreenManager.getInstance(sApplication).setNeedLockerScreen(isOpen);
             // Reports which default was applied. false is passed as the second argument.
-            LockScreenEventReporter.getInstance(sApplication).uploadLockEvent(isOpen ? "默认打开" : "默认关闭", false);
+            LockScreenManager.getInstance(sApplication).uploadLockEvent(isOpen ? "默认打开" : "默认关闭", false);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class SceneAdSdk {
         if (sIsInit) {
             PreferenceStore preferenceStore = new PreferenceStore(sApplication, "scenesdkother");
             preferenceStore.putBoolean("adSdkShowLockWelfareEntrance", isShow);
-            LockScreenManager.getInstance(sApplication).setShowLockWelfareEntrance(isShow);
+            LockerScreenManager.getInstance(sApplication).setShowLockWelfareEntrance(isShow);
         }
     }
 
@@ -1090,7 +1090,7 @@ public class SceneAdSdk {
             throw new IllegalStateException("请先设置 SceneAdParams.builder().needRequestIMEI(true)");
         }
         PermissionUtils.permission("android.permission-group.PHONE")
-                .rationale(shouldRequest -> shouldRequest.again(true))
+                .rationale((activity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {

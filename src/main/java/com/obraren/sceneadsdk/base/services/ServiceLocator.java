@@ -19,6 +19,9 @@ public class ServiceLocator {
 
     static {
         IMPLEMENTATIONS.put(IModuleSceneAdService.class, "com.obraren.sceneadsdk.adcore.core.SceneAdModuleService");
+        IMPLEMENTATIONS.put(ISdkConfigService.class, "com.obraren.sceneadsdk.adcore.config.SdkConfigService");
+        IMPLEMENTATIONS.put(IUserService.class, "com.obraren.sceneadsdk.coin.UserService");
+        IMPLEMENTATIONS.put(IWeChatService.class, "com.obraren.sceneadsdk.support.commonsdk.wxapi.WeChatService");
     }
 
     public static void init(Application app) {

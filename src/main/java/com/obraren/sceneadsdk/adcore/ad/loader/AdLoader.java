@@ -28,7 +28,7 @@ import com.obraren.sceneadsdk.adcore.installReminder.data.InstallAppData;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.base.services.ISdkConfigService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
-import com.obraren.sceneadsdk.base.utils.device.AppLauncher;
+import com.obraren.base.utils.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
@@ -124,7 +124,7 @@ public abstract class AdLoader {
         // overrides it. It also needs a package name that is not yet installed.
         return canShowFullDownloadGuide() && nativeAdData != null &&
                 !TextUtils.isEmpty(nativeAdData.getPackageName()) &&
-                !AppLauncher.isAppInstall(application, nativeAdData.getPackageName());
+                !AppUtils.isAppInstall(application, nativeAdData.getPackageName());
     }
 
     protected boolean canShowFullDownloadGuide() {

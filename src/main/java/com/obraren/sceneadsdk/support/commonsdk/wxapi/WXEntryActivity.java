@@ -23,7 +23,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.beans.wx.WxLoginResult;
 import com.obraren.sceneadsdk.base.services.IWeChatService;
 import com.obraren.sceneadsdk.base.services.ServiceLocator;
-import com.obraren.sceneadsdk.base.utils.device.AppLauncher;
+import com.obraren.base.utils.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.io.BufferedReader;
@@ -124,7 +124,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
 	private void launchAppAndFinish()
 	{
-		AppLauncher.launchApp(getApplicationContext(), getPackageName());
+		AppUtils.launchApp(getApplicationContext(), getPackageName());
 		finish();
 
 	}

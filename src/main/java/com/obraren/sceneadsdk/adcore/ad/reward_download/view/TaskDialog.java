@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.adcore.config.SdkConfigManager;
 import com.obraren.sceneadsdk.adcore.config.data.ConfigBean;
 import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.sceneadsdk.adcore.utils.graphics.PxUtils;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
+import com.obraren.base.utils.AppUtils;
 
 import java.util.List;
 

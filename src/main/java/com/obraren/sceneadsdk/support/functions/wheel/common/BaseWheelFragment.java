@@ -12,11 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
+import com.obraren.business.fragment.BaseFragment;
 import com.obraren.sceneadsdk.adcore.base.views.base.DialogView;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.utils.common.DialogUtils;
-import com.obraren.sceneadsdk.base.utils.device.AppLauncher;
+import com.obraren.business.utils.AppUtils2;
 
 import unnamed.RewardLauncher;
 
@@ -41,7 +41,7 @@ public class BaseWheelFragment extends BaseFragment implements DialogView {
             button.setBackgroundColor(Color.RED);
             button.setTextColor(Color.WHITE);
             button.setPadding(5, 5, 5, 5);
-            button.setText("现在是测试服：" + AppLauncher.getAppName(context, context.getPackageName()));
+            button.setText("现在是测试服：" + AppUtils2.getAppName(context, context.getPackageName()));
             ViewGroup viewGroup = (ViewGroup) getActivity().getWindow().getDecorView();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.tuia.TuiAHdWebInterface;
 import unnamed.ClickEventUploader;
 import unnamed.HdAdListener;
 import unnamed.WebBridgeManager;
-import unnamed.ProtocolLauncher;
+import unnamed.RewardLauncher;
 
 /**
  * All getters delegate to adBean, so it must not be null.
@@ -58,7 +58,7 @@ public class HdAdData implements HuDongAdData {
 
                     WebBridgeManager.getDefault().pullWebAppInterface("TAHandler", TuiAHdWebInterface.class);
 
-                    ProtocolLauncher.launch(view.getContext(), adBean.getJumpProtocol());
+                    RewardLauncher.launch(view.getContext(), adBean.getJumpProtocol());
 
                     //回调点击事件
                     if (mHdAdListener != null) {

@@ -1,0 +1,193 @@
+// Stand-in for CSJ's (Pangle's) ad SDK, which no registry serves: only the members the app calls.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads ads for an ad slot. The stand-in answers on the main thread with plain ads built from the
+ * request: a title and description that name the code id, and the app's placeholder image. A code
+ * id that is empty or starts with "nofill" gets the SDK's "no fill" error, as does any request
+ * before the SDK is initialised.
+ */
+public class TTAdNative {
+
+    public static final int ERROR_NO_FILL = 20001;
+    public static final int ERROR_NOT_INIT = 40000;
+    static final String PLACEHOLDER_IMAGE = "file:///android_asset/scenesdk_ad_placeholder.png";
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    TTAdNative(Context context) {
+    }
+
+    public interface FeedAdListener {
+
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        MAIN.post(() -> {
+            String error = check(slot);
+            if (error != null) {
+                listener.onError(TTAdSdk.getAppId() == null ? ERROR_NOT_INIT : ERROR_NO_FILL, error);
+                return;
+            }
+            List<TTFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
+                ads.add(new FeedAd(slot.getCodeId()));
+            }
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        MAIN.post(() -> {
+            String error = check(slot);
+            if (error != null) {
+                listener.onError(TTAdSdk.getAppId() == null ? ERROR_NOT_INIT : ERROR_NO_FILL, error);
+                return;
+            }
+            listener.onRewardVideoAdLoad(new RewardVideoAd());
+        });
+    }
+
+    private static String check(AdSlot slot) {
+        if (TTAdSdk.getAppId() == null) {
+            return "sdk not init";
+        }
+        String codeId = slot.getCodeId();
+        if (codeId == null || codeId.isEmpty() || codeId.startsWith("nofill")) {
+            return "no ad fill";
+        }
+        return null;
+    }
+
+    private static final class FeedAd implements TTFeedAd {
+
+        private final String codeId;
+        private TTAppDownloadListener downloadListener;
+
+        FeedAd(String codeId) {
+            this.codeId = codeId;
+        }
+
+        @Override
+        public TTImage getIcon() {
+            return new TTImage(PLACEHOLDER_IMAGE);
+        }
+
+        @Override
+        public List<TTImage> getImageList() {
+            return Collections.singletonList(new TTImage(PLACEHOLDER_IMAGE));
+        }
+
+        @Override
+        public String getTitle() {
+            return "推荐 · " + codeId;
+        }
+
+        @Override
+        public String getDescription() {
+            return "广告位 " + codeId + " 的推荐内容";
+        }
+
+        @Override
+        public String getButtonText() {
+            return getInteractionType() == INTERACTION_TYPE_DOWNLOAD ? "立即下载" : "查看详情";
+        }
+
+        @Override
+        public int getInteractionType() {
+            return codeId.contains("download") ? INTERACTION_TYPE_DOWNLOAD : 3;
+        }
+
+        @Override
+        public View getAdView() {
+            return null;
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
+            downloadListener = listener;
+        }
+
+        /**
+         * The ad counts as shown once its container is on screen; each click view reports a click,
+         * and for an app ad starts its download.
+         */
+        @Override
+        public void registerViewForInteraction(ViewGroup container, List<View> containerViews, List<View> clickViews,
+                                               AdInteractionListener listener) {
+            for (View view : clickViews) {
+                view.setOnClickListener(v -> {
+                    listener.onAdClicked(v, this);
+                    if (downloadListener != null && getInteractionType() == INTERACTION_TYPE_DOWNLOAD) {
+                        downloadListener.onDownloadActive(0, 0, codeId + ".apk", getTitle());
+                    }
+                });
+            }
+            if (container == null) {
+                return;
+            }
+            if (container.isAttachedToWindow()) {
+                MAIN.post(() -> listener.onAdShow(this));
+            } else {
+                container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        listener.onAdShow(FeedAd.this);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Plays through when shown: shown, completed, reward verified, closed.
+     */
+    private static final class RewardVideoAd implements TTRewardVideoAd {
+
+        private RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            if (listener == null) {
+                return;
+            }
+            MAIN.post(() -> {
+                listener.onAdShow();
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, 1, "reward");
+                listener.onAdClose();
+            });
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.fanjun.keeplive.activity;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the fanjun KeepLive library, which no registry serves: only what the app uses. The
+ * library's one-pixel activity; the app only checks for it, so it is a plain activity.
+ */
+public class OnePixelActivity extends Activity {
+}

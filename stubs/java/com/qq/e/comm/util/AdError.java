@@ -1,0 +1,24 @@
+package com.qq.e.comm.util;
+
+/**
+ * Stand-in for GDT's (Tencent ads) SDK, which no registry serves: only the members the app calls.
+ * An ad error: a code and a message.
+ */
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

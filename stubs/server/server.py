@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Replacement for the app's backend, which can't be had: serves, on loopback, the paths that the
 app (WeatherApi, ServiceApi) and its ad SDK (NetRequest) call, computing each answer from the
-request (city code, list, user) and today's date with the city data of cities.json.
+request (city code, list, user) and the current date and hour with the city data of cities.json.
 
 Usage: python3 stubs/server/server.py [port]   (default 8090; the app's setting server.host
 points at http://localhost:<port>/)
@@ -24,8 +24,17 @@ with open(os.path.join(HERE, 'cities.json'), encoding='utf-8') as f:
     CITIES = json.load(f)
 with open(os.path.join(HERE, 'positions.json'), encoding='utf-8') as f:
     POSITIONS = json.load(f)
-# the ad SDK's coin accounts, by the user's phoneid
+# the ad SDK's coin accounts, wheel draws and idiom quiz progress, by the user's phoneid
 COINS = {}
+WHEEL = {}
+IDIOM = {}
+BQGAME = {}
+GAMES = [{'gameId': 'g1', 'name': '消消乐'}, {'gameId': 'g2', 'name': '跳一跳'}, {'gameId': 'g3', 'name': '连连看'}]
+# the quiz's idioms, with the place of the character that the user fills in
+IDIOMS = [('画蛇添足', 2), ('守株待兔', 3), ('亡羊补牢', 2), ('对牛弹琴', 1), ('井底之蛙', 0), ('半途而废', 3)]
+IDIOM_EXT_REWARDS = [(1, 3, 50), (2, 6, 100), (3, 10, 200)]
+WHEEL_PRIZES = [(1, '50'), (2, '100'), (3, '200'), (4, '500'), (5, '1000'), (6, '2000')]
+WHEEL_EXTRAS = [(1, '500', 3), (2, '1000', 10)]
 
 SKYCONS = [('CLEAR_DAY', '晴'), ('PARTLY_CLOUDY_DAY', '多云'), ('CLOUDY', '阴'),
            ('LIGHT_RAIN', '小雨'), ('MODERATE_RAIN', '中雨')]
@@ -104,7 +113,94 @@ def forecast_15_days(code, today):
     return days
 
 
-def handle_app(path, data, user, today):
+NIGHT_SKYCONS = {'CLEAR_DAY': 'CLEAR_NIGHT', 'PARTLY_CLOUDY_DAY': 'PARTLY_CLOUDY_NIGHT'}
+# warnings that a day's weather raises: (test, code: type then level, text)
+WARNINGS = [(lambda d: d['sky'] == 'MODERATE_RAIN', '0201', '预计未来12小时内将出现中到大雨，请注意防范。'),
+            (lambda d: d['max'] >= 35, '0702', '预计今天最高气温将达35℃以上，请注意防暑降温。'),
+            (lambda d: d['min'] <= -5, '0401', '受冷空气影响，气温明显下降，请注意防寒保暖。'),
+            (lambda d: d['speed'] >= 5.5, '0501', '预计未来24小时将出现较强风力，请注意防范。')]
+
+
+def hour(code, when):
+    """The weather of one hour: the day's, with the temperature on a curve from the day's min at
+    5:00 to its max at 14:00, so that every hour lies within that day's min and max."""
+    d = day(code, when.date())
+    h = when.hour
+    rise = (1 - math.cos(math.pi * (h - 5) / 9)) / 2 if 5 <= h <= 14 else (1 + math.cos(math.pi * ((h - 14) % 24) / 15)) / 2
+    night = h < 6 or h >= 18
+    return dict(d, temp=round(d['min'] + (d['max'] - d['min']) * rise),
+                skyType=NIGHT_SKYCONS.get(d['sky'], d['sky']) if night else d['sky'], night=night)
+
+
+def forecast_24_hours(code, now):
+    start = now.replace(minute=0, second=0, microsecond=0)
+    hours = [(start + datetime.timedelta(hours=i), hour(code, start + datetime.timedelta(hours=i))) for i in range(24)]
+    rain = next((h['skyText'] for _, h in hours if 'RAIN' in h['sky']), None)
+    keypoint = '未来24小时有%s，出门记得带伞' % rain if rain else '未来24小时无降水，%s' % hours[0][1]['skyText']
+    return {'description': '%s%s，气温%d~%d℃' % (city(code)['name'], keypoint, min(h['temp'] for _, h in hours),
+                                               max(h['temp'] for _, h in hours)),
+            'forecastKeypoint': keypoint,
+            'forecast24HourWeathers': [{
+                'date': when.strftime('%Y-%m-%d %H:%M'),
+                'skyconValue': {'skyconValue': h['skyType'], 'skyconDesc': h['skyText']},
+                'temperature': {'value': h['temp']},
+                'windDirection': {'avgDirection': h['wind'], 'maxDirection': h['wind'], 'minDirection': h['wind']},
+                'windSpeed': {'avgSpeed': str(h['speed']), 'maxSpeed': str(h['speed'] + 1), 'minSpeed': str(h['speed'])},
+            } for when, h in hours]}
+
+
+def real_time(code, now):
+    h = hour(code, now)
+    aqi = h['aqi']
+    ranks = sorted(CITIES, key=lambda c: (day(c, now.date())['aqi'], c))
+    level = next(i for i, limit in enumerate((1.6, 3.4, 5.5, 8.0, 99), 1) if h['speed'] < limit)
+    sky_index = [s for s, _ in SKYCONS].index(h['sky'])
+    return {
+        'temperature': h['temp'], 'apparentTemperature': round(h['temp'] + (h['humidity'] - 50) / 25 - h['speed'] / 2),
+        'skycon': h['skyText'], 'skyconType': h['skyType'],
+        'forecastKeypoint': forecast_24_hours(code, now)['forecastKeypoint'],
+        'humidity': '%d%%' % h['humidity'], 'pressure': '%dhPa' % round(1013 + (rnd(code, now.date(), 'p') - 0.5) * 20),
+        'ultravioletDesc': '无' if h['night'] else ('中等', '弱', '弱', '最弱', '最弱')[sky_index],
+        'windDirection': h['wind'], 'windSpeed': '%d级' % level, 'visibility': (25, 20, 15, 8, 5)[sky_index],
+        'sunriseTime': '06:00', 'sunsetTime': '18:00',
+        'aqi': aqi, 'aqiList': [{'avg': aqi, 'avgDesc': aqi_desc(aqi)}],
+        'ranking': ranks.index(code) + 1, 'rankTotal': len(ranks), 'reverseCode': code,
+        'pm25': round(aqi * 0.7), 'pm10': round(aqi * 1.1), 'o3': round(aqi * 0.9), 'so2': round(aqi * 0.12),
+        'no2': round(aqi * 0.35), 'co': max(1, round(aqi / 60)),
+        'lifeIndices': [
+            {'index': '穿衣', 'value': '短袖' if h['temp'] >= 24 else ('外套' if h['temp'] >= 12 else '羽绒服'),
+             'lifeType': 1, 'level': '1' if h['temp'] >= 24 else ('4' if h['temp'] >= 12 else '7')},
+            {'index': '感冒', 'value': '易发' if h['temp'] < 10 else '不易发', 'lifeType': 2, 'level': '2' if h['temp'] < 10 else '0'},
+            {'index': '紫外线', 'value': '弱', 'lifeType': 3, 'level': '2'},
+            {'index': '洗车', 'value': '不宜' if 'RAIN' in h['sky'] else '适宜', 'lifeType': 4,
+             'level': '3' if 'RAIN' in h['sky'] else '1'},
+        ],
+    }
+
+
+def general_weather(code, now):
+    days = forecast_15_days(code, now.date())
+    today, tomorrow = day(code, now.date()), day(code, now.date() + datetime.timedelta(days=1))
+    published = int(datetime.datetime.combine(now.date(), datetime.time(6, 0)).timestamp())
+    return {'realTimeWeather': real_time(code, now), 'forecast15DayWeathers': days,
+            'forecast24HourWeather': forecast_24_hours(code, now),
+            'earlyWarningWeathers': [{'code': c, 'description': text, 'pubtimestamp': published}
+                                     for test, c, text in WARNINGS if test(today)],
+            'forecastKeypoint': '今天%s，%d~%d℃，明天%s' % (today['skyText'], today['min'], today['max'], tomorrow['skyText']),
+            'weatherAdConfigs': []}
+
+
+def handle_app(path, data, user, now):
+    today = now.date()
+    if path == '/api/weather/getRealTimeWeather':
+        return real_time(data.get('cityCode'), now)
+    if path == '/api/weather/getForecastWeatherBy24Hours':
+        return forecast_24_hours(data.get('cityCode'), now)
+    if path == '/api/weather/getGeneralWeather':
+        return general_weather(data.get('cityCode'), now)
+    if path == '/api/city/getWeatherByCityList':
+        return [{'cityCode': code, 'mixTemperature': str(d['min']), 'maxTemperature': str(d['max']), 'weather': d['sky']}
+                for code, d in ((code, day(code, today)) for code in (data if isinstance(data, list) else []))]
     if path == '/api/weather/getForecastWeatherBy15Days':
         return forecast_15_days(data.get('cityCode'), today)
     if path == '/api/appInfo/getUserAbConfig':
@@ -164,6 +260,139 @@ def coin_account(user):
     return {'userCoin': dict(account), 'awardCoin': 0, 'balance': round(account['coin'] / 10000, 2)}
 
 
+def add_coins(user, coin):
+    account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+    account['coin'] += coin
+    account['todayCoin'] += coin
+
+
+def wheel(path, data, user):
+    """The wheel: the server draws the prize, whose red packet pays once opened."""
+    state = WHEEL.setdefault(user, {'draws': 0, 'packet': 0, 'claimed': set()})
+    if path == '/api/turntable/index':
+        return {'extConfigs': [{'id': i, 'reward': r, 'lessLotteryCount': max(0, n - state['draws'])}
+                               for i, r, n in WHEEL_EXTRAS if i not in state['claimed']]}
+    if path == '/api/turntable/lotteryDraw':
+        hit_id, reward = WHEEL_PRIZES[int(rnd(user, 'draw', state['draws']) * len(WHEEL_PRIZES))]
+        state['draws'] += 1
+        state['packet'] = int(reward)
+        return {'hitId': hit_id, 'reward': reward + '现金豆', 'orderNo': state['draws'], 'actualCoin': int(reward),
+                'coinType': 1}
+    if path == '/api/turntable/redPacketReward':
+        if not state['packet']:
+            raise ApiError(5001, '没有可领取的红包')
+        award, state['packet'] = state['packet'], 0
+        add_coins(user, award)
+        return {'awardCoin': award}
+    if path == '/api/turntable/getReward':
+        extra = next((e for e in WHEEL_EXTRAS if e[0] == data.get('id')), None)
+        if extra is None or extra[0] in state['claimed'] or state['draws'] < extra[2]:
+            raise ApiError(5002, '还未达到领取条件')
+        state['claimed'].add(extra[0])
+        add_coins(user, int(extra[1]))
+        return {'reward': extra[1]}
+    if path == '/api/turntable/countdownConfig':
+        return {'secondTime': 3}
+    if path == '/api/turntable/clickAdReward':
+        add_coins(user, 50)
+        return {'userCoinDetail': {'actualCoin': 50}}
+    if path == '/api/turntable/coinDouble':
+        add_coins(user, data.get('actualCoin', 0))
+        return {}
+    return None
+
+
+def idiom_subject(index):
+    word, blank = IDIOMS[index % len(IDIOMS)]
+    others = sorted({w[b] for w, b in IDIOMS} - {word[blank]}, key=lambda c: rnd(index, 'opt', c))
+    options = sorted([word[blank]] + others[:3], key=lambda c: rnd(index, c))
+    return {'id': index + 1, 'idiom': word[:blank] + '_' + word[blank + 1:], 'options': options}
+
+
+def idiom(path, data, user):
+    """The idiom quiz: the server keeps the user's question and judges the answer."""
+    state = IDIOM.setdefault(user, {'index': int(rnd(user, 'idiom') * len(IDIOMS)), 'right': 0, 'left': 20,
+                                    'last': 0, 'claimed': set()})
+    ext = [{'level': level, 'answerTimes': times, 'awardCoin': coin,
+            'status': 2 if level in state['claimed'] else 1 if state['right'] >= times else 0}
+           for level, times, coin in IDIOM_EXT_REWARDS]
+    waiting = [e['answerTimes'] - state['right'] for e in ext if e['status'] == 0]
+    progress = {'userAnswerInfo': {'daySurplusAnswerTimes': state['left'], 'answerRightTimes': state['right']},
+                'nextExtRewardSurplusAnswerTimes': waiting[0] if waiting else 0,
+                'haveUnreceivedExtReward': any(e['status'] == 1 for e in ext),
+                'excitation': {'totalTimes': 5, 'finishTimes': min(5, state['right']), 'awardCoin': 100}}
+    if path == '/api/idiom/index':
+        return dict(progress, idiomSubject=idiom_subject(state['index']), adShowIntervalAnswerTimes=3)
+    if path == '/api/idiom/submitAnswer':
+        if data.get('idiomSubjectId') != state['index'] + 1:
+            raise ApiError(6001, '题目已过期，请刷新')
+        if state['left'] <= 0:
+            raise ApiError(6002, '今日答题次数已用完')
+        word, blank = IDIOMS[state['index'] % len(IDIOMS)]
+        state['left'] -= 1
+        state['last'] = 20 if data.get('answer') == word[blank] else 0
+        if state['last']:
+            state['right'] += 1
+            state['index'] += 1
+            add_coins(user, state['last'])
+        return dict(idiom(path.replace('submitAnswer', 'index'), data, user), awardCoin=state['last'])
+    if path == '/api/idiom/rewardDouble':
+        double, state['last'] = state['last'], 0
+        add_coins(user, double)
+        return {'doubleAwardCoin': double}
+    if path == '/api/idiom/extRewardList':
+        return {'answerRightTimes': state['right'], 'haveUnreceivedExtReward': progress['haveUnreceivedExtReward'],
+                'extRewardList': ext}
+    if path == '/api/idiom/extReward':
+        reward = next((e for e in ext if e['level'] == data.get('extRewardLevel')), None)
+        if reward is None or reward['status'] != 1:
+            raise ApiError(6003, '还未达到领取条件')
+        state['claimed'].add(reward['level'])
+        add_coins(user, reward['awardCoin'])
+        return {'awardCoin': reward['awardCoin']}
+    return None
+
+
+def bqgame(path, data, user):
+    """The game centre: red packets earned by playing, opened for coins."""
+    state = BQGAME.setdefault(user, {'count': 1, 'opened': 0, 'total': 0})
+    if path == '/api/bqgame/gameList':
+        return {'gameList': GAMES}
+    if path == '/api/bqgame/addRedPacket':
+        state['count'] += 1
+    coin = 0
+    if path == '/api/bqgame/openAllRedPacket':
+        coin, state['count'] = 20 * state['count'], 0
+    elif path == '/api/bqgame/openExtraRedPacket':
+        coin = 30
+    elif path not in ('/api/bqgame/index', '/api/bqgame/addRedPacket'):
+        return None
+    state['total'] += coin
+    add_coins(user, coin)
+    return {'redPacketSwitch': True, 'enableRedPacketCount': state['count'], 'redPacketCoin': coin,
+            'awardedRedPacketCoin': state['total'], 'defaultGame': GAMES[0]['gameId']}
+
+
+def withdraw(path, data, user):
+    """Cash withdrawal: whole 10000-coin units, at 1 yuan each."""
+    account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+    if path == '/api/withdraw/apply':
+        units = account['coin'] // 10000
+        if units < 1:
+            raise ApiError(4001, '金币不足，暂不能提现')
+        account['coin'] -= units * 10000
+        return {'remainderCoin': account['coin'], 'extractableMoney': round(account['coin'] / 10000, 2)}
+    if path == '/api/withdraw/tasks':
+        return {'tasks': [{'id': 1, 'coin': 10000, 'money': 1}]}
+    if path == '/api/withdraw/customizeApply':
+        coin = int(data.get('coin', 0)) * int(data.get('num', 1))
+        if coin > account['coin']:
+            raise ApiError(4001, '金币不足，暂不能提现')
+        account['coin'] -= coin
+        return {'remainderCoin': account['coin']}
+    return None
+
+
 def handle_sdk(path, data, phead):
     user = phead.get('phoneid', '')
     if path == '/api/common/desktopPendant/switch':
@@ -178,9 +407,7 @@ def handle_sdk(path, data, phead):
     if path == '/api/userCoin/getUserCoinInfo':
         return coin_account(user)
     if path == '/api/userCoin/addNew':
-        account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
-        account['coin'] += data.get('coin', 0)
-        account['todayCoin'] += data.get('coin', 0)
+        add_coins(user, data.get('coin', 0))
         return dict(coin_account(user), awardCoin=data.get('coin', 0))
     if path == '/api/userCoin/subtract':
         account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
@@ -198,10 +425,17 @@ def handle_sdk(path, data, phead):
     if path in ('/api/account/loginByAdHead', '/api/account/userInfo', '/api/account/bindWeixin'):
         return {'userId': user, 'deviceId': user, 'prdId': phead.get('prdid'),
                 'bindWeixinFlag': path == '/api/account/bindWeixin' or bool(data.get('weixinOpenId'))}
+    if path == '/api/ad/drink/config':
+        return {'open': 1, 'imgLink': 'file:///android_asset/scenesdk_ad_placeholder.png', 'skipProtocol': '',
+                'timeRangeStr': '09:00-11:00,15:00-17:00'}
     if path == '/api/lockScreen/appPriority':
         return {'priorities': {}}
     if path == '/api/preDownload/list':
         return {'urls': []}
+    for prefix, handler in (('/api/turntable/', wheel), ('/api/idiom/', idiom), ('/api/withdraw/', withdraw),
+                            ('/api/bqgame/', bqgame)):
+        if path.startswith(prefix):
+            return handler(path, data, user)
     return None
 
 
@@ -228,7 +462,7 @@ class Handler(BaseHTTPRequestHandler):
         if len(parts) < 3:
             return self.reply(404, {})
         path = '/' + parts[2]
-        today = datetime.date.today()
+        now = datetime.datetime.now()
         if self.headers.get('phead') is not None:
             phead = json.loads(self.headers['phead'])
             signature = phead.get('signature')
@@ -245,7 +479,7 @@ class Handler(BaseHTTPRequestHandler):
         auth = json.loads(self.headers.get('Authorization') or '{}')
         user = auth.get('phead', {}).get('phoneid', '')
         try:
-            result = handle_app(path, data if data is not None else {}, user, today)
+            result = handle_app(path, data if data is not None else {}, user, now)
         except ApiError as e:
             return self.reply(200, {'result': {'status': 0, 'errorcode': e.code, 'msg': e.msg}})
         if result is None:

@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.base.net.NetErrorHandler;
 import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.ResponseCallback;
 import com.obraren.sceneadsdk.base.net.ResponseDispatcher;
-import com.obraren.sceneadsdk.base.net.ServerUrl;
+import com.obraren.sceneadsdk.base.net.NetConfig;
 import com.obraren.sceneadsdk.support.functions.idiom_answer.data.AnswerResultData;
 import com.obraren.sceneadsdk.support.functions.idiom_answer.data.ExtraRewardData;
 import com.obraren.sceneadsdk.support.functions.idiom_answer.data.GetExtraRewardResultBean;
@@ -103,7 +103,7 @@ public class IdiomAnswerApi {
 	 * 获取成语答题里面的首页数据
 	 */
 	public void getHomeData(final ResponseCallback<HomeDataBean> callback) {
-		String url = ServerUrl.getBaseHost() + HOME_DATA_PATH;
+		String url = NetConfig.getBaseHost() + HOME_DATA_PATH;
 		NetRequest.requestBuilder(appContext)
 				.Url(url)
 				.Success(new Response.Listener<JSONObject>() {
@@ -131,7 +131,7 @@ public class IdiomAnswerApi {
 	 * 提交回答的答案
 	 */
 	public void submitAnswer(final int id, String answer, final ResponseCallback<AnswerResultData> callback) {
-		String url = ServerUrl.getBaseHost() + SUBMIT_ANSWER_PATH;
+		String url = NetConfig.getBaseHost() + SUBMIT_ANSWER_PATH;
 		JSONObject paramJson = new JSONObject();
 		try {
 			paramJson.put("answer", answer);
@@ -163,7 +163,7 @@ public class IdiomAnswerApi {
 	}
 
 	public void getExtraReward(final int level) {
-		String url = ServerUrl.getBaseHost() + EXTRA_REWARD_PATH;
+		String url = NetConfig.getBaseHost() + EXTRA_REWARD_PATH;
 		JSONObject paramJson = new JSONObject();
 		try {
 			paramJson.put("extRewardLevel", level);
@@ -199,7 +199,7 @@ public class IdiomAnswerApi {
 	 * 请求翻倍拿额外金币
 	 */
 	public void requestDoubleReward(final ResponseCallback<Integer> callback) {
-		String url = ServerUrl.getBaseHost() + REWARD_DOUBLE_PATH;
+		String url = NetConfig.getBaseHost() + REWARD_DOUBLE_PATH;
 		NetRequest.requestBuilder(appContext)
 				.Url(url)
 				.Success(new Response.Listener<JSONObject>() {
@@ -222,7 +222,7 @@ public class IdiomAnswerApi {
 	}
 
 	public void getExtraRewardList(final ResponseCallback<ExtraRewardData> callback) {
-		String url = ServerUrl.getBaseHost()+EXTRA_REWARD_LIST_PATH;
+		String url = NetConfig.getBaseHost()+EXTRA_REWARD_LIST_PATH;
 		NetRequest.requestBuilder(this.appContext).Url(url).Success(new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {

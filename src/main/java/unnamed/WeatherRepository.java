@@ -3,7 +3,12 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.obraren.business.net.NetCallback;
+import com.obraren.main.weather.model.bean.CoinBoatBean;
+import com.obraren.main.weather.model.bean.CoinBoatReceiverBean;
 import com.obraren.main.weather.model.bean.Forecast15DayBean;
+import com.obraren.main.weather.model.bean.GeneralWeatherBean;
+import com.obraren.main.weather.model.bean.MineListAdInfoBean;
+import com.obraren.main.weather.model.bean.RealTimeBean;
 import com.obraren.main.weather.model.bean.UserABConfigBean;
 
 import org.json.JSONObject;
@@ -88,5 +93,104 @@ public class WeatherRepository {
     public void addCityRemind(String cityCode, NetCallback callback) {
         request((NetCallback<JSONObject>) callback, WeatherRepository::data,
                 (listener, errorListener) -> WeatherApi.getInstance().addCityRemind(cityCode, listener, errorListener));
+    }
+
+    public void getGeneralWeather(String cityCode, String latitude, String longitude,
+                                  NetCallback<GeneralWeatherBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), GeneralWeatherBean.class),
+                (listener, errorListener) -> WeatherApi.getInstance()
+                        .getGeneralWeather(cityCode, latitude, longitude, listener, errorListener));
+    }
+
+    public void getRealTimeWeather(String cityCode, String latitude, String longitude,
+                                   NetCallback<RealTimeBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), RealTimeBean.class),
+                (listener, errorListener) -> WeatherApi.getInstance()
+                        .getRealTimeWeather(cityCode, latitude, longitude, listener, errorListener));
+    }
+
+    /**
+     * The data is a JSON array of numbers: the series that the radar page's curve chart draws.
+     */
+    public void getRadarWeatherBy2Hours(String cityCode, String latitude, String longitude,
+                                        NetCallback<List<Double>> callback) {
+        request(callback, response -> JSON.parseArray(response.optString("data"), Double.class),
+                (listener, errorListener) -> WeatherApi.getInstance()
+                        .getRadarWeatherBy2Hours(cityCode, latitude, longitude, listener, errorListener));
+    }
+
+    public void drawGoldCoinPit(int coinValue, int pitId, NetCallback<JSONObject> callback) {
+        request(callback, WeatherRepository::data,
+                (listener, errorListener) -> WeatherApi.getInstance().drawGoldCoinPit(coinValue, pitId, listener, errorListener));
+    }
+
+    public void drawGoldCoinPitDouble(int coinValue, int pitId, NetCallback<JSONObject> callback) {
+        request(callback, WeatherRepository::data,
+                (listener, errorListener) -> WeatherApi.getInstance().drawGoldCoinPitDouble(coinValue, pitId, listener, errorListener));
+    }
+
+    public void drawMissionAward(int taskId, NetCallback<JSONObject> callback) {
+        request(callback, WeatherRepository::data,
+                (listener, errorListener) -> WeatherApi.getInstance().drawMissionAward(taskId, listener, errorListener));
+    }
+
+    public void getCoinInfo(NetCallback<JSONObject> callback) {
+        request(callback, WeatherRepository::data, WeatherApi.getInstance()::getCoinInfo);
+    }
+
+    public void getEntranceConfig(NetCallback<List<CoinBoatBean>> callback) {
+        request(callback, response -> JSON.parseArray(response.optString("data"), CoinBoatBean.class),
+                WeatherApi.getInstance()::getEntranceConfig);
+    }
+
+    /**
+     * CalendarCoinBoatLayout passes an XMNetCallback, which is taken here as the NetCallback it is
+     * to extend.
+     */
+    public void getCalendarEntranceConfig(NetCallback<List<CoinBoatBean>> callback) {
+        request(callback, response -> JSON.parseArray(response.optString("data"), CoinBoatBean.class),
+                WeatherApi.getInstance()::getCalendarEntranceConfig);
+    }
+
+    /**
+     * The mine page's ad list, served by getMimeTuiAList.
+     */
+    public void getMineAdListInfo(NetCallback<List<MineListAdInfoBean>> callback) {
+        request(callback, response -> JSON.parseArray(response.optString("data"), MineListAdInfoBean.class),
+                WeatherApi.getInstance()::getMimeTuiAList);
+    }
+
+    public void getUserSignInfoAndNewuser(NetCallback<JSONObject> callback) {
+        request(callback, WeatherRepository::data, WeatherApi.getInstance()::getUserSignInfoAndNewuser);
+    }
+
+    /**
+     * The whole response: the caller reads its "data" itself.
+     */
+    public void getUserStepInfoV2(NetCallback<JSONObject> callback) {
+        request(callback, response -> response, WeatherApi.getInstance()::getUserStepInfoV2);
+    }
+
+    /**
+     * The whole response: the caller reads its "data" itself.
+     */
+    public void queryRedRain(NetCallback<JSONObject> callback) {
+        request(callback, response -> response, WeatherApi.getInstance()::queryRedRain);
+    }
+
+    public void receiveFloatingCoins(NetCallback<JSONObject> callback) {
+        request(callback, WeatherRepository::data, WeatherApi.getInstance()::receiveFloatingCoins);
+    }
+
+    public void requestViewVideoReceiverCoin(NetCallback<CoinBoatReceiverBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), CoinBoatReceiverBean.class),
+                WeatherApi.getInstance()::requestViewVideoReceiverCoin);
+    }
+
+    /**
+     * Reports the visit; nobody waits for the answer.
+     */
+    public void scanBigTurntable() {
+        request(null, WeatherRepository::data, WeatherApi.getInstance()::scanBigTurntable);
     }
 }

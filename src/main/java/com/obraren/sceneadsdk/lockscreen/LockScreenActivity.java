@@ -164,7 +164,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements Fragme
                 properties = new JSONObject();
             }
             properties.put("lock_screen_isauto", mIsAutoOpen);
-            LockEventUploader.getInstance(getApplicationContext()).uploadLockEvent(eventName, properties);
+            LockScreenManager.getInstance(getApplicationContext()).uploadLockEvent(eventName, properties);
         } catch (JSONException e) {
         }
     }

@@ -75,6 +75,7 @@ public class LockScreenManager {
 		// activity.
 		this.context = context.getApplicationContext();
 		this.lockerStateApi = new LockerStateApi(this.context);
+		LockScreenReceiver.register(this.context);
 	}
 
 	public Drawable getBalloonDrawable() {

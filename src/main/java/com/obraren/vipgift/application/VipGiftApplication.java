@@ -16,7 +16,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.CacheResetUtils;
 import com.obraren.base.utils.DeflateUtils;
-import com.obraren.base.utils.DeviceIdsHelper;
+import com.obraren.sceneadsdk.base.utils.OaidHelper;
 import com.obraren.base.utils.ServiceTimeManager;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.crashreport.CrashReporter;
@@ -283,7 +283,7 @@ public class VipGiftApplication extends ReleaseAppDelegate {
         AnalysisUtil.startTime("识别用户类型时间");
         AnalysisUtil.startTime("识别用户类型成功时间");
         AnalysisUtil.startTime("识别用户类型失败时间");
-        new DeviceIdsHelper(new DeviceIdsHelper.DeviceIdsCallback() {
+        new OaidHelper(new OaidHelper.OaidCallback() {
             @Override
             public void OnError(int errorCode) {
                 AnalysisUtil.endTime("getDeviceIds 初始化");

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.obraren.base.location.LocationManager;
+import com.obraren.base.location.LocationHelper;
 import com.obraren.base.location.LocationModel;
 import com.obraren.base.utils.AppContextHolder;
 
@@ -90,7 +90,7 @@ public class CitySearchViewModel extends ViewModel {
     public void initLocation() {
         // On a location fix, searches by district name and saves the first match. A location
         // failure or missing permission does nothing.
-        LocationManager.getInstance(AppContextHolder.get().getContext()).init(new LocationManager.LocationCallback() {
+        LocationHelper.getInstance(AppContextHolder.get().getContext()).init(new LocationHelper.LocationCallback() {
             @Override
             public void locationSuccessful(LocationModel locationModel) {
                 Log.i("CitySearch", "locationSuccessful: " + locationModel.getLatitude());

@@ -26,7 +26,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.sceneadsdk.adcore.ad.controller.AccountController;
 import com.obraren.sceneadsdk.adcore.ad.controller.ActivityChannelController;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
-import com.obraren.business.fragment.BaseFragment;
+import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
 import com.obraren.sceneadsdk.adcore.config.SdkConfigManager;
 import com.obraren.sceneadsdk.adcore.global.IProcess;
 import com.obraren.sceneadsdk.adcore.predownload.PreDownloadManager;

@@ -1,17 +1,11 @@
 package com.obraren.sceneadsdk.adcore.web;
 
 import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.obraren.business.fragment.BaseFragment;
+import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
 
 /**
  * A page of the SDK's web front end, such as the integral wall's task list.
@@ -32,18 +26,21 @@ public class SceneWebFragment extends BaseFragment {
         }
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        webView = new WebView(inflater.getContext());
+    protected int getLayoutId() {
+        return R.layout.sceneadsdk_web_fragment;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void initView() {
+        webView = mRootView.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        return webView;
     }
 
     @Override
-    public void firstInit() {
+    protected void initData() {
         if (url != null) {
             webView.loadUrl(url);
         }

@@ -22,6 +22,7 @@ public class ServiceLocator {
         IMPLEMENTATIONS.put(ISdkConfigService.class, "com.obraren.sceneadsdk.adcore.config.SdkConfigService");
         IMPLEMENTATIONS.put(IUserService.class, "com.obraren.sceneadsdk.coin.UserService");
         IMPLEMENTATIONS.put(IWeChatService.class, "com.obraren.sceneadsdk.support.commonsdk.wxapi.WeChatService");
+        IMPLEMENTATIONS.put(ISupportService.class, "com.obraren.sceneadsdk.support.SupportService");
     }
 
     public static void init(Application app) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.R;
-import com.obraren.business.fragment.BaseFragment;
+import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.base.views.DayRewardFloatView;
-import com.obraren.business.fragment.BaseFragment;
+import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
 import com.obraren.sceneadsdk.adcore.config.SdkConfigManager;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;

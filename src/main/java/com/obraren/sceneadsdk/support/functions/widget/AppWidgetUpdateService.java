@@ -77,11 +77,23 @@ public class AppWidgetUpdateService extends Service {
     private void handle3X1Click(String targetActivity, boolean startDefault) {
         StatisticsManager.getIns(this).doWidgetEvent("挂件点击","3X1");
         DebugLog.debugLogSecond(NewAppWidget.TAG, "onWidget3X1Clicked");
+        if (startDefault) {
+            launchApp();
+        } else {
+            startTargetActivity(targetActivity);
+        }
+        scheduleUpdate();
     }
 
     private void handle1X1Click(String targetActivity, boolean startDefault) {
         StatisticsManager.getIns(this).doWidgetEvent("挂件点击", "1X1");
         DebugLog.debugLogSecond(NewAppWidget.TAG, "onWidget1X1Clicked");
+        if (startDefault) {
+            launchApp();
+        } else {
+            startTargetActivity(targetActivity);
+        }
+        scheduleUpdate();
     }
 
     private void startTargetActivity(String targetActivity) {

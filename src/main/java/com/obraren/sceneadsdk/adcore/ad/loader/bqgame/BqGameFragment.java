@@ -13,7 +13,7 @@ import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.a;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
-import com.obraren.business.fragment.BaseFragment;
+import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.obraren.business.fragment.BaseFragment;
+import com.obraren.sceneadsdk.adcore.base.views.base.BaseFragment;
 import com.obraren.sceneadsdk.adcore.base.views.base.DialogView;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.utils.common.DialogUtils;

@@ -31,6 +31,8 @@ for aar in $T/aar/*.aar; do
     -e 's#<attr format="[a-z|]*" name="android:#<attr name="android:#g' {} +
   find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
 done
+# ARouter's api still names support-library classes: their androidx names, as Jetifier gives them
+python3 build/jetify.py $(grep -rl 'android/support/' $T/classes/com/alibaba/android/arouter)
 extra=$(echo $APP_PACKAGES "${packages[@]}" | tr ' ' '\n' | sort -u | paste -sd:)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -16,7 +16,9 @@ import hashlib
 import json
 import math
 import os
+import struct
 import sys
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -190,7 +192,104 @@ def general_weather(code, now):
             'weatherAdConfigs': []}
 
 
-def handle_app(path, data, user, now):
+# rain rates in mm/h of the rainy skycons; the others are dry
+RAIN_RATES = {'LIGHT_RAIN': 0.8, 'MODERATE_RAIN': 3.0}
+# the hours of the day that hand out the hourly red packet
+RED_HOURS = [7, 12, 18, 21]
+# the coins of the sign-in cycle's days; the last is the treasure chest
+SIGN_REWARDS = ['10', '20', '30', '50', '80', '100', '300']
+RADAR_SIZE = 64
+
+
+def rain(code, when):
+    """Precipitation in mm/h at one minute: none on a dry day, else the day's rate coming and going
+    in showers of about 80 minutes."""
+    d = day(code, when.date())
+    rate = RAIN_RATES.get(d['sky'], 0)
+    minute = when.hour * 60 + when.minute
+    wave = 0.5 + 0.5 * math.sin(2 * math.pi * minute / 80 + rnd(code, when.date(), 'r') * 2 * math.pi)
+    return round(rate * wave, 2)
+
+
+def radar_bounds(code):
+    c = city(code)
+    return {'southwestLatitude': round(c['lat'] - 1, 2), 'southwestLongitude': round(c['lng'] - 1.2, 2),
+            'northeastLatitude': round(c['lat'] + 1, 2), 'northeastLongitude': round(c['lng'] + 1.2, 2)}
+
+
+def radar_images(code, now, base):
+    """The radar map's frames: one each 10 minutes over the next two hours, all over the same
+    bounds about the city."""
+    start = now.replace(minute=now.minute - now.minute % 10, second=0, microsecond=0)
+    bounds = radar_bounds(code)
+    return [{'image': '%sradar/%s/%s.png' % (base, code, (start + datetime.timedelta(minutes=10 * i)).strftime('%Y%m%d%H%M')),
+             'direction': bounds} for i in range(12)]
+
+
+def radar_png(name):
+    """One radar frame, named <city code>/<yyyyMMddHHmm>.png: a rain cell drifting from west to east
+    across the city over the day, as strong as the rain then; transparent where it is dry."""
+    code, stamp = name[:-len('.png')].split('/')
+    when = datetime.datetime.strptime(stamp, '%Y%m%d%H%M')
+    rate = rain(code, when)
+    cx = RADAR_SIZE * ((when.hour * 60 + when.minute) / 1440)
+    cy = RADAR_SIZE * (0.3 + 0.4 * rnd(code, when.date(), 'y'))
+    rows = []
+    for y in range(RADAR_SIZE):
+        row = bytearray([0])
+        for x in range(RADAR_SIZE):
+            value = rate * math.exp(-((x - cx) ** 2 + (y - cy) ** 2) / (2 * (RADAR_SIZE / 5) ** 2))
+            if value < 0.1:
+                row += b'\0\0\0\0'
+            elif value < 1:
+                row += bytes((0x6C, 0xD0, 0x6C, 0x90))
+            elif value < 2.5:
+                row += bytes((0x2E, 0x9E, 0xE8, 0xB0))
+            else:
+                row += bytes((0x1E, 0x4F, 0xC8, 0xD0))
+        rows.append(bytes(row))
+
+    def chunk(kind, body):
+        return struct.pack('>I', len(body)) + kind + body + struct.pack('>I', zlib.crc32(kind + body))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', RADAR_SIZE, RADAR_SIZE, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(b''.join(rows))) + chunk(b'IEND', b''))
+
+
+def gold_coin_pits(user, now):
+    """The home page's four balls for this user and hour: a big coin, an activity entrance and two
+    small coins, whose values change every hour."""
+    slot = now.strftime('%Y%m%d%H')
+    return {'coolTime': 60, 'coinPits': [
+        {'pitId': 1, 'type': 'BIG_COIN', 'coinValue': 100 + int(rnd(user, slot, 1) * 5) * 20, 'hide': False,
+         'icon': '', 'urlLink': ''},
+        {'pitId': 2, 'type': 'ACTIVE', 'coinValue': 0, 'hide': False, 'icon': '',
+         'urlLink': '/weather/AirQualityTopActivity'},
+        {'pitId': 3, 'type': 'SMALL_COIN', 'coinValue': 5 + int(rnd(user, slot, 3) * 16), 'hide': False,
+         'icon': '', 'urlLink': ''},
+        {'pitId': 4, 'type': 'SMALL_COIN', 'coinValue': 5 + int(rnd(user, slot, 4) * 16), 'hide': False,
+         'icon': '', 'urlLink': ''},
+    ]}
+
+
+def red_refresh(now):
+    """The hourly red packet: on shelf, its hours, and the seconds until the next of them."""
+    later = [h for h in RED_HOURS if h > now.hour]
+    date = now.date() if later else now.date() + datetime.timedelta(days=1)
+    following = datetime.datetime.combine(date, datetime.time(later[0] if later else RED_HOURS[0]))
+    return {'status': 2, 'configList': RED_HOURS, 'countDown': int((following - now).total_seconds())}
+
+
+def sign_in_list(user, today):
+    """The sign-in card: the days already signed in a row in the user's 7-day cycle (its place
+    fixed by the user and the date), today not yet signed, and today's coins."""
+    count = (today.toordinal() + int(rnd(user, 'sign') * 7)) % 7
+    return {'signCount': count, 'signToday': 0, 'bigCopy': SIGN_REWARDS[count],
+            'smallCopy': '签到领%s金币' % SIGN_REWARDS[count], 'imageLink': '',
+            'weatherSignInConfigDto': {'rewardCoins': SIGN_REWARDS}}
+
+
+def handle_app(path, data, user, now, base=''):
+    """base: the URL that the request's own service is served under, for the answer's links."""
     today = now.date()
     if path == '/api/weather/getRealTimeWeather':
         return real_time(data.get('cityCode'), now)
@@ -203,6 +302,24 @@ def handle_app(path, data, user, now):
                 for code, d in ((code, day(code, today)) for code in (data if isinstance(data, list) else []))]
     if path == '/api/weather/getForecastWeatherBy15Days':
         return forecast_15_days(data.get('cityCode'), today)
+    if path == '/api/weather/getRadarWeatherBy2Hours':
+        code = data.get('cityCode')
+        start = now.replace(second=0, microsecond=0)
+        return [rain(code, start + datetime.timedelta(minutes=i)) for i in range(120)]
+    if path == '/api/weather/getRardaImage':
+        return radar_images(data.get('cityCode'), now, base)
+    if path == '/api/weather/getAqiRank':
+        aqis = {code: day(code, today)['aqi'] for code in CITIES}
+        return [{'cityCode': code, 'city': CITIES[code]['name'], 'prov': CITIES[code]['province'], 'aqi': aqis[code]}
+                for code in sorted(CITIES, key=lambda c: (aqis[c], c))]
+    if path == '/api/userInfo/getGoldCoinPit':
+        return gold_coin_pits(user, now)
+    if path == '/api/userInfo/getPlaque':
+        return {'plaqueShow': rnd(user, today, now.hour, 'plaque') < 0.5, 'timeStamp': 10 * 60 * 1000}
+    if path == '/api/grab/getRedRefresh':
+        return red_refresh(now)
+    if path == '/api/signIn/signInList':
+        return sign_in_list(user, today)
     if path == '/api/appInfo/getUserAbConfig':
         group = 2 if rnd(user, 'ab') < 0.5 else 1
         return {'dialogStyle': group, 'treasureShipStyle': group, 'indexAdCoolingTime': 30,
@@ -454,6 +571,13 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(payload)
 
+    def reply_png(self, payload):
+        self.send_response(200)
+        self.send_header('Content-Type', 'image/png')
+        self.send_header('Content-Length', str(len(payload)))
+        self.end_headers()
+        self.wfile.write(payload)
+
     def handle_request(self):
         length = int(self.headers.get('Content-Length') or 0)
         body = json.loads(self.rfile.read(length) or b'{}') if length else {}
@@ -463,6 +587,11 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(404, {})
         path = '/' + parts[2]
         now = datetime.datetime.now()
+        if path.startswith('/radar/'):
+            try:
+                return self.reply_png(radar_png(path[len('/radar/'):]))
+            except (ApiError, ValueError):
+                return self.reply(404, {})
         if self.headers.get('phead') is not None:
             phead = json.loads(self.headers['phead'])
             signature = phead.get('signature')
@@ -479,7 +608,8 @@ class Handler(BaseHTTPRequestHandler):
         auth = json.loads(self.headers.get('Authorization') or '{}')
         user = auth.get('phead', {}).get('phoneid', '')
         try:
-            result = handle_app(path, data if data is not None else {}, user, now)
+            result = handle_app(path, data if data is not None else {}, user, now,
+                                'http://%s/%s/' % (self.headers.get('Host', 'localhost'), parts[1]))
         except ApiError as e:
             return self.reply(200, {'result': {'status': 0, 'errorcode': e.code, 'msg': e.msg}})
         if result is None:

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obraren.business.scenead.SceneAdSelfLauncher;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
@@ -19,6 +20,11 @@ import java.util.List;
 public class RewardLauncher {
 
     private static final List<LaunchHandler> HANDLERS = new ArrayList<>();
+
+    static {
+        // the app's own types (sign_fuli, withdraw, ownerJumpProtocol)
+        HANDLERS.add(new SceneAdSelfLauncher());
+    }
 
     /**
      * Opens the page now, or later if the app's launch page checker holds SDK pages back for now.

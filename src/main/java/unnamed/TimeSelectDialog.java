@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.base.view.WheelView;
 import com.obraren.business.R;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import java.util.List;
  * 早间/晚间提醒时间选择弹窗
  *
  */
-public class TimeSelectDialog extends BaseDialog {
+public class TimeSelectDialog extends CustomDialog {
 
 
     private TextView cancelText, confirmText, tipText;

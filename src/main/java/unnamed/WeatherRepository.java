@@ -3,13 +3,20 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.obraren.business.net.NetCallback;
+import com.obraren.main.weather.model.bean.AqiRankBean;
 import com.obraren.main.weather.model.bean.CoinBoatBean;
 import com.obraren.main.weather.model.bean.CoinBoatReceiverBean;
+import com.obraren.main.weather.model.bean.FloatingBallBean;
 import com.obraren.main.weather.model.bean.Forecast15DayBean;
 import com.obraren.main.weather.model.bean.GeneralWeatherBean;
 import com.obraren.main.weather.model.bean.MineListAdInfoBean;
+import com.obraren.main.weather.model.bean.PlaqueBean;
+import com.obraren.main.weather.model.bean.RadarImagesBean;
 import com.obraren.main.weather.model.bean.RealTimeBean;
+import com.obraren.main.weather.model.bean.RedPacketRefreshBean;
+import com.obraren.main.weather.model.bean.SignInListBean;
 import com.obraren.main.weather.model.bean.UserABConfigBean;
+import com.obraren.main.weather.model.bean.WeatherByCityListBean;
 
 import org.json.JSONObject;
 
@@ -117,6 +124,54 @@ public class WeatherRepository {
         request(callback, response -> JSON.parseArray(response.optString("data"), Double.class),
                 (listener, errorListener) -> WeatherApi.getInstance()
                         .getRadarWeatherBy2Hours(cityCode, latitude, longitude, listener, errorListener));
+    }
+
+    /**
+     * The frames of the radar map. The four strings go out in this order as WeatherApi's cityCode,
+     * latitude, longitude and type; the radar page passes its city code, two empty strings and
+     * type "2".
+     */
+    public void getRardaImage(String cityCode, String latitude, String longitude, String type,
+                              NetCallback<List<RadarImagesBean>> callback) {
+        request(callback, response -> JSON.parseArray(response.optString("data"), RadarImagesBean.class),
+                (listener, errorListener) -> WeatherApi.getInstance()
+                        .getRardaImage(cityCode, latitude, longitude, type, listener, errorListener));
+    }
+
+    /**
+     * Today's weather of each city code, for the city list; the codes go out as a JSON array.
+     */
+    public void getWeatherByCityList(List<String> cityCodes, NetCallback<List<WeatherByCityListBean>> callback) {
+        request(callback, response -> JSON.parseArray(response.optString("data"), WeatherByCityListBean.class),
+                (listener, errorListener) -> WeatherApi.getInstance().getWeatherByCityList(cityCodes, listener, errorListener));
+    }
+
+    public void getAqiRank(NetCallback<List<AqiRankBean>> callback) {
+        request(callback, response -> JSON.parseArray(response.optString("data"), AqiRankBean.class),
+                WeatherApi.getInstance()::getAqiRank);
+    }
+
+    public void getGoldCoinPit(NetCallback<FloatingBallBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), FloatingBallBean.class),
+                WeatherApi.getInstance()::getGoldCoinPit);
+    }
+
+    public void getPlaque(NetCallback<PlaqueBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), PlaqueBean.class),
+                WeatherApi.getInstance()::getPlaque);
+    }
+
+    /**
+     * The hourly red packet's set-up, served by /api/grab/getRedRefresh.
+     */
+    public void getRedPackageIndex(NetCallback<RedPacketRefreshBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), RedPacketRefreshBean.class),
+                WeatherApi.getInstance()::getRedPackageIndex);
+    }
+
+    public void getSignInList(NetCallback<SignInListBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), SignInListBean.class),
+                WeatherApi.getInstance()::getSignInList);
     }
 
     public void drawGoldCoinPit(int coinValue, int pitId, NetCallback<JSONObject> callback) {

@@ -27,7 +27,7 @@ import com.obraren.base.utils.StatusBarUtils;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.base.utils.BitmapUtils;
 import com.obraren.business.dialog.InfoUpdateDialog;
-import com.obraren.business.statistics.AdPathUtils;
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.AppUtils2;
 import com.obraren.business.utils.FileProviderUtils;
@@ -683,7 +683,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
         // init, the page is notified through its onTabSelect JS callback instead.
         if (!hasInit()) {
             LogUtils.d("Ray", "重新拼接url" + ":" + mRedirecturl);
-            mRedirecturl = AdPathUtils.insertAdPathToUrl(mRedirecturl, path);
+            mRedirecturl = AdPathUrlUtils.insertAdPathToUrl(mRedirecturl, path);
         } else {
             WebView webView = mQuanWebView.getWebView();
             String url = WebViewHelper.addParamsToCallBackJs("javascript:onTabSelect()", path.getActivityEntrance());

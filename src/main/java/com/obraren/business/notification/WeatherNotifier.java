@@ -24,7 +24,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.R;
 import com.obraren.business.router.SchemeFilterActivity2;
-import com.obraren.business.utils.AirQualityUtils;
+import com.obraren.main.utils.WeatherViewUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.NetworkUtils2;
 
@@ -350,8 +350,8 @@ public class WeatherNotifier{
             }
             WeatherUtilsService  weatherUtilsService =   (WeatherUtilsService) ARouter.getInstance().build("/main/provider/WeatherUtilsService").navigation();
             weatherViews.setImageViewResource(R.id.weather_icon, weatherUtilsService.getWeatherIconResIdByType(skyconType));
-            weatherViews.setTextViewText(R.id.tv_aq, AirQualityUtils.getAirQuality(aqi));
-            weatherViews.setImageViewResource(R.id.iv_aq_backgroud, AirQualityUtils.getAirQualityBgResIdByValue(aqi));
+            weatherViews.setTextViewText(R.id.tv_aq, WeatherViewUtils.getAirQuality(aqi));
+            weatherViews.setImageViewResource(R.id.iv_aq_backgroud, WeatherViewUtils.getAirQualityBgResIdByValue(aqi, false));
             builder.setContent(weatherViews);
             weatherViews.setOnClickPendingIntent(R.id.rl_notification_root, setMainPendingClick());
 

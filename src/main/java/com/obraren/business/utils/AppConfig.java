@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.obraren.business.AppConstants;
 import com.obraren.business.bean.CommonGuideBean;
 import com.obraren.business.net.ServerRequestHelper;
+import com.obraren.business.scenead.ADSdkPageLaunchChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +18,6 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AdSdkPageLaunchChecker;
 import unnamed.ChannelUtils;
 import unnamed.OverlayAdEvent;
 
@@ -96,14 +96,14 @@ public class AppConfig {
     private final String keyChannel = "key_channel";
     //是否关闭广告
     private final String keyIsCloseAd = "KEY_IS_CLOSE_AD";
-    private AdSdkPageLaunchChecker adSdkPageLaunchChecker;
+    private ADSdkPageLaunchChecker adSdkPageLaunchChecker;
     private List<CommonGuideBean> commonGuideBeans;
 
-    public AdSdkPageLaunchChecker getAdSdkPageLaunchChecker() {
+    public ADSdkPageLaunchChecker getAdSdkPageLaunchChecker() {
         return adSdkPageLaunchChecker;
     }
 
-    public void setAdSdkPageLaunchChecker(AdSdkPageLaunchChecker adSdkPageLaunchChecker) {
+    public void setAdSdkPageLaunchChecker(ADSdkPageLaunchChecker adSdkPageLaunchChecker) {
         this.adSdkPageLaunchChecker = adSdkPageLaunchChecker;
     }
 

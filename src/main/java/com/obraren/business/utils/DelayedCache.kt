@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
+import com.blankj.utilcode.util.LogUtils
+
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -46,9 +48,10 @@ object DelayedCache : Handler.Callback {
 			"put ,$key", "data${data}线程名：${Thread.currentThread().name}"
 		)
 		cache.put(key, data)
+		scheduleRemoval(key, delay)
 	}
 
-	override fun handleMessage(msg: Message?): Boolean {
+	override fun handleMessage(msg: Message): Boolean {
 		if (msg?.what == REMOVE_MESSAGE_WHAT) {
 			(msg.obj as? String)?.let {
 				cache.remove(it)

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.jakewharton.rxbinding2.view.RxView
 import com.obraren.base.utils.AppContextHolder
 import com.bumptech.glide.Glide
-import com.obraren.business.view.RoundImageView
+import com.obraren.sceneadsdk.adcore.ad.view.RoundImageView
 import com.obraren.main.R
 import com.obraren.main.health.bean.InfoFlow
 

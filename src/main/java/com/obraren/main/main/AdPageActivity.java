@@ -17,7 +17,6 @@ import com.obraren.main.main.view.SplashScreen;
 import com.obraren.main.utils.WeatherSensorUtils;
 
 import unnamed.DebugConfig;
-import unnamed.PageLaunchChecker;
 
 /**
  * 热启动页面广告页面
@@ -77,7 +76,7 @@ public class AdPageActivity extends BaseTitleBarActivity {
             ToastUtils.showSingleToast(AppContextHolder.get().getContext(), "关闭热启动页");
         }
         mSplashScreen.destroy();
-        PageLaunchChecker adSdkPageLaunchChecker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
+        ADSdkPageLaunchChecker adSdkPageLaunchChecker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
         // Clears the intercept flag when this page closes. Checkers of any other type are left
         // untouched.
         if (adSdkPageLaunchChecker != null && adSdkPageLaunchChecker instanceof ADSdkPageLaunchChecker) {

@@ -12,7 +12,7 @@ import com.obraren.base.utils.AppStartTimer;
 import com.obraren.business.cocos.feed_display_support.AdLoadCallback;
 import com.obraren.business.net.NetCallback;
 import com.obraren.business.net.ServerRequestHelper;
-import com.obraren.business.statistics.AdPathUtils;
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils;
 import com.obraren.business.utils.AppPreferences;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
@@ -347,7 +347,7 @@ public class MainGuideController {
         // Joined with '&' to the configured URL. The fallback page gets only the
         // '?activityEntrance=' query.
         String paramCashActive = "&hasOpenWallpaperSetting=" + showCashActive;
-        String pathUrl = AdPathUtils.insertAdPathToUrl(newUserUrl, sceneAdPath);
+        String pathUrl = AdPathUrlUtils.insertAdPathToUrl(newUserUrl, sceneAdPath);
 
         try {
             // navigation() returns an Object. A missing route or a different type throws here and
@@ -405,7 +405,7 @@ public class MainGuideController {
         //埋点 签到弹窗 触发位置
         SceneAdPath sceneAdPath = new SceneAdPath("40000", "30007");
         String param = "?activityEntrance=" + sceneAdPath.getActivityEntrance();
-        String pathUrl = AdPathUtils.insertAdPathToUrl(signUrl, sceneAdPath);
+        String pathUrl = AdPathUrlUtils.insertAdPathToUrl(signUrl, sceneAdPath);
         try {
             DefaultDialogFragment fragment = (DefaultDialogFragment) ARouter.getInstance()
                     .build("/weather/DefaultDialogFragment")
@@ -564,7 +564,7 @@ public class MainGuideController {
                 @Override
                 public void onLayoutInVisibleClick() {
                     final String jumpUrl = AppConfigStore.getCreativityPopJumpUrl(AppContextHolder.get().getContext());
-                    String url = AdPathUtils.insertAdPathToUrl(jumpUrl, sceneAdPath);
+                    String url = AdPathUrlUtils.insertAdPathToUrl(jumpUrl, sceneAdPath);
                     LogUtils.i("dev", "clickItemView source url : " + jumpUrl
                             + ", pathUrl : " + url);
                     // The stored jump URL is replaced by the URL with the ad path inserted.
@@ -609,7 +609,7 @@ public class MainGuideController {
             @Override
             public void onLayoutInVisibleClick() {
                 final String jumpUrl = AppConfigStore.getNewYearPopJumpUrl(AppContextHolder.get().getContext());
-                String url = AdPathUtils.insertAdPathToUrl(jumpUrl, sceneAdPath);
+                String url = AdPathUrlUtils.insertAdPathToUrl(jumpUrl, sceneAdPath);
                 LogUtils.i("dev", "clickItemView source url : " + jumpUrl
                         + ", pathUrl : " + url);
 
@@ -680,7 +680,7 @@ public class MainGuideController {
                 final String jumpUrl = AppConfigStore.getStepGuidePopJumpUrl(AppContextHolder.get().getContext());
                 // Marks the opened page as coming from this guide before the ad path is inserted.
                 String pathUrl = jumpUrl + "?hasOpenStepGuidePage=true";
-                String url = AdPathUtils.insertAdPathToUrl(pathUrl, sceneAdPath);
+                String url = AdPathUrlUtils.insertAdPathToUrl(pathUrl, sceneAdPath);
                 LogUtils.i("dev", "clickItemView source url : " + jumpUrl + ", pathUrl : " + url);
 
                 RouterNavigator.navigation(url, activity);

@@ -34,12 +34,12 @@ import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.fragment.LayoutBaseFragment;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.router.ProviderRouter;
-import com.obraren.business.statistics.AdPathUtils;
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils;
 import com.obraren.business.utils.AppPreferences;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
-import com.obraren.business.view.RoundImageView;
+import com.obraren.sceneadsdk.adcore.ad.view.RoundImageView;
 import com.obraren.main.R;
 import com.obraren.main.R2;
 import com.obraren.main.main.MainActivity;
@@ -563,12 +563,12 @@ public class MineFragment extends LayoutBaseFragment implements FragmentUpdateLi
             // with the path inserted into the JSON. Any other value routes the raw URL and passes
             // entrance and source separately.
             if (bean.jumpType == 1) {
-                String pathUrl = AdPathUtils.insertAdPathToUrl(url, path);
+                String pathUrl = AdPathUrlUtils.insertAdPathToUrl(url, path);
                 LogUtils.i("MineLog", "clickItemView source url : " + url + ", pathUrl : " + pathUrl);
                 RouterNavigator.navigation(pathUrl, getActivity());
             } else if (bean.jumpType == 2) {
                 String launchJson = bean.jumpData;
-                String pathLaunchJson = AdPathUtils.insertAdPathToLaunchJson(launchJson, path);
+                String pathLaunchJson = AdPathUrlUtils.insertAdPathToLaunchJson(launchJson, path);
                 LogUtils.i("MineLog", "clickItemView source launch json : " + launchJson + ", path launch json  : " + pathLaunchJson);
                 SceneAdSdk.launch(getActivity(), pathLaunchJson);
             } else {

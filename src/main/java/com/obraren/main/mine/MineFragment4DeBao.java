@@ -43,12 +43,12 @@ import com.obraren.base.utils.DensityUtils;
 import com.obraren.business.fragment.LayoutBaseFragment;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.router.ProviderRouter;
-import com.obraren.business.statistics.AdPathUtils;
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils;
 import com.obraren.business.utils.AppPreferences;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
-import com.obraren.business.view.RoundImageView;
+import com.obraren.sceneadsdk.adcore.ad.view.RoundImageView;
 import com.obraren.main.R;
 import com.obraren.main.R2;
 import com.obraren.main.main.MainActivity;
@@ -307,13 +307,13 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
                     // home-screen widget. Any other value routes jumpUrl with entrance and source
                     // passed separately.
                     if (jumpType == 1) { //跳转到webview
-                        String pathUrl = AdPathUtils.insertAdPathToUrl(sourceUrl, path);
+                        String pathUrl = AdPathUrlUtils.insertAdPathToUrl(sourceUrl, path);
                         LogUtils.i("mine_debug", "clickItemView source url : " + sourceUrl + ", pathUrl : " + pathUrl);
                         RouterNavigator.navigation(pathUrl, getActivity());
                     } else if (jumpType == 2) { //跳转到原生页面
                         String sourceLaunchJson = item.jumpData;
                         // Json插入推广位参数
-                        String pathLaunchJson = AdPathUtils.insertAdPathToLaunchJson(sourceLaunchJson, path);
+                        String pathLaunchJson = AdPathUrlUtils.insertAdPathToLaunchJson(sourceLaunchJson, path);
                         LogUtils.i("mine_debug", "clickItemView source launch json : " + sourceLaunchJson + ", path launch json  : " + pathLaunchJson);
                         SceneAdSdk.launch(getActivity(), pathLaunchJson);
                     } else if (jumpType == 4) {
@@ -629,7 +629,7 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
         ImageLoadUtils.loadImageOrGifOrJson(getContext(), mLottieIcon, list.get(0).imageUrl);
         mLottieIcon.setOnClickListener(view -> {
             SceneAdPath path = new SceneAdPath("40010", "");
-            RouterNavigator.navigation(AdPathUtils.insertAdPathToUrl(list.get(0).jumpUrl, path), getContext());
+            RouterNavigator.navigation(AdPathUrlUtils.insertAdPathToUrl(list.get(0).jumpUrl, path), getContext());
             WeatherSensorUtils.weatherStateJxTrack("点击右上角赚现金");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -765,7 +765,7 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
                 view1 -> {
                     SceneAdPath path = new SceneAdPath("40010", item.activityId);
                     String url = item.jumpUrl;
-                    String pathUrl = AdPathUtils.insertAdPathToUrl(url, path);
+                    String pathUrl = AdPathUrlUtils.insertAdPathToUrl(url, path);
                     RouterNavigator.navigation(pathUrl, getActivity());
                     Map<String, Object> montage_name_map = new HashMap<>();
                     montage_name_map.put("daymoney_name", item.title);

@@ -29,7 +29,7 @@ import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.obraren.business.utils.RouterNavigator;
-import com.obraren.business.view.RoundImageView;
+import com.obraren.sceneadsdk.adcore.ad.view.RoundImageView;
 import com.obraren.main.R;
 import com.obraren.main.calendar.CalendarDetailActivity;
 import com.obraren.main.mine.viewmodel.MineViewModel;

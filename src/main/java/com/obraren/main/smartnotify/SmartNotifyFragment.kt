@@ -21,7 +21,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.obraren.base.view.CustomFontTextView
 import com.obraren.business.adapter.BaseRecycleViewAdapter
 import com.obraren.business.utils.RouterNavigator
-import com.obraren.business.view.RoundImageView
+import com.obraren.sceneadsdk.adcore.ad.view.RoundImageView
 import com.obraren.main.R
 import com.obraren.main.smartnotify.tab.SegmentTabLayout
 import com.obraren.main.smartnotify.tab.TitleBean

@@ -20,7 +20,7 @@ import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.fragment.LayoutBaseFragment;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.view.CommonErrorView;
-import com.obraren.business.view.ViewUtils;
+import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.main.R;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -262,11 +262,11 @@ public class KsVideoFragment extends LayoutBaseFragment implements FragmentUpdat
 
 
 	private void hideNoDataView() {
-		ViewUtils.hideView(mNodataView);
+		ViewUtils.hide(mNodataView);
 	}
 
 	private void showNoDataView() {
-		ViewUtils.showView(mNodataView);
+		ViewUtils.show(mNodataView);
 	}
 
 	/**

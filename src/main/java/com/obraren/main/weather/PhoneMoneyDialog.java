@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.main.R;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
@@ -39,7 +39,7 @@ import unnamed.DialogShowState;
  * Asks the user to keep or give up a cash red packet or phone prize. Only the two bottom buttons
  * clear DialogShowState.
  */
-public class PhoneMoneyDialog extends BaseDialog {
+public class PhoneMoneyDialog extends CustomDialog {
     private FrameLayout adContainer;
     private Button giveUpButton, takeButton;
     private ImageView iconView;

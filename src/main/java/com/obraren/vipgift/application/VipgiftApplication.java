@@ -50,7 +50,6 @@ import unnamed.AppReturnEvent;
 import unnamed.DebugConfig;
 import unnamed.FontAdapter;
 import unnamed.LiveDataBus;
-import unnamed.PageLaunchChecker;
 import unnamed.SplashActivity;
 
 public class VipgiftApplication extends MultiDexApplication {
@@ -201,7 +200,7 @@ public class VipgiftApplication extends MultiDexApplication {
                         long adInterval = AppConfigStore.getHotSplashAdIntervalTime(getApplicationContext());
                         long adCountdownTime = mStartTime - mLastStopTime;
                         if (adCountdownTime > adInterval && !AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
-                            PageLaunchChecker checker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
+                            ADSdkPageLaunchChecker checker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
                             if (checker != null && checker instanceof ADSdkPageLaunchChecker) {
                                 ((ADSdkPageLaunchChecker) checker).setIsIntercept(true);
                             }

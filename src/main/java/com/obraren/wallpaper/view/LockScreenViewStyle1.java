@@ -29,9 +29,9 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.FullscreenUtils;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.ImageLoadUtils;
-import com.obraren.business.utils.JumpUtil;
+import com.obraren.business.utils.RouterNavigator;
 import com.blankj.utilcode.util.LogUtils;
-import com.obraren.business.view.ViewUtils;
+import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -277,7 +277,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
             // is handed to that activity as the jumpData extra. In both cases the activity
             // entrance parameter is appended.
             if (jumpUrl.contains("/main/main/MainActivity")) {
-                JumpUtil.navigation(jumpUrl + activityEntrance, getContext());
+                RouterNavigator.navigation(jumpUrl + activityEntrance, getContext());
             } else {
                 ARouter.getInstance().build("/main/main/MainActivity")
                         .withString("jumpData", jumpUrl + activityEntrance)

@@ -26,10 +26,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.FullscreenUtils;
-import com.obraren.business.utils.AppActivityManager;
+import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.obraren.business.view.ViewUtils;
+import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -144,10 +144,10 @@ public class LockScreenViewStyle2 extends RelativeLayout {
             public void onClick(View v) {
                 // Both click targets open the main activity, track the same event and then close
                 // the lock screen activity.
-                com.obraren.business.utils.NavigationUtils.navigation("/main/main/MainActivity", getContext());
+                com.obraren.business.utils.RouterNavigator.navigation("/main/main/MainActivity", getContext());
                 ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                         .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏雷达滚动点击");
-                AppActivityManager.getInstance().finishActivity(LockScreenActivity.class);
+                ActivityStackManager.getInstance().finishActivity(LockScreenActivity.class);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -156,10 +156,10 @@ public class LockScreenViewStyle2 extends RelativeLayout {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                com.obraren.business.utils.NavigationUtils.navigation("/main/main/MainActivity", getContext());
+                com.obraren.business.utils.RouterNavigator.navigation("/main/main/MainActivity", getContext());
                 ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                         .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏雷达滚动点击");
-                AppActivityManager.getInstance().finishActivity(LockScreenActivity.class);
+                ActivityStackManager.getInstance().finishActivity(LockScreenActivity.class);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -274,7 +274,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
         // URLs that already target the main activity route are opened directly. Any other URL is
         // passed to the main activity as the "jumpData" extra.
         if (idiom.jumpUrl.contains("/main/main/MainActivity")) {
-            com.obraren.business.utils.NavigationUtils.navigation(idiom.jumpUrl + suffix, getContext());
+            com.obraren.business.utils.RouterNavigator.navigation(idiom.jumpUrl + suffix, getContext());
         } else {
             ARouter.getInstance()
                     .build("/main/main/MainActivity")
@@ -293,7 +293,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
         if (midAdContainer == null) return;
         if (TextUtils.isEmpty(slotId)) return;
         // Loading an ad needs the current foreground activity. Without one, no ad is requested.
-        Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
         if (activity == null) {
             return;
         }

@@ -26,10 +26,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.AppConfigStore;
-import com.obraren.business.utils.CurrentActivityHolder;
+import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.obraren.business.view.ViewUtils;
+import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -291,7 +291,7 @@ public class LockScreenViewStyle3 extends RelativeLayout
         {
             return;
         }
-        Activity topActivity = CurrentActivityHolder.getInstance().getCurrentActivity();
+        Activity topActivity = ActivityStackManager.getInstance().getCurrentActivity();
         if (topActivity == null)
         {
             return;

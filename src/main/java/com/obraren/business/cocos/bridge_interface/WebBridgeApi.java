@@ -37,7 +37,6 @@ import org.json.JSONObject;
 
 import unnamed.DownloadConfig;
 import unnamed.DownloadManager;
-import unnamed.TaskExecutor;
 import unnamed.ThreadUtils;
 import unnamed.UpdateInfo;
 
@@ -131,7 +130,7 @@ public final class WebBridgeApi {
 
         final int length = apkList.length();
 
-        TaskExecutor.getInstance().execute(() -> {
+        ThreadUtils.execute(() -> {
             try {
                 JSONArray downloadedApk = new JSONArray();
 

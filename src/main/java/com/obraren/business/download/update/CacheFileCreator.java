@@ -5,7 +5,7 @@ import com.obraren.business.utils.AppUtils2;
 import java.io.File;
 
 import unnamed.DownloadFileCreator;
-import unnamed.TaskExecutor;
+import unnamed.ThreadUtils;
 import unnamed.UpdateInfo;
 
 public class CacheFileCreator extends DownloadFileCreator {
@@ -20,7 +20,7 @@ public class CacheFileCreator extends DownloadFileCreator {
      */
     private File prepareVersionDir(final String newVersionFileName) {
         File cacheDir = getAppDownloadCacheDir(appName);
-        TaskExecutor.getInstance().execute(() -> {
+        ThreadUtils.execute(() -> {
             final File[] files = cacheDir.listFiles();
             if (files != null) {
                 for (File file : files) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
 import com.jakewharton.rxbinding2.view.clicks
 import com.obraren.business.adapter.BaseRecycleViewAdapter
-import com.obraren.business.statistics.AdPathUtils
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils
 import com.obraren.business.utils.ImageLoadUtils
 import com.obraren.business.utils.RouterNavigator
 import com.obraren.main.R
@@ -81,7 +81,7 @@ class CalendarActivityHolder(contentView: View) : BaseHolder(contentView) {
                                     // The ad path is appended to the item's jumpUrl before
                                     // routing, so the opened page is tagged with this entrance.
                                     RouterNavigator.navigation(
-                                        AdPathUtils.insertAdPathToUrl(
+                                        AdPathUrlUtils.insertAdPathToUrl(
                                             b.jumpUrl,
                                             sceneAdPath
                                         ), context

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.jakewharton.rxbinding2.view.RxView
 import com.obraren.base.utils.getDp
-import com.obraren.business.statistics.AdPathUtils
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils
 import com.obraren.business.utils.ImageLoadUtils
 import com.obraren.business.utils.RouterNavigator
 import com.obraren.main.R
@@ -66,7 +66,7 @@ class CarouselBannerView @JvmOverloads constructor(context: Context, attrs: Attr
             val banner = carousel.datas.getOrNull(position) ?: return
 
             RouterNavigator.navigation(
-                AdPathUtils.insertAdPathToUrl(
+                AdPathUrlUtils.insertAdPathToUrl(
                     banner.jumpUrl, SceneAdPath(
                         "40030"
                     )

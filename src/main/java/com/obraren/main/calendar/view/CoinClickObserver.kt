@@ -2,7 +2,7 @@ package com.obraren.main.calendar.view
 
 import androidx.lifecycle.Observer
 import com.obraren.base.utils.AppContextHolder
-import com.obraren.business.statistics.StatisticsUtil
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils
 import com.obraren.business.utils.RouterNavigator
 import com.obraren.main.calendar.bean.CoinBeanItem
 import com.obraren.main.calendar.viewmodel.CalendarViewModel2
@@ -44,7 +44,7 @@ class CoinClickObserver(
                     // Type 7 opens jumpUrl with this view's entrance added as the ad path,
                     // navigating with ContextUtil's context, not the view's.
                     val jumpUrlWithAd: String =
-                        StatisticsUtil.insertAdPathToUrl(result.jumpUrl, SceneAdPath(coin.getMActivityEntrance()))
+                        AdPathUrlUtils.insertAdPathToUrl(result.jumpUrl, SceneAdPath(coin.getMActivityEntrance()))
                     AppContextHolder.get().context?.let {
                         RouterNavigator.navigation(jumpUrlWithAd, it)
                     }

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.ToastUtils;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.view.AdTipView;
 import com.obraren.main.R;
@@ -41,7 +41,7 @@ import unnamed.DebugConfig;
  * 金币奖励弹窗
  *
  */
-public class CoinRewardDialog extends BaseDialog {
+public class CoinRewardDialog extends CustomDialog {
 
     private TextView coinTextView;
     private TextView moneyView;

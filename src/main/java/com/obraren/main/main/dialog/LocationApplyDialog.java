@@ -9,13 +9,13 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 import com.obraren.main.R;
 
 /**
  * Location consent dialog. The choice is reported through onDismiss(agreed) when the dialog stops.
  */
-public class LocationApplyDialog extends BaseDialog {
+public class LocationApplyDialog extends CustomDialog {
 
     public static final String AGREE_KEY = "protocolDialogAgreeKey";
     private Activity activity;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.obraren.business.dialog.AnimationDialog;
+import com.obraren.sceneadsdk.base.dialog.AnimationDialog;
 import com.obraren.main.R;
 
 import unnamed.NoNetworkCallback;

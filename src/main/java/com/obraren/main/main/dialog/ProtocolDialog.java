@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppConfigStore;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 import com.obraren.business.utils.RouterNavigator;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;
@@ -31,7 +31,7 @@ import unnamed.AppKeys;
  * Privacy consent dialog. Only its buttons close it, and the choice is saved and reported when it
  * stops.
  */
-public class ProtocolDialog extends BaseDialog {
+public class ProtocolDialog extends CustomDialog {
 
     public static final String AGREE_KEY = "protocolDialogAgreeKey";
     private Activity activity;

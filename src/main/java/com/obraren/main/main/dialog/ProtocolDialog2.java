@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.base.utils.AppConfigStore;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;
 
@@ -21,7 +21,7 @@ import unnamed.PrivacyDialogEvent;
  * Second-step privacy dialog. It cannot be cancelled, so the user leaves it only through the agree
  * or close button.
  */
-public class ProtocolDialog2 extends BaseDialog {
+public class ProtocolDialog2 extends CustomDialog {
 
     public static final String AGREE_KEY = "protocolDialogAgreeKey";
 

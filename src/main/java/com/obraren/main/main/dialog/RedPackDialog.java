@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.ToastUtils;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.view.AdTipView;
 import com.obraren.main.R;
@@ -34,7 +34,7 @@ import unnamed.DebugConfig;
  * Two-stage red-packet dialog. The first layout pulses an open button that plays a rewarded ad;
  * the second shows the reward once setAdVideoFinishShow is called.
  */
-public class RedPackDialog extends BaseDialog {
+public class RedPackDialog extends CustomDialog {
 
     private Activity activity;
 

@@ -20,7 +20,7 @@ import com.obraren.base.utils.AppStartTimer;
 import com.obraren.business.utils.AnalysisUtil;
 import com.obraren.business.utils.AppPreferences;
 import com.blankj.utilcode.util.LogUtils;
-import com.obraren.business.view.ViewUtils;
+import com.obraren.sceneadsdk.adcore.utils.common.ViewUtils;
 import com.obraren.main.R;
 import com.obraren.main.utils.WeatherSensorUtils;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.business.statistics.AdPathUtils;
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils;
 import com.obraren.business.utils.ActivityStackManager;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.RouterNavigator;
@@ -112,7 +112,7 @@ public class WeatherLivingAdapter extends RecyclerView.Adapter<WeatherLivingAdap
                     if (bean.link != null) {
                         String value = bean.link;
                         //拼接自有url，进行路由
-                        final String pathUrl = AdPathUtils.insertAdPathToUrl(value, path);
+                        final String pathUrl = AdPathUrlUtils.insertAdPathToUrl(value, path);
                         LogUtils.i("jdoe", "clickItemView source url : " + value + ", pathUrl : " + pathUrl);
                         RouterNavigator.navigation(pathUrl, AppContextHolder.get().getContext());
                         Log.d("showDialog","show dialog  -1");

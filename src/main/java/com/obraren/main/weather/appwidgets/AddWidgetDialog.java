@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.obraren.business.dialog.BaseDialog;
+import com.obraren.sceneadsdk.adcore.ad.reward_download.view.CustomDialog;
 import com.obraren.main.R;
 
 /**
  * A modal dialog that only its close and add buttons can dismiss.
  */
-public class AddWidgetDialog extends BaseDialog {
+public class AddWidgetDialog extends CustomDialog {
 
     private ImageView closeButton;
     private Button addButton;

@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
-import com.obraren.business.utils.AirQualityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.LaunchActivity;
@@ -266,7 +265,7 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
                 remoteViews.setTextViewText(R.id.tv_temp, temperature);
                 remoteViews.setTextViewText(R.id.tv_location, city);
                 remoteViews.setTextViewText(R.id.tv_current, forecastKeypoint);
-                remoteViews.setTextViewText(R.id.tv_air, AirQualityUtils.getAirQuality(aqi));
+                remoteViews.setTextViewText(R.id.tv_air, WeatherViewUtils.getAirQuality(aqi));
                 remoteViews.setImageViewResource(R.id.iv_weather,WeatherViewUtils.getWeatherIconResIdByType(skyconType) );
                 remoteViews.setImageViewResource(R.id.iv_air, WeatherViewUtils.getAirQualityBgResIdByValue(aqi, true));
 

@@ -713,7 +713,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
             String extralUrl = coinBoats.get(index).getJumpType();
             String sourceUrl = coinBoats.get(index).getJumpUrl();
             WeatherSensorUtils.weatherStateJxTrack("抽奖icon点击");
-            String pathUrl = com.obraren.business.statistics.AdPathUtils.insertAdPathToUrl(sourceUrl, new SceneAdPath("40031", "30001"));
+            String pathUrl = com.obraren.sceneadsdk.statistics.AdPathUrlUtils.insertAdPathToUrl(sourceUrl, new SceneAdPath("40031", "30001"));
             LogUtils.i("alex", "clickItemView source url : " + sourceUrl + ", pathUrl : " + pathUrl);
             // 如果是大转盘
             if (pathUrl.contains("type=wheel")){
@@ -731,7 +731,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
         } else if (adEntranceType == 5) {  //红包雨广告位
             String extralUrl = coinBoats.get(index).getJumpType();
             String sourceUrl = coinBoats.get(index).getJumpUrl();
-            String pathUrl = com.obraren.business.statistics.AdPathUtils.insertAdPathToUrl(sourceUrl, new SceneAdPath("40001", "30002"));
+            String pathUrl = com.obraren.sceneadsdk.statistics.AdPathUrlUtils.insertAdPathToUrl(sourceUrl, new SceneAdPath("40001", "30002"));
             LogUtils.i("alex", "clickItemView source url : " + sourceUrl + ", pathUrl : " + pathUrl);
             if (extralUrl.equals("1")){
                 RouterNavigator.navigation(pathUrl, ActivityStackManager.getInstance().getCurrentActivity());

@@ -38,7 +38,7 @@ import com.obraren.base.utils.DensityUtils;
 import com.obraren.base.utils.TimeFormatUtils;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.net.NetCallback;
-import com.obraren.business.statistics.AdPathUtils;
+import com.obraren.sceneadsdk.statistics.AdPathUrlUtils;
 import com.obraren.business.utils.ImageLoadUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.ActivityStackManager;
@@ -631,7 +631,7 @@ public class CoinBoatLayout extends FrameLayout {
             String jumpUrl = boatBeans.get(index).getJumpUrl();
             WeatherSensorUtils.weatherStateJxTrack("抽奖icon点击");
             SceneAdPath sceneAppPath = new SceneAdPath("40001", "30001");
-            String pathUrl = AdPathUtils.insertAdPathToUrl(jumpUrl, sceneAppPath);
+            String pathUrl = AdPathUrlUtils.insertAdPathToUrl(jumpUrl, sceneAppPath);
             LogUtils.i("CoinBoatNav", "clickItemView source url : " + jumpUrl + ", pathUrl : " + pathUrl);
             if (pathUrl.contains("type=wheel")) {
                 WeatherRepository.getInstance().scanBigTurntable();
@@ -650,7 +650,7 @@ public class CoinBoatLayout extends FrameLayout {
             String jumpUrl = boatBeans.get(index).getJumpUrl();
 
             SceneAdPath sceneAppPath = new SceneAdPath("40001", "30002");
-            String pathUrl = AdPathUtils.insertAdPathToUrl(jumpUrl, sceneAppPath);
+            String pathUrl = AdPathUrlUtils.insertAdPathToUrl(jumpUrl, sceneAppPath);
             LogUtils.i("CoinBoatNav", "clickItemView source url : " + jumpUrl + ", pathUrl : " + pathUrl);
 
             if (jumpType.equals("1")) { // 内联

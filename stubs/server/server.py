@@ -31,6 +31,22 @@ COINS = {}
 WHEEL = {}
 IDIOM = {}
 BQGAME = {}
+# a page of the app's web front end, which calls the JS bridge once it is there
+WEB_PAGE = '''<!DOCTYPE html><html><head><meta charset="utf-8"><title>网页测试</title></head><body><pre id="out"></pre>
+<script>
+function show(name, value) { document.getElementById('out').textContent += name + ': ' + value + '\\n'; }
+function run() {
+  if (!window.dsBridge) { return setTimeout(run, 50); }
+  dsBridge.call('setItem', {key: 'page', value: 'ok'});
+  show('getItem', dsBridge.call('getItem', {key: 'page'}));
+  show('getPheadString', dsBridge.call('getPheadString', {}));
+  dsBridge.call('getNetworkState', {}, function (v) { show('getNetworkState', v); });
+}
+run();
+</script></body></html>'''.encode()
+# the newest app version and its package, which /download/app-update.apk serves
+LATEST_APP = ('1.2.0', 120)
+APP_PACKAGE = b'PK\x03\x04' + b'weather app 1.2.0 ' * 64
 GAMES = [{'gameId': 'g1', 'name': '消消乐'}, {'gameId': 'g2', 'name': '跳一跳'}, {'gameId': 'g3', 'name': '连连看'}]
 # the quiz's idioms, with the place of the character that the user fills in
 IDIOMS = [('画蛇添足', 2), ('守株待兔', 3), ('亡羊补牢', 2), ('对牛弹琴', 1), ('井底之蛙', 0), ('半途而废', 3)]
@@ -288,9 +304,13 @@ def sign_in_list(user, today):
             'weatherSignInConfigDto': {'rewardCoins': SIGN_REWARDS}}
 
 
-def handle_app(path, data, user, now, base=''):
+def handle_app(path, data, user, now, base='', phead=None):
     """base: the URL that the request's own service is served under, for the answer's links."""
     today = now.date()
+    if path == '/api/commonUpdate/getLastUpdate':
+        newer = int((phead or {}).get('vercode') or 0) < LATEST_APP[1]
+        return {'flag': newer, 'forceUpdate': False, 'version': LATEST_APP[0],
+                'url': base.rsplit('/', 2)[0] + '/download/app-update.apk'}
     if path == '/api/weather/getRealTimeWeather':
         return real_time(data.get('cityCode'), now)
     if path == '/api/weather/getForecastWeatherBy24Hours':
@@ -572,8 +592,11 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(payload)
 
     def reply_png(self, payload):
+        self.reply_bytes(payload, 'image/png')
+
+    def reply_bytes(self, payload, content_type):
         self.send_response(200)
-        self.send_header('Content-Type', 'image/png')
+        self.send_header('Content-Type', content_type)
         self.send_header('Content-Length', str(len(payload)))
         self.end_headers()
         self.wfile.write(payload)
@@ -587,6 +610,10 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(404, {})
         path = '/' + parts[2]
         now = datetime.datetime.now()
+        if parts[1] == 'web' and path == '/test.html':
+            return self.reply_bytes(WEB_PAGE, 'text/html; charset=utf-8')
+        if parts[1] == 'download' and path == '/app-update.apk':
+            return self.reply_bytes(APP_PACKAGE, 'application/vnd.android.package-archive')
         if path.startswith('/radar/'):
             try:
                 return self.reply_png(radar_png(path[len('/radar/'):]))
@@ -609,7 +636,8 @@ class Handler(BaseHTTPRequestHandler):
         user = auth.get('phead', {}).get('phoneid', '')
         try:
             result = handle_app(path, data if data is not None else {}, user, now,
-                                'http://%s/%s/' % (self.headers.get('Host', 'localhost'), parts[1]))
+                                'http://%s/%s/' % (self.headers.get('Host', 'localhost'), parts[1]),
+                                auth.get('phead', {}))
         except ApiError as e:
             return self.reply(200, {'result': {'status': 0, 'errorcode': e.code, 'msg': e.msg}})
         if result is None:

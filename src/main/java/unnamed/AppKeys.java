@@ -7,4 +7,23 @@ package unnamed;
 public class AppKeys {
 
     public static final String NORMAL_DATA_SERVER_ADDRESS = System.getProperty("server.host", "");
+
+    /**
+     * The app's WeChat open platform id and the original id ("gh_...") of its mini program. The
+     * publisher's real ones are not in the source: they are the system properties wx.appid and
+     * wx.mini.source.id.
+     */
+    public static final String WX_APP_ID = System.getProperty("wx.appid", "");
+
+    public static final String WX_MINI_SOURCE_ID = System.getProperty("wx.mini.source.id", "");
+
+    /**
+     * The tag and id that the resident notification is posted and cancelled under.
+     */
+    public static class NotificationKeys {
+
+        public static final String NOTIFICATION_TAG = "WEATHER_NOTIFICATION";
+
+        public static final int NOTIFICATION_ID = 0x5EA7;
+    }
 }

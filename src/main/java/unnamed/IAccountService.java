@@ -1,9 +1,32 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.obraren.business.router.account.weixin.WeixinAuthListener;
 
 /**
  * The account module's provider, at /account/provider/AccountServiceImp.
  */
 public interface IAccountService extends IProvider {
+
+    /**
+     * Whether a user is logged in.
+     */
+    boolean userIsLogin();
+
+    /**
+     * The logged-in user, or null.
+     */
+    UserInfo getUserInfo();
+
+    /**
+     * Logs in with the saved account (or as a new device user) and tells callback the result.
+     */
+    void autoLogin(LoginCallback callback);
+
+    /**
+     * Asks WeChat to authorise the app and tells listener the WeChat user, a cancel or an error.
+     */
+    void weixinAuthorize(Context context, WeixinAuthListener listener);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.obraren.business.notification.NotificationChannelInfo;
 
 /**
  * The push module's provider, at /push/provider/PushProviderService.
@@ -13,4 +14,9 @@ public interface PushService2 extends IProvider {
      * Called by every screen as it is created.
      */
     void registerPushOnBaseActivity(Activity activity);
+
+    /**
+     * The channel that the resident weather notification is posted on.
+     */
+    NotificationChannelInfo notificationWeatherChannel();
 }

@@ -22,6 +22,8 @@ public class RewardLauncher {
     private static final List<LaunchHandler> HANDLERS = new ArrayList<>();
 
     static {
+        // "webview": an H5 page in the app's web screen
+        HANDLERS.add(new WebViewLaunchHandler());
         // the app's own types (sign_fuli, withdraw, ownerJumpProtocol)
         HANDLERS.add(new SceneAdSelfLauncher());
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
-import com.obraren.sceneadsdk.adcore.web.CommonWebViewStyle1Activity;
+import com.obraren.web.CommonWebViewActivity;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.statistics.AdPathUrlUtils;
 
@@ -54,7 +53,7 @@ public class WebViewLaunchHandler extends LaunchHandler {
 				RewardLauncher.injectLaunchTypeToIntent(intent, "webview", substring);
 
 				if (style == 1) {
-                    intent.setClass(context, CommonWebViewStyle1Activity.class);
+                    intent.setClass(context, CommonWebViewActivity.class);
 
                     intent.putExtra("showTitle", false);
                     intent.putExtra("showToolbar", false);

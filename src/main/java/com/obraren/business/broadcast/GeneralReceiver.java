@@ -16,7 +16,7 @@ import com.obraren.business.utils.NetworkUtils2;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.MallService;
+import unnamed.IMainService;
 import unnamed.SensorsTrackService;
 import unnamed.ThreadUtils;
 
@@ -55,7 +55,7 @@ public class GeneralReceiver extends BroadcastReceiver {
             kl.disableKeyguard();
 
             // The cast assumes the route resolves to a MallService provider.
-            MallService mallService = (MallService) ARouter.getInstance().build("/mall/provider/MainService").navigation();
+            IMainService mallService = (IMainService) ARouter.getInstance().build("/mall/provider/MainService").navigation();
             mallService.startMainActivity2RedPacket(context);
 
             //收起通知
@@ -110,7 +110,7 @@ public class GeneralReceiver extends BroadcastReceiver {
      * 加载城市天气数据
      */
     private void loadCityWeather() {
-        MallService mallService = (MallService) ARouter.getInstance().build("/mall/provider/MainService").navigation();
+        IMainService mallService = (IMainService) ARouter.getInstance().build("/mall/provider/MainService").navigation();
         mallService.loadCityWeatherData();
     }
 }

@@ -991,7 +991,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String sourceId = params.optString("sourceId", AppKeys.WX_MINI_SOURCE_ID);
         int miniprogramType = params.optInt("miniprogramType");
         if (miniprogramType == 0) {
-            miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
 
         IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, AppKeys.WX_APP_ID);

@@ -14,7 +14,7 @@ import com.obraren.business.activity.BaseLoadingActivity;
 import com.obraren.business.download.update.NotificationInstallCreator;
 import com.obraren.business.download.update.DefaultFileCreator;
 import com.obraren.business.download.update.DefaultPreCheck;
-import com.obraren.business.download.update.DefaultDownloadNotifier;
+import com.obraren.business.download.update.DownloadNotifier;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.utils.SharedPreferencesHelper;
@@ -26,7 +26,7 @@ import com.obraren.main.utils.WeatherSensorUtils;
 
 import unnamed.DebugConfig;
 import unnamed.DownloadManager;
-import unnamed.DownloadTaskBuilder;
+import unnamed.DownloadConfig;
 import unnamed.UpdateInfo;
 import unnamed.WeatherNotifyRepository;
 
@@ -152,12 +152,12 @@ public class SettingActivity extends BaseLoadingActivity {
         updateInfo.setForced(isCompulse);
         updateInfo.setUpdateUrl(updateUrl);
         updateInfo.setVersionName(versionName);
-        DownloadTaskBuilder builder = DownloadTaskBuilder.create();
+        DownloadConfig builder = DownloadConfig.create();
         // 需要设置APK存放路径
         builder.setFileCreator(new DefaultFileCreator());
         // 非强制更新，设置通知栏展示更新进度条
         if (!isCompulse) {
-            builder.setDownloadNotifier(new DefaultDownloadNotifier());
+            builder.setDownloadNotifier(new DownloadNotifier());
         }
 
         // 设置安装管理,下载完成后发出安装提醒

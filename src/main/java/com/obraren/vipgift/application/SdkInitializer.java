@@ -25,7 +25,7 @@ import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.cocos.bridge_interface.WebBridgeApi;
 import com.obraren.business.download.update.UpdateNotificationHelper;
 import com.obraren.business.net.ServerRequestHelper;
-import com.obraren.business.notification.NotificationHelper;
+import com.obraren.business.notification.WeatherNotifier;
 import com.obraren.business.router.ProviderRouter;
 import com.obraren.business.scenead.ADSdkPageLaunchChecker;
 import com.obraren.business.statistics.UserPropertyUpdater;
@@ -320,7 +320,7 @@ public class SdkInitializer {
         hasInitAdSDK = true;
         PushService2 pushService = (PushService2) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
         pushService.addNotificationChannel(appContext);
-        NotificationHelper.getInstance(appContext).addNotificationChannel(UpdateNotificationHelper.getNotificationChannelBean(), true, true);
+        WeatherNotifier.getInstance(appContext).addNotificationChannel(UpdateNotificationHelper.getNotificationChannelBean(), true, true);
         pushService.registerPushOnApplication(appContext);
 
         hasInit = true;

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CocosGamePage;
-import unnamed.CocosService;
+import unnamed.ICocosService;
 import unnamed.DebugConfig;
 import unnamed.LaunchStatusEvent;
 import unnamed.ThreadUtils;
@@ -40,7 +40,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
     /**
      * Fetched once, when this object is constructed.
      */
-    private final CocosService cocosService = ProviderRouter.getInstance().getCocosService();
+    private final ICocosService cocosService = ProviderRouter.getInstance().getCocosService();
 
     public CocosInterfaceImpl(CocosGamePage gamePage) {
         super(gamePage);

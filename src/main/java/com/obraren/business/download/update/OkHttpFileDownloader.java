@@ -38,6 +38,7 @@ public class OkHttpFileDownloader extends FileDownloader {
                 downloaded += n;
                 if (System.currentTimeMillis() - lastProgressReportTime > 1000) {
                     reportProgress(downloaded, totalSize);
+                    lastProgressReportTime = System.currentTimeMillis();
                 }
             }
             reportComplete(cacheFile);

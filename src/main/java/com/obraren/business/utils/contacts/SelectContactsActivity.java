@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obraren.business.R;
-import com.obraren.business.utils.AppUtils;
+import com.obraren.business.utils.AppUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,10 +27,10 @@ import permissions.dispatcher.RuntimePermissions;
 public class SelectContactsActivity extends AppCompatActivity {
     private static final int PICK_CONTACT = 1;
     /**
-     * Built once when the class loads, so the application context from AppUtils must be available
+     * Built once when the class loads, so the application context from AppUtils2 must be available
      * by then.
      */
-    private static final String PHONE_STATE_HINT_MESSAGE = ("请在设置-应用-" + AppUtils.getApplicationContext().getResources().getString(R.string.app_name) + "-权限中开启通讯录权限，以正常使用");
+    private static final String PHONE_STATE_HINT_MESSAGE = ("请在设置-应用-" + AppUtils2.getApplicationContext().getResources().getString(R.string.app_name) + "-权限中开启通讯录权限，以正常使用");
     private String name = "";
     private String phoneNumber = "";
 
@@ -117,7 +117,7 @@ public class SelectContactsActivity extends AppCompatActivity {
     @OnNeverAskAgain({"android.permission.READ_CONTACTS"})
     void onNeverAskAgain() {
         // The activity is not finished here.
-        AppUtils.startAppPermissionSettingsByDialog(this, PHONE_STATE_HINT_MESSAGE, true);
+        AppUtils2.startAppPermissionSettingsByDialog(this, PHONE_STATE_HINT_MESSAGE, true);
     }
 
     @Override

@@ -31,6 +31,17 @@ COINS = {}
 WHEEL = {}
 IDIOM = {}
 BQGAME = {}
+# the app's own coin entries, whose coins go to the same account: the home page's balls drawn, the
+# treasure boat's draws of the day, the floating red packets of the day and the tasks, by phoneid
+PITS = {}
+BOAT = {}
+FLOATING = {}
+TASKS = {}
+PIT_COOL_TIME = 60
+BOAT_DRAWS = 5
+BOAT_COOL_MS = 5 * 60 * 1000
+FLOATING_TIMES = 10
+TASK_AWARDS = {7: 1000}
 # a page of the app's web front end, which calls the JS bridge once it is there
 WEB_PAGE = '''<!DOCTYPE html><html><head><meta charset="utf-8"><title>网页测试</title></head><body><pre id="out"></pre>
 <script>
@@ -104,24 +115,32 @@ def sun_times(date):
 
 
 def forecast_15_days(code, today):
+    """Yesterday, today and the 13 days after: the app shows entry 0 as 昨天 and reads today and
+    tomorrow as entries 1 and 2; dates are yyyy-MM-dd, as DateUtils3 parses them."""
     days = []
-    for i in range(15):
+    for i in range(-1, 14):
         date = today + datetime.timedelta(days=i)
         d = day(code, date)
         sunrise, sunset = sun_times(date)
+        visibility = (25, 20, 15, 8, 5)[[s for s, _ in SKYCONS].index(d['sky'])]
         days.append({
-            'date': str(int(datetime.datetime.combine(date, datetime.time()).timestamp() * 1000)),
+            'date': date.strftime('%Y-%m-%d'),
             'temperature': {'avg': d['avg'], 'max': d['max'], 'min': d['min']},
             'aqi': {'avg': d['aqi'], 'avgDesc': aqi_desc(d['aqi']), 'max': d['aqi'] + 10,
                     'maxDesc': aqi_desc(d['aqi'] + 10), 'min': max(d['aqi'] - 10, 0),
                     'minDesc': aqi_desc(max(d['aqi'] - 10, 0))},
-            'skyconDesc': d['sky'], 'skyconValue': d['skyText'],
-            'daytimeWeather': d['skyText'], 'nightWeather': d['skyText'],
+            'skyconDesc': d['skyText'], 'skyconValue': d['sky'], 'weatherChangeDesc': d['skyText'],
+            'daytimeWeather': d['sky'], 'nightWeather': NIGHT_SKYCONS.get(d['sky'], d['sky']),
             'humidity': {'avg': str(d['humidity']), 'max': str(d['humidity'] + 10), 'min': str(d['humidity'] - 10)},
             'windDirection': {'avgDirection': d['wind'], 'maxDirection': d['wind'], 'minDirection': d['wind']},
             'windSpeed': {'avgSpeed': str(d['speed']), 'maxSpeed': str(d['speed'] + 1), 'minSpeed': str(d['speed'])},
             'sunriseTime': sunrise, 'sunsetTime': sunset,
             'ultraviolet': {'index': '2', 'desc': '紫外线弱'},
+            # a day's pressure (hPa) and visibility (km, by the sky as in real_time)
+            'pressure': {'avg': '%dhPa' % round(1013 + (rnd(code, date, 'p') - 0.5) * 20),
+                         'max': '%dhPa' % round(1016 + (rnd(code, date, 'p') - 0.5) * 20),
+                         'min': '%dhPa' % round(1010 + (rnd(code, date, 'p') - 0.5) * 20)},
+            'visibility': {'avg': visibility, 'max': visibility + 5, 'min': max(visibility - 5, 1)},
             'dressing': {'index': '3', 'desc': '建议穿外套' if d['avg'] < 18 else '建议穿短袖'},
             'lifeIndices': [
                 {'index': '穿衣', 'value': '外套' if d['avg'] < 18 else '短袖', 'lifeType': 1, 'level': '3'},
@@ -205,7 +224,14 @@ def general_weather(code, now):
             'earlyWarningWeathers': [{'code': c, 'description': text, 'pubtimestamp': published}
                                      for test, c, text in WARNINGS if test(today)],
             'forecastKeypoint': '今天%s，%d~%d℃，明天%s' % (today['skyText'], today['min'], today['max'], tomorrow['skyText']),
-            'weatherAdConfigs': []}
+            'weatherAdConfigs': [dict(row, id=i + 1) for i, row in enumerate(WEATHER_ROWS)]}
+
+
+# the rows of the city weather page, in the order the page shows them (type: the row's kind; an AD
+# row's adId is the ad SDK position that fills it)
+WEATHER_ROWS = [{'type': 'REAL_TIME'}, {'type': 'WEATHER_24_HOUR'},
+                {'type': 'AD', 'adType': 'SDK_AD', 'adId': '1001', 'activityId': '30001'},
+                {'type': 'WEATHER_15_DAY'}, {'type': 'LIFE_INDEX'}]
 
 
 # rain rates in mm/h of the rainy skycons; the others are dry
@@ -273,9 +299,11 @@ def radar_png(name):
 
 def gold_coin_pits(user, now):
     """The home page's four balls for this user and hour: a big coin, an activity entrance and two
-    small coins, whose values change every hour."""
+    small coins, whose values change every hour. A pit the user drew less than coolTime seconds
+    ago is left out until it fills again."""
     slot = now.strftime('%Y%m%d%H')
-    return {'coolTime': 60, 'coinPits': [
+    drawn = PITS.get(user, {})
+    return {'coolTime': PIT_COOL_TIME, 'coinPits': [pit for pit in [
         {'pitId': 1, 'type': 'BIG_COIN', 'coinValue': 100 + int(rnd(user, slot, 1) * 5) * 20, 'hide': False,
          'icon': '', 'urlLink': ''},
         {'pitId': 2, 'type': 'ACTIVE', 'coinValue': 0, 'hide': False, 'icon': '',
@@ -284,7 +312,7 @@ def gold_coin_pits(user, now):
          'icon': '', 'urlLink': ''},
         {'pitId': 4, 'type': 'SMALL_COIN', 'coinValue': 5 + int(rnd(user, slot, 4) * 16), 'hide': False,
          'icon': '', 'urlLink': ''},
-    ]}
+    ] if pit['pitId'] not in drawn or (now - drawn[pit['pitId']]['time']).total_seconds() >= PIT_COOL_TIME]}
 
 
 def red_refresh(now):
@@ -334,6 +362,29 @@ def handle_app(path, data, user, now, base='', phead=None):
                 for code in sorted(CITIES, key=lambda c: (aqis[c], c))]
     if path == '/api/userInfo/getGoldCoinPit':
         return gold_coin_pits(user, now)
+    if path in ('/api/userInfo/drawGoldCoinPit', '/api/userInfo/drawGoldCoinPitDouble'):
+        return draw_pit(user, data, now, path.endswith('Double'))
+    if path == '/api/userInfo/getCoinInfo':
+        account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+        return {'coin': account['coin'], 'todayCoin': account['todayCoin'],
+                'money': '%.2f' % (account['coin'] / 10000)}
+    if path == '/api/userInfo/receiveFloatingCoins':
+        return floating_coins(user, now)
+    if path == '/api/appInfo/getEntranceConfig':
+        return entrance_config(user, now, base)
+    if path == '/api/floatingCoin/getCalendarEntryConfig':
+        return entrance_config(user, now, base, calendar=True)
+    if path == '/api/treasureShip/viewVideoReceiverCoin':
+        return boat_draw(user, now)
+    if path == '/api/appInfo/scanBigTurntable':
+        return {}
+    if path in ('/api/task/addUserMissionNum', '/api/task/drawMissionAward'):
+        return mission(path, data, user)
+    if path == '/api/user/login':
+        account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+        return {'userId': user, 'accessToken': hashlib.sha256(('token:' + user).encode()).hexdigest()[:32],
+                'nickName': data.get('wxNickName') or '天气用户' + user[-4:], 'avatarUrl': data.get('wxAvatarUrl', ''),
+                'coin': account['coin']}
     if path == '/api/userInfo/getPlaque':
         return {'plaqueShow': rnd(user, today, now.hour, 'plaque') < 0.5, 'timeStamp': 10 * 60 * 1000}
     if path == '/api/grab/getRedRefresh':
@@ -401,6 +452,145 @@ def add_coins(user, coin):
     account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
     account['coin'] += coin
     account['todayCoin'] += coin
+
+
+def draw_pit(user, data, now, double=False):
+    """Draws one of the home page's balls into the user's coins (the pit's own value, whatever the
+    app sends), or, with double, the same value again for a small coin just drawn."""
+    pit_id = data.get('pitId')
+    drawn = PITS.setdefault(user, {})
+    if double:
+        record = drawn.get(pit_id)
+        if record is None or record['type'] != 'SMALL_COIN' or record['doubled']:
+            raise ApiError(4002, '翻倍已领取')
+        record['doubled'] = True
+        coin = record['value']
+    else:
+        pit = next((p for p in gold_coin_pits(user, now)['coinPits'] if p['pitId'] == pit_id), None)
+        if pit is None:
+            raise ApiError(4001, '金币已领取，稍后再来')
+        drawn[pit_id] = {'time': now, 'value': pit['coinValue'], 'type': pit['type'], 'doubled': False}
+        coin = pit['coinValue']
+    add_coins(user, coin)
+    return {'pitId': pit_id, 'awardCoin': coin, 'coin': COINS[user]['coin']}
+
+
+def boat_state(user, now):
+    """The treasure boat's draws of the user's day."""
+    state = BOAT.get(user)
+    if state is None or state['date'] != now.date():
+        state = BOAT[user] = {'date': now.date(), 'used': 0, 'last': None}
+    return state
+
+
+def boat_cool_ms(state, now):
+    if state['last'] is None or state['used'] >= BOAT_DRAWS:
+        return 0
+    return max(0, int(BOAT_COOL_MS - (now - state['last']).total_seconds() * 1000))
+
+
+def boat_draw(user, now):
+    """One of the day's treasure boat draws, earned by a video: its coins, and the boat's state."""
+    state = boat_state(user, now)
+    if state['used'] >= BOAT_DRAWS:
+        raise ApiError(4003, '今天次数已经用完，明天再来试试吧')
+    if boat_cool_ms(state, now) > 0:
+        raise ApiError(4004, '别着急，再等等吧～')
+    coin = 10 + int(rnd(user, now.date(), 'boat', state['used']) * 10) * 5
+    state['used'] += 1
+    state['last'] = now
+    add_coins(user, coin)
+    midnight = datetime.datetime.combine(now.date() + datetime.timedelta(days=1), datetime.time())
+    return {'coinCount': coin, 'countDownTime': boat_cool_ms(state, now), 'earnWithdraw': '赚取金币可以兑提现了',
+            'maxCoinCount': BOAT_DRAWS, 'remainingCount': BOAT_DRAWS - state['used'],
+            'todayEndRemain': int((midnight - now).total_seconds() * 1000), 'usedCount': state['used'],
+            'userCoinCount': COINS[user]['coin']}
+
+
+def red_rain_entry(now, web):
+    """The home page's red-rain entry: raining (0) in the first ten minutes of a red hour, else
+    counting down (1) to the next one, with the time since the last one as the bar's whole."""
+    if now.hour in RED_HOURS and now.minute < 10:
+        status, count_down, total = 0, 0, 0
+    else:
+        starts = [datetime.datetime.combine(now.date() + datetime.timedelta(days=d), datetime.time(h))
+                  for d in (-1, 0, 1) for h in RED_HOURS]
+        following = min(t for t in starts if t > now)
+        previous = max(t for t in starts if t <= now)
+        status = 1
+        count_down = int((following - now).total_seconds() * 1000)
+        total = int((following - previous).total_seconds() * 1000)
+    return {'activityId': '30002', 'entranceType': 5, 'position': 3, 'iconJsonUrl': web + '/lottie/red_rain.json',
+            'jumpType': '1', 'jumpUrl': web + '/scenead_frontend_service/files/html/redRain/index.html?type=redRain',
+            'remark': '红包雨', 'canFloat': False, 'hide': False,
+            'property': {'countDownTime': count_down, 'totalTimeCount': total, 'redPacketRunStatus': status,
+                         'defaultIconJsonUrl': web + '/lottie/red_rain_wait.json'}}
+
+
+def entrance_config(user, now, base, calendar=False):
+    """The corner entries of the home page (or of the calendar): the treasure boat with the user's
+    draws left today and its cool-down, the lucky wheel, and on the home page the red rain; in the
+    order of their corners."""
+    state = boat_state(user, now)
+    web = base.rsplit('/', 2)[0]
+    entries = [
+        {'activityId': '30033' if calendar else '30003', 'entranceType': 1, 'position': 0,
+         'iconJsonUrl': web + '/lottie/coin_boat.json', 'jumpType': '', 'jumpUrl': '', 'remark': '聚宝盆',
+         'canFloat': False, 'hide': False,
+         'property': {'adId': '771', 'remainingCount': BOAT_DRAWS - state['used'],
+                      'countDownTime': boat_cool_ms(state, now), 'totalTimeCount': BOAT_DRAWS}},
+        {'activityId': '30031' if calendar else '30001', 'entranceType': 2, 'position': 1,
+         'iconJsonUrl': web + '/lottie/lottery.json', 'jumpType': '1',
+         'jumpUrl': web + '/scenead_frontend_service/files/html/wheel/index.html?type=wheel', 'remark': '大转盘',
+         'canFloat': False, 'hide': False, 'property': {}},
+    ]
+    if not calendar:
+        entries.append(red_rain_entry(now, web))
+    return entries
+
+
+def floating_coins(user, now):
+    """One of the day's floating red packets: its coins, the user's coins and the packets left."""
+    state = FLOATING.get(user)
+    if state is None or state['date'] != now.date():
+        state = FLOATING[user] = {'date': now.date(), 'times': 0}
+    if state['times'] >= FLOATING_TIMES:
+        raise ApiError(4005, '今天的红包已领完，明天再来')
+    coin = 10 + int(rnd(user, now.date(), 'floating', state['times']) * 9) * 5
+    state['times'] += 1
+    add_coins(user, coin)
+    return {'coin': coin, 'totalCoin': COINS[user]['coin'], 'floatingCoinFrequency': FLOATING_TIMES - state['times']}
+
+
+def mission(path, data, user):
+    """A task's count of completions, and its award, which the user draws once."""
+    task_id = data.get('taskId')
+    task = TASKS.setdefault(user, {}).setdefault(task_id, {'count': 0, 'drawn': False})
+    if path == '/api/task/addUserMissionNum':
+        task['count'] += 1
+        return {'taskId': task_id, 'missionNum': task['count']}
+    if task['drawn']:
+        return {'success': False, 'taskId': task_id, 'coin': 0, 'userCoin': COINS.get(user, {}).get('coin', 0)}
+    task['drawn'] = True
+    award = TASK_AWARDS.get(task_id, 100)
+    add_coins(user, award)
+    return {'success': True, 'taskId': task_id, 'coin': award, 'userCoin': COINS[user]['coin']}
+
+
+def lottie(name):
+    """A plain one-colour animation standing in for an entry's icon."""
+    colour = {'coin_boat': [1, 0.82, 0.35, 1], 'lottery': [0.55, 0.36, 0.96, 1], 'red_rain': [0.94, 0.27, 0.18, 1],
+              'red_rain_wait': [0.98, 0.6, 0.55, 1]}.get(name, [0.8, 0.8, 0.8, 1])
+    shape = {'ty': 'gr', 'it': [{'ty': 'el', 'p': {'a': 0, 'k': [36, 36]}, 's': {'a': 0, 'k': [60, 60]}},
+                                {'ty': 'fl', 'c': {'a': 0, 'k': colour}, 'o': {'a': 0, 'k': 100}},
+                                {'ty': 'tr', 'p': {'a': 0, 'k': [0, 0]}, 'a': {'a': 0, 'k': [0, 0]},
+                                 's': {'a': 0, 'k': [100, 100]}, 'r': {'a': 0, 'k': 0}, 'o': {'a': 0, 'k': 100}}]}
+    return json.dumps({'v': '5.5.2', 'fr': 25, 'ip': 0, 'op': 50, 'w': 72, 'h': 72, 'nm': name, 'ddd': 0, 'assets': [],
+                       'layers': [{'ddd': 0, 'ind': 1, 'ty': 4, 'nm': name, 'sr': 1, 'ao': 0, 'ip': 0, 'op': 50, 'st': 0,
+                                   'bm': 0, 'ks': {'o': {'a': 0, 'k': 100}, 'r': {'a': 0, 'k': 0},
+                                                   'p': {'a': 0, 'k': [0, 0, 0]}, 'a': {'a': 0, 'k': [0, 0, 0]},
+                                                   's': {'a': 0, 'k': [100, 100, 100]}},
+                                   'shapes': [shape]}]}).encode()
 
 
 def wheel(path, data, user):
@@ -614,6 +804,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply_bytes(WEB_PAGE, 'text/html; charset=utf-8')
         if parts[1] == 'download' and path == '/app-update.apk':
             return self.reply_bytes(APP_PACKAGE, 'application/vnd.android.package-archive')
+        if parts[1] == 'lottie' and path.endswith('.json'):
+            return self.reply_bytes(lottie(path[1:-len('.json')]), 'application/json')
         if path.startswith('/radar/'):
             try:
                 return self.reply_png(radar_png(path[len('/radar/'):]))

@@ -261,9 +261,9 @@ public class CityController {
      */
     public SQLiteDatabase readDb4Asser() {
         String filename = dbName ;
-        // The copy lives beside the app's other databases under a fixed per-package path. The
-        // directory must already exist for the FileOutputStream to open.
-        String dbPath = "/data/data/" + context.getPackageName() +  "/databases/" + filename;
+        // The copy lives beside the app's other databases. getDatabasePath creates that directory
+        // when it does not exist yet (first launch), so the FileOutputStream can open.
+        String dbPath = context.getDatabasePath(filename).getPath();
         AssetManager am = context.getAssets();
 
         LogUtils.d(TAG,"读取彩云数据库");

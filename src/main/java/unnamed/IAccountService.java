@@ -26,6 +26,12 @@ public interface IAccountService extends IProvider {
     void autoLogin(LoginCallback callback);
 
     /**
+     * Logs in again without waiting for the result, to bring the user's account (its coins) up to
+     * date.
+     */
+    void autoLogin();
+
+    /**
      * Asks WeChat to authorise the app and tells listener the WeChat user, a cancel or an error.
      */
     void weixinAuthorize(Context context, WeixinAuthListener listener);

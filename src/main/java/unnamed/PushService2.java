@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.obraren.business.notification.NotificationChannelInfo;
@@ -19,4 +20,9 @@ public interface PushService2 extends IProvider {
      * The channel that the resident weather notification is posted on.
      */
     NotificationChannelInfo notificationWeatherChannel();
+
+    /**
+     * Posts the resident weather notification again with the weather just saved.
+     */
+    void weatherNotificationNotify(Context context);
 }

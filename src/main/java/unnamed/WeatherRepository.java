@@ -10,6 +10,7 @@ import com.obraren.main.weather.model.bean.FloatingBallBean;
 import com.obraren.main.weather.model.bean.Forecast15DayBean;
 import com.obraren.main.weather.model.bean.GeneralWeatherBean;
 import com.obraren.main.weather.model.bean.MineListAdInfoBean;
+import com.obraren.main.weather.model.bean.MinePageConfigBean;
 import com.obraren.main.weather.model.bean.PlaqueBean;
 import com.obraren.main.weather.model.bean.RadarImagesBean;
 import com.obraren.main.weather.model.bean.RealTimeBean;
@@ -167,6 +168,22 @@ public class WeatherRepository {
     public void getRedPackageIndex(NetCallback<RedPacketRefreshBean> callback) {
         request(callback, response -> JSON.parseObject(response.optString("data"), RedPacketRefreshBean.class),
                 WeatherApi.getInstance()::getRedPackageIndex);
+    }
+
+    /**
+     * The Mine page's modules (weather list, tools, ads), served by /api/userInfo/getMyPageListInfo.
+     */
+    public void getMyPageListInfo(NetCallback<MinePageConfigBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), MinePageConfigBean.class),
+                WeatherApi.getInstance()::getMyPageListInfo);
+    }
+
+    /**
+     * The same for product 25008, served by /api/userInfo/getMyPageListInfo_25008.
+     */
+    public void getMyPageListInfo_25008(NetCallback<MinePageConfigBean> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), MinePageConfigBean.class),
+                WeatherApi.getInstance()::getMyPageListInfo_25008);
     }
 
     public void getSignInList(NetCallback<SignInListBean> callback) {

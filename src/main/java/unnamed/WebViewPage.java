@@ -54,9 +54,9 @@ public class WebViewPage implements FileChooserCallback, WebViewDelegate, WebPag
 
     private FileChooserCallback fileChooserCallBack;
     protected boolean visibleToUser;
-    private QuanWebView.VisibleToUserCallback visibleToUserCallBack;
+    private QuanWebView.VisibleCallback visibleToUserCallBack;
     protected boolean resumePauseEnabled;
-    private QuanWebView.ResumePauseCallback resumePauseCallBack;
+    private QuanWebView.ResumeCallback resumePauseCallBack;
     protected boolean reloadWhenLogin;
     private QuanWebView.LoginReloadCallback reloadCallBack;
     private QuanWebView.ScrollCallback scrollCallBack;
@@ -169,7 +169,7 @@ public class WebViewPage implements FileChooserCallback, WebViewDelegate, WebPag
     @Override
     public void dismissAllowingStateLoss() {
         // This posts a close event instead of dismissing anything directly.
-        AppEventBus.get().with("CLOSED_DIALOG_PAGE").postValue(null);
+        LiveDataBus.get().with("CLOSED_DIALOG_PAGE").postValue(null);
     }
 
     @Override
@@ -399,11 +399,11 @@ public class WebViewPage implements FileChooserCallback, WebViewDelegate, WebPag
         this.fileChooserCallBack = fileChooserCallBack;
     }
 
-    public void setOnEnableIsVisibleToUserCallBack(QuanWebView.VisibleToUserCallback setEnableIsVisibleToUserCallBack) {
+    public void setOnEnableIsVisibleToUserCallBack(QuanWebView.VisibleCallback setEnableIsVisibleToUserCallBack) {
         visibleToUserCallBack = setEnableIsVisibleToUserCallBack;
     }
 
-    public void setOnEnableOnResumeOnPauseCallBack(QuanWebView.ResumePauseCallback resumeOnPauseCallBack) {
+    public void setOnEnableOnResumeOnPauseCallBack(QuanWebView.ResumeCallback resumeOnPauseCallBack) {
         resumePauseCallBack = resumeOnPauseCallBack;
     }
 

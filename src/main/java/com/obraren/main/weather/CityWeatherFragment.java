@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.DensityUtils;
 import com.obraren.base.utils.ToastUtils;
@@ -43,12 +45,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Objects;
 
-import unnamed.f60;
+import unnamed.LiveDataBus;
 import unnamed.SlidePopCloseEvent;
-import unnamed.k60;
 import unnamed.WeatherRepository;
 import unnamed.WeatherRefreshEvent;
-import unnamed.oj0;
 
 /**
  * 自定义多个城市的子fragment
@@ -267,9 +267,9 @@ public class CityWeatherFragment extends LayoutBaseFragment {
     private void initListener() {
         // Pull to refresh reloads weather and the red packet index, and tells other listeners
         // through WeatherRefreshEvent.
-        mRefreshLayout.setOnRefreshListener(new k60() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f60 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getGeneralWeather();
                 appViewModel.fetchRedPackageIndex();
                 EventBus.getDefault().post(new WeatherRefreshEvent());
@@ -446,7 +446,7 @@ public class CityWeatherFragment extends LayoutBaseFragment {
         });
         // Fetching after observing makes sure the first result reaches the adapter.
         appViewModel.fetchRedPackageIndex();
-        oj0.get().with("UPDATE_CURRENT_CITY_WEATHER").observe(this, new Observer<Object>() {
+        LiveDataBus.get().with("UPDATE_CURRENT_CITY_WEATHER").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Only the page at the parent's selected position reloads. Other city pages ignore
@@ -459,7 +459,7 @@ public class CityWeatherFragment extends LayoutBaseFragment {
         });
 
         // This only hides the parent's return item when it is visible. The list is not scrolled.
-        oj0.get().with("RETURN_TOP").observe(this, new Observer<Object>() {
+        LiveDataBus.get().with("RETURN_TOP").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 Fragment fragment = getParentFragment();

@@ -34,7 +34,7 @@ import unnamed.CityController;
 import unnamed.WeatherRepository;
 import com.orhanobut.logger.Logger;
 import unnamed.LocationResultEvent;
-import unnamed.RxBus;
+import unnamed.LiveDataBus;
 import unnamed.ThreadUtils;
 import unnamed.DebugConfig;
 import unnamed.CityInfo;
@@ -97,7 +97,7 @@ public class MainViewModel extends ViewModel {
                                         // Both notifications go out only after the city row and
                                         // the saved code and name are updated, so listeners read
                                         // the new city.
-                                        RxBus.get().with("UPDATE_INDEX_CITY").postValue(null);
+                                        LiveDataBus.get().with("UPDATE_INDEX_CITY").postValue(null);
                                         EventBus.getDefault().post(new LocationResultEvent());
                                     }
 

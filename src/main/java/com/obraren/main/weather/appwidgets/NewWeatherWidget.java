@@ -15,7 +15,6 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
-import com.obraren.main.main.LaunchActivity;
 import com.obraren.main.utils.DateUtils3;
 import com.obraren.main.utils.WeatherViewUtils;
 
@@ -235,6 +234,8 @@ public class NewWeatherWidget extends BaseAppWidgetProvider {
         remoteViews.setTextViewText(R.id.tv_location, weatherInfo.getLocation());
         // 天气的具体描述
         remoteViews.setTextViewText(R.id.tv_current, weatherInfo.getCurrent());
+        // 天气图标
+        remoteViews.setImageViewResource(R.id.iv_weather, weatherInfo.getIv_weather());
 
         // 12小时制与24小时制
         if (DateFormat.is24HourFormat(context)) {
@@ -270,7 +271,7 @@ public class NewWeatherWidget extends BaseAppWidgetProvider {
 
     private static PendingIntent createLaunchIntent(Context context) {
 
-        Intent launch = new Intent(context, LaunchActivity.class);
+        Intent launch = new Intent().setClassName(context, "com.obraren.main.main.LaunchActivity"); // by name until LaunchActivity is in the build
         launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launch.putExtra("jumpTabId", 1);
 

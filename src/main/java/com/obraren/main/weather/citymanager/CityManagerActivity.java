@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CityChangedEvent;
 import unnamed.CityInfo;
-import unnamed.LiveEventBus;
+import unnamed.LiveDataBus;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -216,7 +216,7 @@ public class CityManagerActivity extends BaseLoadingActivity implements View.OnC
                     cityInfoList.get(position).getLongitude();
                     // A city with an empty code does nothing and the screen stays open.
                     if (!TextUtils.isEmpty(cityCode)) {
-                        LiveEventBus.get().with("UPDATE_CITY_WEATHER_DATA").postValue(cityCode);
+                        LiveDataBus.get().with("UPDATE_CITY_WEATHER_DATA").postValue(cityCode);
                         finish();
                     }
                 }
@@ -310,7 +310,7 @@ public class CityManagerActivity extends BaseLoadingActivity implements View.OnC
                     }
                     adapter.notifyDataSetChanged();
                     // The payload is null; receivers only need to know that the order changed.
-                    LiveEventBus.get().with("UPDATE_CITY_BY_SORT").postValue(null);
+                    LiveDataBus.get().with("UPDATE_CITY_BY_SORT").postValue(null);
                     // Reset only when there was data to write; with an empty list the flag stays
                     // set.
                     isMoved = false;

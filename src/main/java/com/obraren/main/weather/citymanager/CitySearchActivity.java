@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Stack;
 
 import unnamed.CityController;
-import unnamed.LiveEventBus;
+import unnamed.LiveDataBus;
 import unnamed.CityInfo;
 
 /**
@@ -316,7 +316,7 @@ public class CitySearchActivity extends BaseLoadingActivity implements View.OnCl
                     return;
                 }
                 if (!TextUtils.isEmpty(enterScene)) {
-                    LiveEventBus.get().with("CitySearchActiasdasdvity").setValue(hotCityItems.get(position));
+                    LiveDataBus.get().with("CitySearchActiasdasdvity").setValue(hotCityItems.get(position));
                     finish();
                     return;
                 }
@@ -358,7 +358,7 @@ public class CitySearchActivity extends BaseLoadingActivity implements View.OnCl
                     return;
                 }
                 if (!TextUtils.isEmpty(enterScene)) {
-                    LiveEventBus.get().with("CitySearchActiasdasdvity").setValue(cityItems.get(position));
+                    LiveDataBus.get().with("CitySearchActiasdasdvity").setValue(cityItems.get(position));
                     finish();
                     return;
                 }
@@ -431,7 +431,7 @@ public class CitySearchActivity extends BaseLoadingActivity implements View.OnCl
         citySearchAdapter.setSearchClickListener((position, cityName) -> {
             // Unlike the other lists, enterScene is checked before isNotLocationCity here.
             if (!TextUtils.isEmpty(enterScene)) {
-                LiveEventBus.get().with("CitySearchActiasdasdvity").setValue(searchItems.get(position));
+                LiveDataBus.get().with("CitySearchActiasdasdvity").setValue(searchItems.get(position));
                 finish();
                 return;
             }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.CityController;
-import unnamed.LiveEventBus;
+import unnamed.LiveDataBus;
 import unnamed.CityInfo;
 
 /**
@@ -22,7 +22,7 @@ class HotCityCallback  implements CityController.CityInfoCallback {
     public void onSuccess(CityInfo cityInfo) {
         // Tell listeners which city code to refresh, then open the main screen and close the
         // picker.
-        LiveEventBus.get().with("UPDATE_CITY_WEATHER_DATA").postValue(cityInfo.getCityCode());
+        LiveDataBus.get().with("UPDATE_CITY_WEATHER_DATA").postValue(cityInfo.getCityCode());
         ARouter.getInstance().build(Uri.parse("/main/main/MainActivity")).navigation();
         activity.finish();
     }

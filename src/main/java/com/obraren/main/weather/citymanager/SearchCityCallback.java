@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.CityController;
-import unnamed.LiveEventBus;
+import unnamed.LiveDataBus;
 import unnamed.CityInfo;
 
 /**
@@ -23,7 +23,7 @@ class SearchCityCallback  implements CityController.CityInfoCallback {
     public void onSuccess(CityInfo cityInfo) {
         // Broadcast the saved city's code for a weather update, route to the main screen, then
         // close the picker.
-        LiveEventBus.get().with("UPDATE_CITY_WEATHER_DATA").postValue(cityInfo.getCityCode());
+        LiveDataBus.get().with("UPDATE_CITY_WEATHER_DATA").postValue(cityInfo.getCityCode());
         ARouter.getInstance().build(Uri.parse("/main/main/MainActivity")).navigation();
         activity.finish();
     }

@@ -27,7 +27,7 @@ import com.obraren.main.utils.WeatherSensorUtils;
 import com.obraren.main.weather.model.bean.ADModuleBean;
 import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
-import com.obraren.sceneadsdk.adcore.ad.listener.AdListenerAdapter;
+import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
@@ -237,7 +237,7 @@ public abstract class BaseInsertADHolder extends BaseViewHolder {
             AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer(adContainer);
             final SceneAdRequest request = new SceneAdRequest(adPosition, path);
-            adWorker = new AdWorker(activity, request, params, new AdListenerAdapter() {
+            adWorker = new AdWorker(activity, request, params, new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();

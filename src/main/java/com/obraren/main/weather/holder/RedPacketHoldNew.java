@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 import unnamed.RedHourManager;
 
 /**
@@ -103,7 +103,7 @@ public class RedPacketHoldNew extends RecyclerView.ViewHolder {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(1000);
         set.playTogether(animator2, animator1);
-        set.addListener(new AnimatorEndListener() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);

@@ -26,7 +26,7 @@ import com.obraren.main.weather.model.bean.RedPacketRefreshBean
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath
 import java.util.Calendar
 import java.util.Date
-import unnamed.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter as AnimatorEndListener
 
 /**
  * Red packet banner row. It shows a countdown to the next configured hour slot.

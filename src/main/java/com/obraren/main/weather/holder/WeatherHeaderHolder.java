@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.LiveEventBus;
+import unnamed.LiveDataBus;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -214,7 +214,7 @@ public class WeatherHeaderHolder extends RecyclerView.ViewHolder {
     private void jumptoCityLocationPage(int position) {
         // The event is posted with a null value, so observers of UPDATE_CURRENT_CITY_WEATHER must
         // not read the value. It is posted before the city page opens.
-        LiveEventBus
+        LiveDataBus
                 .get()
                 .with("UPDATE_CURRENT_CITY_WEATHER")
                 .postValue(null);

@@ -7,23 +7,27 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.router.RouteRegistry;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 /**
  * What the Application does at start that the tests' jobs rest on, until the Application itself
- * is in the build; and a wait that keeps the main looper running.
+ * is in the build, with the manifest's utilcode provider that the platform creates at start (the
+ * JVM host creates none); and a wait that keeps the main looper running.
  */
 public final class TestApp {
 
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create();
         AppContextHolder.get().initApplication(app);
         RouteRegistry.register();
         ARouter.init(app);

@@ -28,6 +28,7 @@ import com.obraren.main.R;
 import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.main.weather.model.bean.CityInfoBean;
 import com.obraren.main.weather.view.CoinBoatLayout;
+import com.obraren.main.weather.view.FloatingBallLayout;
 import com.obraren.main.weather.view.GuideSlideLayout;
 import com.obraren.main.weather.viewmodel.WeatherViewModel;
 
@@ -71,6 +72,7 @@ public class WeatherFragment extends LayoutBaseFragment {
     private ViewPager mViewPager;
     private TextView mTvReturnTop;
     private CoinBoatLayout mCoinBoatLayout;
+    private FloatingBallLayout mFloatingBallLayout;
     private ViewStub mGuideSlideStub;
     private GuideSlideLayout mGuideSlideLayout;
 
@@ -110,6 +112,7 @@ public class WeatherFragment extends LayoutBaseFragment {
         }
         mCoinBoatLayout.init(getActivity());
         mCoinBoatLayout.getEntranceConfig();
+        mFloatingBallLayout.getGoldCoinPit();
         mWeatherViewModel.requestCityList();
     }
 
@@ -127,6 +130,7 @@ public class WeatherFragment extends LayoutBaseFragment {
         mViewPager = mRootView.findViewById(R.id.vp_city_weather);
         mTvReturnTop = mRootView.findViewById(R.id.tv_return_top);
         mCoinBoatLayout = mRootView.findViewById(R.id.coin_boat_layout);
+        mFloatingBallLayout = mRootView.findViewById(R.id.floating_ball_layout);
         mGuideSlideStub = mRootView.findViewById(R.id.vs_guide_slide);
 
         mPagerAdapter = new CityPagerAdapter(getChildFragmentManager());
@@ -304,6 +308,7 @@ public class WeatherFragment extends LayoutBaseFragment {
     public void updateScroll(int dy) {
         float alpha = Math.min(1f, Math.max(0f, dy / (float) DensityUtils.dip2px(150)));
         mRlTitle.setBackgroundColor(Color.argb((int) (alpha * 255), 0x4D, 0xA3, 0xFC));
+        mFloatingBallLayout.updateVerticalScroll(dy);
         if (!TextUtils.isEmpty(mTvTitleTemperature.getText())) {
             mLlTitleWeather.setVisibility(dy < DensityUtils.dip2px(300) ? View.GONE : View.VISIBLE);
         }

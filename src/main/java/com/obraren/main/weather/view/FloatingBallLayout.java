@@ -352,23 +352,25 @@ public class FloatingBallLayout extends FrameLayout {
     }
 
     /**
-     * A low-value coin is claimed at once, and the dialog then offers a doubled claim. A
-     * high-value coin is claimed only after the reward ad in the dialog. Both paths show the
-     * dialog from the coin-info query.
+     * A low-value coin is claimed at once, and once the claim is in, the dialog shows the balance
+     * with it and offers a doubled claim. A high-value coin is claimed only after the reward ad in
+     * the dialog. Both paths show the dialog from the coin-info query.
      */
     private void collectCoin(final View view, final FloatingBallBean.CoinPitsBean bean, final boolean isHighValue) {
         if (!isHighValue) {
             drawCoinPit(view, bean.coinValue, bean.pitId, isHighValue, new CoinDrawListener() {
                 @Override
                 public void onSuccess() {
+                    WeatherRepository.getInstance().getCoinInfo(new CoinQueryCallback(FloatingBallLayout.this, isHighValue, view, bean));
                 }
 
                 @Override
                 public void onFailed() {
                 }
             });
+        } else {
+            WeatherRepository.getInstance().getCoinInfo(new CoinQueryCallback(this,isHighValue,view,bean));
         }
-        WeatherRepository.getInstance().getCoinInfo(new CoinQueryCallback(this,isHighValue,view,bean));
     }
 
     /**

@@ -37,6 +37,10 @@ PITS = {}
 BOAT = {}
 FLOATING = {}
 TASKS = {}
+WX_USERS = {}
+BEHAVIOR = {}
+PUSH_IDS = {}
+WITHDRAW_ACCOUNTS = {}
 PIT_COOL_TIME = 60
 BOAT_DRAWS = 5
 BOAT_COOL_MS = 5 * 60 * 1000
@@ -382,6 +386,8 @@ def handle_app(path, data, user, now, base='', phead=None):
         return mission(path, data, user)
     if path == '/api/user/login':
         account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
+        if data.get('wxOpenid'):
+            WX_USERS.setdefault(data['wxOpenid'], set()).add(user)
         return {'userId': user, 'accessToken': hashlib.sha256(('token:' + user).encode()).hexdigest()[:32],
                 'nickName': data.get('wxNickName') or '天气用户' + user[-4:], 'avatarUrl': data.get('wxAvatarUrl', ''),
                 'coin': account['coin']}
@@ -416,6 +422,20 @@ def handle_app(path, data, user, now, base='', phead=None):
         return {}
     if path == '/api/activityChannel/getActivityChannel':
         return ''
+    if path == '/api/userBehavior':
+        # the retention report: the days the user reported the app in use, and today's reports
+        days = BEHAVIOR.setdefault(user, {})
+        days[today.isoformat()] = days.get(today.isoformat(), 0) + 1
+        return {'activeDays': len(days), 'firstDay': min(days), 'todayTimes': days[today.isoformat()],
+                'retained': len(days) > 1}
+    if path == '/api/user/checkManyUser':
+        # whether this WeChat account has logged in as several users
+        users = WX_USERS.get(data.get('wxOpenid') or '', set())
+        return {'wxOpenid': data.get('wxOpenid', ''), 'userCount': len(users), 'manyUser': len(users) > 1}
+    if path == '/api/push/updateClientId':
+        ids = PUSH_IDS.setdefault(user, {})
+        ids[str(data.get('pushType'))] = data.get('clientId')
+        return {'pushType': data.get('pushType'), 'clientId': data.get('clientId')}
     return None
 
 
@@ -717,6 +737,9 @@ def withdraw(path, data, user):
             raise ApiError(4001, '金币不足，暂不能提现')
         account['coin'] -= coin
         return {'remainderCoin': account['coin']}
+    if path == '/api/withdraw/updateAccount':
+        WITHDRAW_ACCOUNTS[user] = data.get('wxOpenid')
+        return {'wxOpenid': data.get('wxOpenid'), 'wxNickName': data.get('wxNickName', '')}
     return None
 
 

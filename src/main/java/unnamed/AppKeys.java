@@ -18,6 +18,19 @@ public class AppKeys {
     public static final String WX_MINI_SOURCE_ID = System.getProperty("wx.mini.source.id", "");
 
     /**
+     * The app's ids on the Xiaomi (MiPush) and OPPO (Heytap) push platforms. The publisher's real
+     * ones are not in the source: they are the system properties xiaomi.appid, xiaomi.appkey,
+     * oppo.push.appkey and oppo.push.appsecret.
+     */
+    public static final String XIAOMI_APP_ID = System.getProperty("xiaomi.appid", "");
+
+    public static final String XIAOMI_APP_KEY = System.getProperty("xiaomi.appkey", "");
+
+    public static final String OPPO_APP_KEY = System.getProperty("oppo.push.appkey", "");
+
+    public static final String OPPO_APP_SECRET = System.getProperty("oppo.push.appsecret", "");
+
+    /**
      * The tag and id that the resident notification is posted and cancelled under.
      */
     public static class NotificationKeys {

@@ -35,4 +35,9 @@ public interface IAccountService extends IProvider {
      * Asks WeChat to authorise the app and tells listener the WeChat user, a cancel or an error.
      */
     void weixinAuthorize(Context context, WeixinAuthListener listener);
+
+    /**
+     * Keeps the activity channel the server gave, for the account's ad and attribution requests.
+     */
+    void saveActivityChannel(String activityChannel);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.android.volley.Response;
@@ -57,4 +58,54 @@ public interface IMainService extends IProvider {
      * Shows the no-network dialog; callback is told when the user taps refresh.
      */
     void showNoNetworkDialog(Context context, NoNetworkCallback callback);
+
+    /**
+     * Reports the user's retention to the server (/api/userBehavior); failures are only logged.
+     */
+    void reqRetentionCallback();
+
+    /**
+     * Asks for the app's info; callback is told when it is known.
+     */
+    void appInfo(AppInfoCallback appInfoCallback);
+
+    void appInfo();
+
+    /**
+     * Opens the main screen by itself, on its auto-launch tab.
+     */
+    void autoLaunchMainPage(Context context, boolean withAnim);
+
+    /**
+     * Asks the server whether the WeChat account (openid) is used by several users
+     * (/api/user/checkManyUser).
+     */
+    void checkManyUser(String secretKey, Response.Listener<JSONObject> listener,
+                       Response.ErrorListener errorListener) throws Exception;
+
+    /**
+     * At start: reads the activity channel from the server and keeps it.
+     */
+    void appStart();
+
+    void checkTopApp(Context context);
+
+    void startRedPackagePopService(Context context);
+
+    void uploadClipboardText(String secretKey, Response.Listener<JSONObject> listener,
+                             Response.ErrorListener errorListener) throws Exception;
+
+    void getQiNiuConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
+
+    /**
+     * Makes the WeChat user the account that withdrawals are paid to.
+     */
+    void withdrawUpdateAccount(WeixinUserInfo weixinUserInfo);
+
+    void openRedPackagePop(Context context);
+
+    /**
+     * The main module's entry in the debug tools.
+     */
+    View debugModeView(Context context);
 }

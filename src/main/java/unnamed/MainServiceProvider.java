@@ -23,8 +23,6 @@ import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.LockScreenLauncher;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.web.ResultCallback;
-import com.obraren.main.main.MainActivity;
-import com.obraren.main.main.debug.DebugItem;
 import com.obraren.main.main.dialog.CoinRewardDialog;
 import com.obraren.main.main.dialog.NoNetworkDialog;
 import com.obraren.main.main.viewmodel.AppViewModel;
@@ -37,7 +35,15 @@ import org.json.JSONObject;
  * class.
  */
 @Route(path = "/mall/provider/MainService")
-public class MainServiceProvider implements MainService {
+public class MainServiceProvider implements IMainService {
+
+    /**
+     * The main screen and the debug tools' entry view are not in the build yet (they come with the
+     * main screen and the debug tools): they are reached by their names until then.
+     */
+    private static final String MAIN_ACTIVITY = "com.obraren.main.main.MainActivity";
+
+    private static final String DEBUG_ITEM = "com.obraren.main.main.debug.DebugItem";
 
 
     /**
@@ -88,7 +94,7 @@ public class MainServiceProvider implements MainService {
      */
     @Override
     public void autoLaunchMainPage(Context context, boolean withAnim) {
-        Intent mainTab = new Intent(context, MainActivity.class);
+        Intent mainTab = new Intent().setClassName(context, MAIN_ACTIVITY);
         // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
         mainTab.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainTab.putExtra("jumpTabId", 14);
@@ -108,8 +114,8 @@ public class MainServiceProvider implements MainService {
         // resultCallback is completed only when the top activity is a MainActivity; otherwise it
         // is never called.
         Activity curActivity = ActivityStackManager.getInstance().getCurrentActivity();
-        if (curActivity instanceof MainActivity) {
-            ((MainActivity) curActivity).hideTabCoverView();
+        if (isMainActivity(curActivity)) {
+            callMainActivity(curActivity, "hideTabCoverView");
             resultCallback.complete(null);
         }
     }
@@ -118,8 +124,8 @@ public class MainServiceProvider implements MainService {
     public void showTabCoverView(final JSONObject jsonObject, final ResultCallback resultCallback) {
         Activity curActivity = ActivityStackManager.getInstance().getCurrentActivity();
         // Same rule as hideTabCoverView: no MainActivity on top means no callback.
-        if (curActivity instanceof MainActivity) {
-            ((MainActivity) curActivity).showTabCoverView(
+        if (isMainActivity(curActivity)) {
+            callMainActivity(curActivity, "showTabCoverView",
                     jsonObject.optString("color")
             );
             resultCallback.complete(null);
@@ -158,7 +164,7 @@ public class MainServiceProvider implements MainService {
             LogUtils.i("Max", "startMainActivity2RedPacket: ");
         }
 
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent().setClassName(context, MAIN_ACTIVITY);
         // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity and finishes the activities
         // above it, delivering the intent instead of recreating it. NEW_TASK allows the start from
         // a non-Activity context.
@@ -306,7 +312,11 @@ public class MainServiceProvider implements MainService {
 
     @Override
     public View debugModeView(Context context) {
-        return new DebugItem(context);
+        try {
+            return (View) Class.forName(DEBUG_ITEM).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -338,6 +348,20 @@ public class MainServiceProvider implements MainService {
                 defaultFragment.show(fm, "");
             }
 
+        }
+    }
+
+    private static boolean isMainActivity(Activity activity) {
+        return activity != null && MAIN_ACTIVITY.equals(activity.getClass().getName());
+    }
+
+    private static void callMainActivity(Activity activity, String method, String... args) {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        try {
+            activity.getClass().getMethod(method, types).invoke(activity, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -94,6 +94,10 @@ public class SharedPreferencesHelper {
         editor().putBoolean(key, value);
     }
 
+    public synchronized void putInt(String key, int value) {
+        editor().putInt(key, value);
+    }
+
     /**
      * Removes the key from the file at once, together with any changes still pending.
      */

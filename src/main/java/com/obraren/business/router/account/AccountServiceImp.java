@@ -139,4 +139,9 @@ public class AccountServiceImp implements IAccountService {
             }
         });
     }
+
+    @Override
+    public void saveActivityChannel(String activityChannel) {
+        SceneAdSdk.updateActivityChannel(activityChannel);
+    }
 }

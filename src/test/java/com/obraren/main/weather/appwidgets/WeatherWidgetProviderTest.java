@@ -1,0 +1,102 @@
+package com.obraren.main.weather.appwidgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.obraren.main.R;
+import com.obraren.testing.TestApp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.CityController;
+import unnamed.CityInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeatherWidgetProviderTest.ShadowWidgetHost.class)
+public class WeatherWidgetProviderTest {
+
+    /** The widget host as the system runs it: an update by provider reaches each of its widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowWidgetHost extends ShadowAppWidgetManager {
+        @RealObject private AppWidgetManager real;
+
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(real.getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Test
+    public void placedWidgetShowsTheSavedCitysWeather() throws Exception {
+        Application app = TestApp.start();
+        AtomicBoolean saved = new AtomicBoolean();
+        CityController.getInstance(app).createOrUpdateCityInfo("440100", "广东省", "广州", "广州市", false,
+                new CityController.CityInfoCallback() {
+                    @Override
+                    public void onSuccess(CityInfo cityInfo) {
+                        saved.set(true);
+                    }
+
+                    @Override
+                    public void onFailed(String errorMsg) {
+                    }
+                });
+        TestApp.await(saved::get);
+
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(WeatherWidgetProvider.class, R.layout.add_weather_widget);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(WidgetUpdateService.class, start).create().startCommand(0, 1);
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return "广州市".equals(text(shadowOf(manager).getViewFor(id), R.id.tv_location));
+        });
+
+        JSONObject now = post("weather_main_service/api/weather/getGeneralWeather",
+                "{\"data\":{\"cityCode\":\"440100\"}}").getJSONObject("data").getJSONObject("realTimeWeather");
+        View view = shadowOf(manager).getViewFor(id);
+        assertEquals(now.getInt("temperature") + "°", text(view, R.id.tv_temp));
+        assertEquals(now.getString("skycon"), text(view, R.id.tv_weather));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host") + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return new JSONObject(out.toString(StandardCharsets.UTF_8.name()));
+        }
+    }
+}

@@ -199,7 +199,7 @@ def real_time(code, now):
     return {
         'temperature': h['temp'], 'apparentTemperature': round(h['temp'] + (h['humidity'] - 50) / 25 - h['speed'] / 2),
         'skycon': h['skyText'], 'skyconType': h['skyType'],
-        'forecastKeypoint': forecast_24_hours(code, now)['forecastKeypoint'],
+        'forecastKeypoint': rain_keypoint(code, now),
         'humidity': '%d%%' % h['humidity'], 'pressure': '%dhPa' % round(1013 + (rnd(code, now.date(), 'p') - 0.5) * 20),
         'ultravioletDesc': '无' if h['night'] else ('中等', '弱', '弱', '最弱', '最弱')[sky_index],
         'windDirection': h['wind'], 'windSpeed': '%d级' % level, 'visibility': (25, 20, 15, 8, 5)[sky_index],
@@ -255,6 +255,22 @@ def rain(code, when):
     minute = when.hour * 60 + when.minute
     wave = 0.5 + 0.5 * math.sin(2 * math.pi * minute / 80 + rnd(code, when.date(), 'r') * 2 * math.pi)
     return round(rate * wave, 2)
+
+
+def rain_2_hours(code, now):
+    start = now.replace(second=0, microsecond=0)
+    return [rain(code, start + datetime.timedelta(minutes=i)) for i in range(120)]
+
+
+def rain_keypoint(code, now):
+    """The next two hours' rain in words: the real-time keypoint, which the app shows as its
+    2-hour rain text (header bulletin, radar page, widget)."""
+    series = rain_2_hours(code, now)
+    if not any(series):
+        return '未来两小时不会下雨，放心出门吧'
+    if not series[0]:
+        return '未来两小时内将有降雨，出门记得带伞'
+    return '正在下雨，未来两小时不会停' if all(series) else '正在下雨，两小时内雨会停'
 
 
 def radar_bounds(code):
@@ -355,9 +371,7 @@ def handle_app(path, data, user, now, base='', phead=None):
     if path == '/api/weather/getForecastWeatherBy15Days':
         return forecast_15_days(data.get('cityCode'), today)
     if path == '/api/weather/getRadarWeatherBy2Hours':
-        code = data.get('cityCode')
-        start = now.replace(second=0, microsecond=0)
-        return [rain(code, start + datetime.timedelta(minutes=i)) for i in range(120)]
+        return rain_2_hours(data.get('cityCode'), now)
     if path == '/api/weather/getRardaImage':
         return radar_images(data.get('cityCode'), now, base)
     if path == '/api/weather/getAqiRank':

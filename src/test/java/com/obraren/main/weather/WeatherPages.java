@@ -1,0 +1,63 @@
+package com.obraren.main.weather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obraren.business.utils.ActivityStackManager;
+import com.obraren.testing.TestApp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The app's start for the weather pages, and what the test server answers them. */
+final class WeatherPages {
+
+    /**
+     * TestApp.start() with the activity stack kept as the Application's lifecycle callbacks keep
+     * it (the weather pages' holders read the current activity).
+     */
+    static Application start() {
+        Application app = TestApp.start();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                ActivityStackManager.getInstance().onCreate(activity);
+            }
+            public void onActivityResumed(Activity activity) {
+                ActivityStackManager.getInstance().onResumed(activity);
+            }
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStackManager.getInstance().onDestroy(activity);
+            }
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+        });
+        return app;
+    }
+
+    /** The intent of the last page that ARouter started. */
+    static Intent started(Application app) {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static String post(String path, String cityCode) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host")
+                + "weather_main_service/api/" + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("{\"data\":{\"cityCode\":\"" + cityCode + "\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+}

@@ -45,6 +45,85 @@ PIT_COOL_TIME = 60
 BOAT_DRAWS = 5
 BOAT_COOL_MS = 5 * 60 * 1000
 FLOATING_TIMES = 10
+# the calendar's floating coins taken today, by phoneid; a coin comes back half an hour after it is taken
+CALENDAR_COINS = {}
+CALENDAR_COIN_COOL_MS = 30 * 60 * 1000
+# the days of the solar terms and the lunar festivals of each year (calendar.json, as the lunar
+# library cn.6tail:lunar computes them: see CalendarJson.java), the days off of each statutory
+# holiday, and the festivals that are not statutory holidays
+with open(os.path.join(HERE, 'calendar.json'), encoding='utf-8') as f:
+    CALENDAR = json.load(f)
+HOLIDAY_DAYS = {'元旦': 1, '春节': 8, '清明节': 3, '劳动节': 5, '端午节': 3, '中秋节': 3, '国庆节': 7}
+SOLAR_FESTIVALS = {(2, 14): '情人节', (3, 8): '妇女节', (3, 12): '植树节', (4, 1): '愚人节', (5, 4): '青年节',
+                   (6, 1): '儿童节', (7, 1): '建党节', (8, 1): '建军节', (9, 10): '教师节', (12, 24): '平安夜',
+                   (12, 25): '圣诞节'}
+WEEKDAY_FESTIVALS = {'母亲节': (5, 6, 2, '5月第二个星期日'), '父亲节': (6, 6, 3, '6月第三个星期日'),
+                     '感恩节': (11, 3, 4, '11月第四个星期四')}
+LUNAR_FESTIVALS = {'元宵节': '农历正月十五', '龙抬头': '农历二月初二', '七夕节': '农历七月初七', '中元节': '农历七月十五',
+                   '重阳节': '农历九月初九', '腊八节': '农历腊月初八'}
+SOLAR_TERM_DESC = {
+    '立春': '春季开始，气温回升，万物复苏', '雨水': '降雨开始，雨量渐增', '惊蛰': '春雷始鸣，蛰虫惊醒',
+    '春分': '昼夜平分，气候温和', '清明': '天气晴朗，草木繁茂', '谷雨': '雨生百谷，降水明显增加',
+    '立夏': '夏季开始，气温升高', '小满': '麦类等夏熟作物籽粒开始饱满', '芒种': '有芒作物成熟，忙于夏收夏种',
+    '夏至': '白昼最长，炎热将至', '小暑': '天气开始炎热', '大暑': '一年中最热的时候',
+    '立秋': '秋季开始，暑去凉来', '处暑': '炎热的暑天结束', '白露': '天气转凉，露凝而白',
+    '秋分': '昼夜平分，秋高气爽', '寒露': '气温更低，露水寒冷', '霜降': '天气渐冷，开始有霜',
+    '立冬': '冬季开始，万物收藏', '小雪': '开始降雪，雪量不大', '大雪': '降雪增多，地面积雪',
+    '冬至': '白昼最短，寒冬到来', '小寒': '天气寒冷，尚未大冷', '大寒': '一年中最冷的时候'}
+# what happened on a day of the year (MMdd) in history: (year, event); a year before Christ is negative
+HISTORY = {
+    '0101': [('1912', '中华民国成立，孙中山就任临时大总统'), ('1979', '中美两国正式建立外交关系'), ('1999', '欧元正式启用')],
+    '0110': [('1920', '国际联盟正式成立')],
+    '0117': [('1706', '美国科学家本杰明·富兰克林出生')],
+    '0127': [('1756', '奥地利作曲家莫扎特出生')],
+    '0201': [('2003', '美国哥伦比亚号航天飞机返航时解体')],
+    '0211': [('1847', '美国发明家爱迪生出生')],
+    '0212': [('1809', '英国博物学家达尔文出生'), ('1809', '美国总统林肯出生')],
+    '0214': [('1876', '贝尔为电话申请专利')],
+    '0222': [('1732', '美国首任总统华盛顿出生')],
+    '0305': [('1898', '周恩来出生'), ('1963', '毛泽东题词“向雷锋同志学习”')],
+    '0312': [('1925', '孙中山在北京逝世')],
+    '0314': [('1879', '物理学家爱因斯坦出生'), ('2018', '物理学家霍金逝世')],
+    '0321': [('1685', '德国作曲家巴赫出生')],
+    '0401': [('1976', '苹果公司成立')],
+    '0412': [('1961', '加加林乘东方一号飞船进入太空，成为第一位进入太空的人')],
+    '0415': [('1452', '意大利艺术家达·芬奇出生'), ('1912', '泰坦尼克号沉没')],
+    '0423': [('1616', '英国剧作家莎士比亚逝世')],
+    '0424': [('1970', '我国第一颗人造地球卫星东方红一号发射成功')],
+    '0504': [('1919', '五四运动爆发')],
+    '0505': [('1818', '马克思出生')],
+    '0529': [('1953', '希拉里和丹增首次登上珠穆朗玛峰峰顶')],
+    '0617': [('1967', '我国第一颗氢弹爆炸成功')],
+    '0701': [('1921', '中国共产党成立'), ('1997', '香港回归祖国')],
+    '0707': [('1937', '卢沟桥事变爆发，全面抗战开始')],
+    '0713': [('2001', '北京申办2008年奥运会成功')],
+    '0720': [('1969', '阿波罗11号登月，阿姆斯特朗成为第一个登上月球的人')],
+    '0801': [('1927', '南昌起义爆发')],
+    '0806': [('1945', '美国在日本广岛投下原子弹')],
+    '0808': [('2008', '第二十九届夏季奥林匹克运动会在北京开幕')],
+    '0815': [('1945', '日本宣布无条件投降')],
+    '0822': [('1904', '邓小平出生')],
+    '0909': [('1976', '毛泽东逝世')],
+    '0910': [('1985', '我国第一个教师节')],
+    '0918': [('1931', '九一八事变爆发')],
+    '0925': [('1881', '鲁迅出生')],
+    '1001': [('1949', '中华人民共和国成立')],
+    '1004': [('1957', '苏联发射第一颗人造地球卫星')],
+    '1010': [('1911', '武昌起义爆发，辛亥革命开始')],
+    '1015': [('2003', '神舟五号载人飞船发射成功，杨利伟成为中国第一位航天员')],
+    '1016': [('1964', '我国第一颗原子弹爆炸成功')],
+    '1019': [('1936', '鲁迅在上海逝世')],
+    '1024': [('1945', '联合国正式成立'), ('2007', '嫦娥一号月球探测器发射成功')],
+    '1112': [('1866', '孙中山出生')],
+    '1128': [('1820', '恩格斯出生')],
+    '1201': [('1959', '《南极条约》签订')],
+    '1209': [('1935', '一二·九运动爆发')],
+    '1212': [('1936', '西安事变爆发')],
+    '1213': [('1937', '南京沦陷，侵华日军制造南京大屠杀')],
+    '1215': [('1859', '世界语创始人柴门霍夫出生')],
+    '1220': [('1999', '澳门回归祖国')],
+    '1226': [('1893', '毛泽东出生')],
+}
 TASK_AWARDS = {7: 1000}
 # a page of the app's web front end, which calls the JS bridge once it is there
 WEB_PAGE = '''<!DOCTYPE html><html><head><meta charset="utf-8"><title>网页测试</title></head><body><pre id="out"></pre>
@@ -450,6 +529,24 @@ def handle_app(path, data, user, now, base='', phead=None):
         ids = PUSH_IDS.setdefault(user, {})
         ids[str(data.get('pushType'))] = data.get('clientId')
         return {'pushType': data.get('pushType'), 'clientId': data.get('clientId')}
+    if path == '/api/floatingCoin/getCalendarConfig':
+        return calendar_config(base)
+    if path == '/api/floatingCoin/queryFloatingCoin':
+        return calendar_coins(user, now)
+    if path == '/api/floatingCoin/receiverFloatingCoin':
+        return calendar_coin_receive(user, data, now)
+    if path == '/api/floatingCoin/doubleFloatingCoin':
+        return calendar_coin_double(user, data, now)
+    if path == '/api/history/getDayHistoryEventByDay':
+        return history_events(str(data.get('day') or today.strftime('%m%d')).zfill(4))
+    if path == '/api/history/getStatutoryHolidays':
+        return statutory_holidays_of(today)
+    if path == '/api/history/getSolarTerms':
+        return solar_terms_of(today)
+    if path == '/api/history/getOtherFestival':
+        return other_festivals_of(today, int(data.get('pageNum') or 1), int(data.get('pageSize') or 20))
+    if path == '/api/history/getPreHoliday':
+        return pre_holidays(today)
     return None
 
 
@@ -594,6 +691,215 @@ def floating_coins(user, now):
     state['times'] += 1
     add_coins(user, coin)
     return {'coin': coin, 'totalCoin': COINS[user]['coin'], 'floatingCoinFrequency': FLOATING_TIMES - state['times']}
+
+
+def ymd(date):
+    return date.strftime('%Y-%m-%d')
+
+
+def calendar_day(date, today):
+    """The fields that every day of the calendar pages has: its date in parts, its weekday as
+    CalendarHelper reads it (0 Sunday .. 6 Saturday), and how far it is from today."""
+    days = (date - today).days
+    desc = '今天' if days == 0 else ('还有%d天' % days if days > 0 else '已过%d天' % -days)
+    return {'date': ymd(date), 'year': str(date.year), 'month': '%02d' % date.month, 'day': '%02d' % date.day,
+            'week': (date.weekday() + 1) % 7, 'remainingDate': days, 'remainingDateDesc': desc}
+
+
+def nth_weekday(year, month, weekday, n):
+    """The n-th given weekday (Monday 0) of a month."""
+    first = datetime.date(year, month, 1)
+    return first + datetime.timedelta(days=(weekday - first.weekday()) % 7 + 7 * (n - 1))
+
+
+def solar_terms(years):
+    return sorted((datetime.date.fromisoformat(d), name) for y in years if str(y) in CALENDAR
+                  for name, d in CALENDAR[str(y)]['terms'].items())
+
+
+def other_festivals(years):
+    """The festivals that are no statutory holidays, as (date, name, type, how the day is fixed):
+    type 1 by the solar calendar, 2 by the lunar one, 3 by a weekday of a month."""
+    days = []
+    for y in years:
+        for (m, d), name in SOLAR_FESTIVALS.items():
+            days.append((datetime.date(y, m, d), name, 1, '公历%d月%d日' % (m, d)))
+        for name, (month, weekday, n, desc) in WEEKDAY_FESTIVALS.items():
+            days.append((nth_weekday(y, month, weekday, n), name, 3, desc))
+        for name, desc in LUNAR_FESTIVALS.items():
+            if str(y) in CALENDAR:
+                days.append((datetime.date.fromisoformat(CALENDAR[str(y)]['lunar'][name]), name, 2, desc))
+    return sorted(days)
+
+
+def statutory_holidays(years):
+    """The statutory holidays of the years as (first day, last day, name): each from its day (春节
+    from 除夕) for its usual number of days off."""
+    spans = []
+    for y in years:
+        if str(y) not in CALENDAR:
+            continue
+        data = CALENDAR[str(y)]
+        starts = {'元旦': datetime.date(y, 1, 1), '清明节': datetime.date.fromisoformat(data['terms']['清明']),
+                  '劳动节': datetime.date(y, 5, 1), '端午节': datetime.date.fromisoformat(data['lunar']['端午节']),
+                  '中秋节': datetime.date.fromisoformat(data['lunar']['中秋节']), '国庆节': datetime.date(y, 10, 1)}
+        if str(y - 1) in CALENDAR:
+            starts['春节'] = datetime.date.fromisoformat(CALENDAR[str(y - 1)]['lunar']['除夕'])
+        for name, start in starts.items():
+            spans.append((start, start + datetime.timedelta(days=HOLIDAY_DAYS[name] - 1), name))
+    return sorted(spans)
+
+
+def statutory_holiday(span, today):
+    start, end, name = span
+    days = (end - start).days + 1
+    item = calendar_day(start, today)
+    item.update({'holidayName': name, 'heaven': days, 'startDay': ymd(start), 'endDay': ymd(end),
+                 'holidayDesc': '%d月%d日至%d月%d日，共%d天' % (start.month, start.day, end.month, end.day, days),
+                 'restDesc': '调休上班日以国务院办公厅通知为准'})
+    return item
+
+
+def statutory_holidays_of(today):
+    """This year's holidays that are under way, still to come (and those of the next twelve
+    months), and already over."""
+    spans = statutory_holidays([today.year, today.year + 1])
+    return {'inDayStatutoryHolidays': [statutory_holiday(s, today) for s in spans if s[0] <= today <= s[1]],
+            'undoDayStatutoryHolidays': [statutory_holiday(s, today) for s in spans
+                                         if today < s[0] <= today + datetime.timedelta(days=365)],
+            'redoDayStatutoryHolidays': [statutory_holiday(s, today) for s in spans
+                                         if s[1] < today and s[0].year == today.year]}
+
+
+def solar_term_item(date, name, today):
+    item = calendar_day(date, today)
+    item.update({'solarTerm': name, 'solarTermDesc': SOLAR_TERM_DESC[name]})
+    return item
+
+
+def solar_terms_of(today):
+    """The solar term the day is in, and the terms of the twelve months after it."""
+    terms = solar_terms([today.year - 1, today.year, today.year + 1])
+    current = [t for t in terms if t[0] <= today][-1:]
+    coming = [t for t in terms if today < t[0] <= today + datetime.timedelta(days=365)]
+    return {'currentDaySolarTerms': [solar_term_item(d, n, today) for d, n in current],
+            'nextDaySolarTerms': [solar_term_item(d, n, today) for d, n in coming]}
+
+
+def other_festivals_of(today, page, size):
+    """A page (from 1) of the festivals of the twelve months from the day on."""
+    coming = [f for f in other_festivals([today.year, today.year + 1])
+              if today <= f[0] <= today + datetime.timedelta(days=365)]
+    items = []
+    for date, name, kind, desc in coming[(page - 1) * size:page * size]:
+        item = calendar_day(date, today)
+        item.update({'festival': name, 'type': kind, 'dayDesc': desc})
+        items.append(item)
+    return {'otherFestivals': items}
+
+
+def pre_holidays(today):
+    """The next days to look forward to, nearest first: statutory holidays (type 2, with their days
+    off), solar terms (type 1) and other festivals (type 3), as the holiday page's tabs."""
+    days = [(s[0], 2, s[2], (s[1] - s[0]).days + 1) for s in statutory_holidays([today.year, today.year + 1])]
+    days += [(d, 1, n, 0) for d, n in solar_terms([today.year, today.year + 1])]
+    days += [(d, 3, n, 0) for d, n, _, _ in other_festivals([today.year, today.year + 1])]
+    items = []
+    for date, kind, name, heaven in sorted(d for d in days if d[0] >= today)[:8]:
+        item = calendar_day(date, today)
+        item.update({'type': kind, 'holidayName': name, 'heaven': heaven})
+        items.append(item)
+    return {'preHolidayDtos': items}
+
+
+def history_events(day):
+    """The events of a day of the year (MMdd) of all years, earliest first."""
+    return {'historyEventByDay': [{'id': i + 1, 'day': day, 'year': year, 'title': title, 'desc': title}
+                                  for i, (year, title) in enumerate(sorted(HISTORY.get(day, []),
+                                                                           key=lambda e: int(e[0])))]}
+
+
+def calendar_config(base):
+    """The calendar tab's cards in their order, with its activity icons: the month calendar
+    unfolded, the almanac card, the holiday countdown, history today, the activities, a banner and
+    the news."""
+    web = base.rsplit('/', 2)[0]
+    cards = ['CALENDAR', 'CALENDAR_LUNAR', 'TYPE_CALENDAR_HOLIDAY_PREDICT', 'CALENDAR_HISTORY',
+             'CALENDAR_ACTIVITY_JUMP', 'CALENDAR_BANNER', 'MURPHY_NEWS']
+    banners = [{'imageUrl': web + '/lottie/lottery.json', 'bannerName': '大转盘',
+                'jumpUrl': web + '/scenead_frontend_service/files/html/wheel/index.html?type=wheel'}]
+    return {'calendarCollapse': False,
+            'calendarConfigList': [{'id': i + 1, 'type': t, 'position': str(i), 'tab': 'calendar', 'prdId': '',
+                                    'activityId': '30016', 'adId': '440' if t == 'CALENDAR_LUNAR' else '',
+                                    'adType': '', 'imageUrl': '', 'jumpUrl': '', 'adIds': [],
+                                    'banners': banners if t == 'CALENDAR_BANNER' else []}
+                                   for i, t in enumerate(cards)],
+            'dayItemConfigResponseList': [
+                {'title': '大转盘', 'imageUrl': web + '/lottie/lottery.json',
+                 'jumpUrl': web + '/scenead_frontend_service/files/html/wheel/index.html?type=wheel'},
+                {'title': '红包雨', 'imageUrl': web + '/lottie/red_rain.json',
+                 'jumpUrl': web + '/scenead_frontend_service/files/html/redRain/index.html?type=redRain'}]}
+
+
+def calendar_coin_state(user, now):
+    state = CALENDAR_COINS.get(user)
+    if state is None or state['date'] != now.date():
+        state = CALENDAR_COINS[user] = {'date': now.date(), 'taken': {}}
+    return state
+
+
+def calendar_coin_cool_ms(taken, now):
+    if taken is None:
+        return 0
+    return max(0, int(CALENDAR_COIN_COOL_MS - (now - taken['at']).total_seconds() * 1000))
+
+
+def calendar_coin_count(user, now, coin_type, times):
+    return 10 + int(rnd(user, now.date(), 'calendar', coin_type, times) * 9) * 5
+
+
+def calendar_coins(user, now):
+    """The calendar's floating coins: the question-mark coin (3, claimed after a video) and two
+    plain ones (4, 5); each is there (status 1) until taken, then cools down (status 2) for half
+    an hour."""
+    state = calendar_coin_state(user, now)
+    coins = []
+    for coin_type in (3, 4, 5):
+        taken = state['taken'].get(coin_type)
+        cool = calendar_coin_cool_ms(taken, now)
+        times = taken['times'] if taken else 0
+        coins.append({'coinType': coin_type, 'status': 2 if cool > 0 else 1, 'countDownMs': cool,
+                      'coinCount': calendar_coin_count(user, now, coin_type, times), 'supportDouble': coin_type != 3,
+                      'rewardedAdId': 641, 'infoFlowAdId': 770, 'activityId': '3003%d' % coin_type,
+                      'remark': '问号金币' if coin_type == 3 else '悬浮金币', 'jumpUrl': '', 'iconUrl': ''})
+    return coins
+
+
+def calendar_coin_receive(user, data, now):
+    """Takes a floating coin that is there: its coins go to the user's account."""
+    state = calendar_coin_state(user, now)
+    coin_type = int(data.get('coinType') or 0)
+    if coin_type not in (3, 4, 5):
+        raise ApiError(4006, '没有这个金币')
+    taken = state['taken'].get(coin_type)
+    if calendar_coin_cool_ms(taken, now) > 0:
+        raise ApiError(4007, '金币还没准备好，稍后再来')
+    times = taken['times'] + 1 if taken else 1
+    coin = calendar_coin_count(user, now, coin_type, times - 1)
+    state['taken'][coin_type] = {'at': now, 'coin': coin, 'times': times, 'doubled': False}
+    add_coins(user, coin)
+    return {'coinCount': coin, 'supportDouble': coin_type != 3, 'userCoinCount': COINS[user]['coin']}
+
+
+def calendar_coin_double(user, data, now):
+    """Doubles the coins of the floating coin just taken, once: the same coins again."""
+    state = calendar_coin_state(user, now)
+    taken = state['taken'].get(int(data.get('coinType') or 0))
+    if taken is None or calendar_coin_cool_ms(taken, now) == 0 or taken['doubled']:
+        raise ApiError(4008, '没有可以翻倍的金币')
+    taken['doubled'] = True
+    add_coins(user, taken['coin'])
+    return {'coinCount': taken['coin'], 'supportDouble': False, 'userCoinCount': COINS[user]['coin']}
 
 
 def mission(path, data, user):

@@ -33,4 +33,12 @@ public final class LiveDataBus {
         }
         return channel;
     }
+
+    /**
+     * The channel of key, for values of type.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> MutableLiveData<T> with(String key, Class<T> type) {
+        return (MutableLiveData<T>) (MutableLiveData<?>) with(key);
+    }
 }

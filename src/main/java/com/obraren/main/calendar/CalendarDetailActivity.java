@@ -61,8 +61,8 @@ import org.json.JSONObject;
 
 import unnamed.LunarDate;
 import unnamed.CustomLayoutListener;
-import unnamed.TimeSelectChangeListener;
-import unnamed.TimeSelectListener;
+import unnamed.OnTimeSelectChangeListener;
+import unnamed.OnTimeSelectListener;
 
 /**
  * <b> 日历页面</b>
@@ -463,14 +463,14 @@ public class CalendarDetailActivity extends BaseLoadingActivity implements View.
     Calendar endDate = Calendar.getInstance();
     endDate.set(2099, 11, 31);
     //时间选择器
-    timePickerView = new TimePickerBuilder(this, new TimeSelectListener() {
+    timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
       @Override
       public void onTimeSelect(Date date, View v) {//选中事件回调
         mDate = date;
         calendarDetailViewModel.fetchLundarInfo(mDate);
         LogUtils.d("Don", getTime(date));
       }
-    }).setTimeSelectChangeListener(new TimeSelectChangeListener() {
+    }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
       @Override
       public void onTimeSelectChanged(Date date) {
         // 超过该时间点时禁止切换农历公历

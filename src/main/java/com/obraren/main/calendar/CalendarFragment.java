@@ -58,13 +58,13 @@ import org.joda.time.LocalDate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CalendarChangedListener;
+import unnamed.OnCalendarChangedListener;
 import unnamed.CalendarStateListener;
 import unnamed.CustomLayoutListener;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.TimeSelectChangedListener;
-import unnamed.TimeSelectListener;
+import unnamed.OnTimeSelectChangeListener;
+import unnamed.OnTimeSelectListener;
 
 @Route(path = "/calendar/CalendarFragment")
 public class CalendarFragment extends LayoutBaseFragment implements FragmentUpdateListener {
@@ -169,7 +169,7 @@ public class CalendarFragment extends LayoutBaseFragment implements FragmentUpda
         CalendarDayPainter painter = new CalendarDayPainter(getActivity());
         calendarLayout.setCalendarPainter(painter);
         //日历监听接口
-        calendarLayout.setOnCalendarChangedListener(new CalendarChangedListener() {
+        calendarLayout.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             //切换月份、切换日期的回调
             @Override
             public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior
@@ -406,7 +406,7 @@ public class CalendarFragment extends LayoutBaseFragment implements FragmentUpda
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 11, 31);
         //时间选择器 ，自定义布局
-        timePickerView = new TimePickerBuilder(getActivity(), new TimeSelectListener() {
+        timePickerView = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // mDate is set here and again by the calendar change listener after the jump.
@@ -414,7 +414,7 @@ public class CalendarFragment extends LayoutBaseFragment implements FragmentUpda
                 jumpDate(getTime(mDate));
                 LogUtils.d("Ray", getTime(date));
             }
-        }).setTimeSelectChangeListener(new TimeSelectChangedListener() {
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
                 // While the picker is scrolled past this millisecond value, isCanclick is false,

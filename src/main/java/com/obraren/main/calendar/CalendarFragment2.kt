@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.InitCalendarAdEvent
 import io.reactivex.schedulers.Schedulers
-import unnamed.RefreshLayout
-import unnamed.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener as RefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Route(path = "/calendar/CalendarFragment2")
@@ -119,9 +119,9 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
 
         // When context is null the view models stay null, and every later call through ?. is
         // skipped.
-        calendarViewModel = context?.let { createAndroidVM(it, CalendarViewModel2::class.java) }
+        calendarViewModel = context?.let { it.createAndroidVM(CalendarViewModel2::class.java) }
         calendarHolidayViewModel =
-            context?.let { createAndroidVM(it, CalendarHolidayViewModel::class.java) }
+            context?.let { it.createAndroidVM(CalendarHolidayViewModel::class.java) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
         // paths.
         if ("00000" != currentSourcePath.activityEntrance) {
             mActivityEntrance = currentSourcePath.activityEntrance
-            mAdapter?.updateActivityEntrance(mActivityEntrance)
+            mAdapter?.updateActivityEntrance(mActivityEntrance ?: "")
         }
     }
 
@@ -510,7 +510,7 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
 
         requireView().findViewById<RecyclerView>(R.id.calendar_content_recycler)?.apply {
             // The adapter gets the entrance at creation; onTabSelect pushes later changes to it.
-            mAdapter = CalendarAdapter(mActivityEntrance)
+            mAdapter = CalendarAdapter(mActivityEntrance ?: "")
             adapter = mAdapter
 
             layoutManager = LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
@@ -524,7 +524,7 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
         // Only iconUrl is actually loaded.
         if (context != null && !TextUtils.isEmpty(nativeAd.description)) {
 
-            if (nativeAd.imageUrlList != null && nativeAd.imageUrlList.size > 0) {
+            if (nativeAd.imageUrlList != null && nativeAd.imageUrlList!!.size > 0) {
 
                 var inflater: View? = null
                 try {

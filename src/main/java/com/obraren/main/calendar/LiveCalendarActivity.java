@@ -55,12 +55,12 @@ import org.joda.time.LocalDate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CalendarChangeListener;
+import unnamed.OnCalendarChangedListener;
 import unnamed.CustomLayoutListener;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.TimeSelectChangeListener;
-import unnamed.TimeSelectListener;
+import unnamed.OnTimeSelectChangeListener;
+import unnamed.OnTimeSelectListener;
 
 @Route(path = "/calendar/LiveCalendarActivity")
 public class LiveCalendarActivity extends BaseLoadingActivity {
@@ -187,7 +187,7 @@ public class LiveCalendarActivity extends BaseLoadingActivity {
     private void initCalendarView() {
         CalendarDayPainter calendarDayPainter = new CalendarDayPainter(this);
         calendarLayout.setCalendarPainter(calendarDayPainter);
-        calendarLayout.setOnCalendarChangedListener(new CalendarChangeListener() {
+        calendarLayout.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
             public void onCalendarChange(BaseCalendar baseCalendar, int year, int localDate, LocalDate pagerInitialDate, DateChangeBehavior dateChangeBehavior) {
                 // The calendar can report a change with no date. Nothing is updated then, so mDate
@@ -513,7 +513,7 @@ public class LiveCalendarActivity extends BaseLoadingActivity {
 
         // Wheels show year, month and day only. Tapping outside does not close the picker, so only
         // cancel or confirm dismiss it.
-        timePickerView = new TimePickerBuilder(this, new TimeSelectListener() {
+        timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
@@ -521,7 +521,7 @@ public class LiveCalendarActivity extends BaseLoadingActivity {
                 jumpDate(getTime(date));
                 LogUtils.d("Don", getTime(date));
             }
-        }).setTimeSelectChangeListener(new TimeSelectChangeListener() {
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
                 // While the wheel shows a time past this millisecond value, the toggles and

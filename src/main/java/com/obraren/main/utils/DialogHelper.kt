@@ -41,7 +41,9 @@ import com.obraren.main.smartnotify.SmartCityBean
 import com.obraren.main.smartnotify.SmartNotifyManager
 import com.obraren.main.smartnotify.SmartWeatherBean
 import com.obraren.main.smartnotify.getCityName
-import com.obraren.main.smartnotify.getDp
+import com.obraren.base.utils.getDp
+import com.obraren.main.utils.ResourceUtils.getColor
+import com.obraren.main.utils.WeatherSensorUtils.weatherStateJxTrack
 import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath
@@ -60,7 +62,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AutoAdWorker
 import unnamed.CityInfo
-import unnamed.LiveEventBus
+import unnamed.LiveDataBus as LiveEventBus
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -179,7 +181,7 @@ class DialogHelper {
 
         var smswOk: ((bean: SmartWeatherBean?) -> Unit)? = null
 
-        private val mData = SmartNotifyManager.getDefaultWeathers()
+        private val mData = SmartNotifyManager.defaultWeathers
 
         private var currentSelectBean = MutableLiveData<SmartWeatherBean?>()
 
@@ -286,7 +288,7 @@ class DialogHelper {
 
         var smscOk: ((bean: SmartCityBean?) -> Unit)? = null
 
-        private val mData = SmartNotifyManager.getDefaultCitys()
+        private val mData = SmartNotifyManager.defaultCitys
 
         private var currentSelectBean = MutableLiveData<SmartCityBean?>()
 
@@ -482,7 +484,7 @@ class DialogHelper {
 
         var currentActivity: Activity? = null
 
-        var calendarReceiverCoinBean: Pair<CalendarReceiverCoinBean, CoinBeanItem>? = null
+        var calendarReceiverCoinBean: Pair<CalendarReceiverCoinBean?, CoinBeanItem>? = null
 
         var gcdCloseClick: (() -> Unit)? = null
 
@@ -672,7 +674,7 @@ class DialogHelper {
                                     bannerContainer = adContainer
                                 }
                                 AdWorker(currentActivity, request, params).apply {
-                                    adListener = GoldCoinAdListener(this)
+                                    setAdListener(GoldCoinAdListener(this))
                                 }
                             }
 
@@ -708,7 +710,7 @@ class DialogHelper {
                     val adPath = SceneAdPath(mActivityEntrance, item.activityId)
                     val request = SceneAdRequest(item.rewardedAdId.toString(), adPath)
 
-                    mAutoHandleVideoAd?.loadAdSdk(request, object : AdLoadCallback() {
+                    mAutoHandleVideoAd?.loadAdSdk(request, object : AdLoadCallback {
                         override fun call(s: String?) {
                             try {
                                 val jsonObject = JSONObject(s)
@@ -909,7 +911,7 @@ class DialogHelper {
                             bannerContainer = adContainer
                         }
                         AdWorker(currentActivity, request, params).apply {
-                            adListener = RedPacketFlowAdListener(this)
+                            setAdListener(RedPacketFlowAdListener(this))
                         }
                     }
 
@@ -1098,7 +1100,7 @@ class DialogHelper {
             updateUiCallBack?.invoke()
         }
 
-        private fun closeDialogAndReceiveGold(msg: String? = null) {
+        fun closeDialogAndReceiveGold(msg: String? = null) {
             // dialog被hide的时候不dismiss
             if (isHidden) {
                 return
@@ -1134,7 +1136,7 @@ class DialogHelper {
                 val startTime = System.currentTimeMillis()
 
                 mainScope?.launch {
-                    preloadExcitationAdCoroutine(this@RedPacketVideoDialog,item,startTime)
+                    this@RedPacketVideoDialog.preloadExcitationAd(item, startTime)
                 }
             }
         }

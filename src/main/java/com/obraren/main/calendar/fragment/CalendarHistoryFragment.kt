@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import unnamed.NetworkUtil
+import com.obraren.business.utils.NetworkUtils2
 import unnamed.OnTimeSelectChangeListener
 import unnamed.OnTimeSelectListener
 import io.reactivex.functions.Consumer
@@ -236,7 +236,7 @@ class CalendarHistoryFragment : LayoutBaseFragment() {
 
         // Connectivity is checked only once during setup. The choice of list or no-network view is
         // not revisited later.
-        if (NetworkUtil.isNetworkConnected(context)) {
+        if (NetworkUtils2.IsNetWorkEnable(context)) {
             requireView().findViewById<View>(R.id.ic_holiday_no_net)?.visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.calendar_history_recycle_view)?.visibility = View.VISIBLE
         } else {

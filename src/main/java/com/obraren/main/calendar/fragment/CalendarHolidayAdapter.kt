@@ -65,7 +65,7 @@ class CalendarHolidayAdapter : BaseRecycleViewAdapter<Any>() {
 
 
                         override fun showItemView(holder: RecyclerView.ViewHolder, position: Int) {
-                            val data = data.getOrNull(position)
+                            val data = this.data.getOrNull(position)
                             data?.apply {
                                 holder.itemView?.apply {
                                     findViewById<TextView>(R.id.lchii_layout_d1)?.apply {

@@ -12,7 +12,7 @@ import com.obraren.main.calendar.bean.StatutoryHolidayBean
 import com.obraren.main.calendar.viewmodel.CalendarHolidayViewModel
 import com.obraren.main.smartnotify.createAndroidVM
 import com.obraren.main.utils.WeatherSensorUtils
-import unnamed.NetworkUtil
+import com.obraren.business.utils.NetworkUtils2
 
 @Route(path = "/calendar/fragment/CalendarHolidayFragment")
 class CalendarHolidayFragment : LayoutBaseFragment() {
@@ -85,7 +85,7 @@ class CalendarHolidayFragment : LayoutBaseFragment() {
 
         // Connectivity is checked only once, at setup. Regaining a network later does not bring
         // the list back into view.
-        if (NetworkUtil.isNetworkConnected(context)) {
+        if (NetworkUtils2.IsNetWorkEnable(context)) {
             view?.findViewById<View>(R.id.ic_holiday_no_net)?.visibility = View.GONE
             view?.findViewById<RecyclerView>(R.id.calendar_holiday_recycle_view)?.visibility = View.VISIBLE
         } else {

@@ -22,9 +22,9 @@ import com.obraren.main.smartnotify.createAndroidVM
 import com.obraren.main.smartnotify.trimStartSpecialStr
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.WeatherSensorUtils
-import unnamed.f60
-import unnamed.i60
-import unnamed.NetworkUtil
+import com.scwang.smartrefresh.layout.api.RefreshLayout as f60
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as i60
+import com.obraren.business.utils.NetworkUtils2
 
 @Route(path = "/calendar/fragment/CalendarHolidayFragment")
 class CalendarOtherFestivalFragment : LayoutBaseFragment(){
@@ -163,7 +163,7 @@ class CalendarOtherFestivalFragment : LayoutBaseFragment(){
 
         // The network is checked once, when the view is set up. A later change of connection does
         // not toggle these views.
-        if (NetworkUtil.isNetworkConnected(context)){
+        if (NetworkUtils2.IsNetWorkEnable(context)){
             view!!.findViewById<View>(R.id.ic_holiday_no_net)?.visibility = View.GONE
             view!!.findViewById<SmartRefreshLayout>(R.id.calendar_other_festival_refresh_layout)?.visibility = View.VISIBLE
         }else{
@@ -185,7 +185,7 @@ class CalendarOtherFestivalFragment : LayoutBaseFragment(){
         // This stays null without a context, and every later call on the view model is then
         // skipped.
         calendarHolidayViewModel = context?.let {
-            createAndroidVM(it, CalendarHolidayViewModel::class.java)
+            it.createAndroidVM(CalendarHolidayViewModel::class.java)
         }
     }
 

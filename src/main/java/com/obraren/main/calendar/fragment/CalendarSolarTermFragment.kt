@@ -20,7 +20,7 @@ import com.obraren.main.smartnotify.createAndroidVM
 import com.obraren.main.smartnotify.trimStartSpecialStr
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.WeatherSensorUtils
-import unnamed.NetworkUtil
+import com.obraren.business.utils.NetworkUtils2
 
 @Route(path = "/calendar/fragment/CalendarHolidayFragment")
 class CalendarSolarTermFragment : LayoutBaseFragment() {
@@ -71,7 +71,7 @@ class CalendarSolarTermFragment : LayoutBaseFragment() {
 
                         override fun showItemView(holder: RecyclerView.ViewHolder, position: Int) {
                             data.getOrNull(position)?.let {
-                                holder.itemView.findViewById<TextView>(R.id.lchii_layout_d1)?.text = "${trimStartSpecialStr(it.month, '0')}.${trimStartSpecialStr(it.day, '0')}"
+                                holder.itemView.findViewById<TextView>(R.id.lchii_layout_d1)?.text = "${it.month.trimStartSpecialStr('0')}.${it.day.trimStartSpecialStr('0')}"
                                 holder.itemView.findViewById<TextView>(R.id.lchii_layout_d2)?.text = "${CalendarHelper.getWeekOfDay(it.week)}"
                                 holder.itemView.findViewById<TextView>(R.id.lchii_holiday_title)?.text = "${it.solarTerm}"
                                 holder.itemView.findViewById<TextView>(R.id.lchii_holiday_count)?.visibility = View.GONE
@@ -131,7 +131,7 @@ class CalendarSolarTermFragment : LayoutBaseFragment() {
 
         // Connectivity is checked once per lazy fetch. Data is still requested offline; the list
         // just stays hidden.
-        if (NetworkUtil.isNetworkConnected(context)) {
+        if (NetworkUtils2.IsNetWorkEnable(context)) {
             view!!.findViewById<View>(R.id.ic_holiday_no_net)?.visibility = View.GONE
             view!!.findViewById<RecyclerView>(R.id.calendar_holiday_recycle_view)?.visibility = View.VISIBLE
         } else {

@@ -39,7 +39,7 @@ class CalendarHistoryHolder(contentView: View) : BaseHolder(contentView) {
         // empty.
         val contextLifeCycleOwner = itemView.context?.getContextLifeCycleOwner()
         if (contextLifeCycleOwner != null) {
-            calendarHolidayViewModel?.getCalendarHistoryBean()?.observe(contextLifeCycleOwner,  Observer {
+            calendarHolidayViewModel?.calendarHistoryBean?.observe(contextLifeCycleOwner,  Observer {
 
 
                 it?.let { b ->

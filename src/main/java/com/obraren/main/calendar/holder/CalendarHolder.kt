@@ -34,10 +34,10 @@ import com.obraren.main.calendar.viewmodel.CalendarViewModel2
 import com.obraren.main.smartnotify.createAndroidVM
 import com.obraren.main.smartnotify.generateLayoutParams
 import com.obraren.main.smartnotify.getContextLifeCycleOwner
-import com.obraren.main.smartnotify.getDp
+import com.obraren.base.utils.getDp
 import com.obraren.main.utils.DateUtils2
 import com.obraren.main.utils.ResourceUtils
-import com.obraren.main.utils.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtils2
 import com.obraren.main.utils.StringUtils2
 import com.obraren.main.utils.WeatherSensorUtils
 import com.obraren.main.weather.model.bean.CalendarBean
@@ -92,12 +92,15 @@ class CalendarHolder(itemView: View, private val calendarCollapse: Boolean) : Ba
 
     private var isCanClick = true
 
-    private val coinBeanObserver:Observer<CalendarCoinBean> = object :Observer<CalendarCoinBean>{
+    /** 日历展开、收起动画的时长（毫秒） */
+    private val expertAnimalDuration = 300L
+
+    private val coinBeanObserver:Observer<CalendarCoinBean?> = object :Observer<CalendarCoinBean?>{
         override fun onChanged(t: CalendarCoinBean?) {
             itemView.findViewById<CoinLayout>(R.id.cc_layout)?.apply {
                 // Null beans are passed through to updateCoin, unlike calendarBeanObserver, which
                 // skips them.
-                updateCoin(t,getMActivityEntrance())
+                updateCoin(t,mActivityEntrance)
             }
         }
     }
@@ -135,7 +138,7 @@ class CalendarHolder(itemView: View, private val calendarCollapse: Boolean) : Ba
         // value is an offset added to totalShowHeight. With the getDp values it runs from 54 - 280
         // = -226dp (week) to 0 (month), so the item is 436 - 226 = 210dp or 436dp high. If the
         // item has no layout params yet, a RecyclerView.LayoutParams of screen width is built.
-        val layoutParams = itemView.layoutParams ?: generateLayoutParams(itemView, ScreenUtils2.getScreenWidth(), totalShowHeight.toInt()) { width, height -> RecyclerView.LayoutParams(width, height) }
+        val layoutParams = itemView.layoutParams ?: itemView.generateLayoutParams(ScreenUtils2.getScreenWidth(), totalShowHeight.toInt()) { width, height -> RecyclerView.LayoutParams(width, height) }
 
         layoutParams?.height = (value+totalShowHeight).toInt()
         if (layoutParams != null) {
@@ -341,7 +344,7 @@ class CalendarHolder(itemView: View, private val calendarCollapse: Boolean) : Ba
             // Observers attach only when a lifecycle owner can be found. Without one, neither the
             // coins nor the date titles update. LiveData detaches them when the owner is
             // destroyed.
-            getContextLifeCycleOwner(this@apply)?.let {
+            this@apply.getContextLifeCycleOwner()?.let {
                 calendarViewModel?.calendarCoinBeanLiveData?.observe(it, coinBeanObserver)
                 calendarViewModel?.calendarBeanLiveData?.observe(it,calendarBeanObserver)
             }
@@ -350,7 +353,7 @@ class CalendarHolder(itemView: View, private val calendarCollapse: Boolean) : Ba
 
     private fun initViewModel() {
         itemView?.context?.apply {
-            calendarViewModel = createAndroidVM(this, CalendarViewModel2::class.java)
+            calendarViewModel = this.createAndroidVM(CalendarViewModel2::class.java)
         }
     }
 

@@ -23,10 +23,10 @@ import com.blankj.utilcode.util.LogUtils
 import com.obraren.main.R
 import com.obraren.main.calendar.bean.CalendarConfig
 import com.obraren.main.smartnotify.generateLayoutParams
-import com.obraren.main.smartnotify.getDp
+import com.obraren.base.utils.getDp
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.ResourceUtils
-import com.obraren.main.utils.ScreenUtils2
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtils2
 import com.obraren.main.utils.WeatherSensorUtils
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener
@@ -117,7 +117,7 @@ class CalendarLjHolder(contentView: View) : BaseHolder(contentView) {
                     val adWorkerParams = AdWorkerParams()
                     adWorkerParams.setBannerContainer(adContainer)
 
-                    adWorker = AdWorker(activity, sceneAdRequest, adWorkerParams, object : AdListener {
+                    adWorker = AdWorker(activity, sceneAdRequest, adWorkerParams, object : AdListener() {
                         override fun onAdLoaded() {
                             adWorker?.run {
 
@@ -203,8 +203,7 @@ class CalendarLjHolder(contentView: View) : BaseHolder(contentView) {
 
         // Before the view is attached it may have no layout params, so screen-width RecyclerView
         // params are built; the height is overwritten below.
-        val lp = itemView.layoutParams ?: generateLayoutParams(
-            itemView,
+        val lp = itemView.layoutParams ?: itemView.generateLayoutParams(
             ScreenUtils2.getScreenWidth(),
             totalShowHeight.toInt()
         ) { width, height ->

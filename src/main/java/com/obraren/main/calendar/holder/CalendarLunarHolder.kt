@@ -87,7 +87,7 @@ class CalendarLunarHolder(itemView: View) : BaseHolder(itemView) {
 
     private fun initViewModel() {
         itemView.context?.run {
-            calendarViewModel = createAndroidVM(this, CalendarViewModel2::class.java)
+            calendarViewModel = this.createAndroidVM(CalendarViewModel2::class.java)
         }
     }
 

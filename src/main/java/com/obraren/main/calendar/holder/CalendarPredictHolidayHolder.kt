@@ -156,7 +156,7 @@ class CalendarPredictHolidayHolder(contentView: View) : BaseHolder(contentView) 
 
     private fun initViewModel() {
         itemView.context?.run {
-            calendarHolidayViewModel = createAndroidVM(this, CalendarHolidayViewModel::class.java)
+            calendarHolidayViewModel = this.createAndroidVM(CalendarHolidayViewModel::class.java)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.jakewharton.rxbinding2.view.RxView
-import com.obraren.base.utils.getDp
+import com.obraren.main.smartnotify.getDp
 import com.obraren.sceneadsdk.statistics.AdPathUrlUtils
 import com.obraren.business.utils.ImageLoadUtils
 import com.obraren.business.utils.RouterNavigator

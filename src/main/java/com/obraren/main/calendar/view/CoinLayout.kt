@@ -22,9 +22,9 @@ class CoinLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun updateActivityEntracne(activityEntrance: String?) {
-        findViewById<GoldCoin>(R.id.cc_q_coin).mActivityEntrance = activityEntrance
-        findViewById<GoldCoin>(R.id.cc_normal_coin_1).mActivityEntrance = activityEntrance
-        findViewById<GoldCoin>(R.id.cc_normal_coin_2).mActivityEntrance = activityEntrance
+        findViewById<GoldCoin>(R.id.cc_q_coin).setMActivityEntrance(activityEntrance)
+        findViewById<GoldCoin>(R.id.cc_normal_coin_1).setMActivityEntrance(activityEntrance)
+        findViewById<GoldCoin>(R.id.cc_normal_coin_2).setMActivityEntrance(activityEntrance)
     }
 
     /**
@@ -37,21 +37,21 @@ class CoinLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 val coinBeanItem = this.getOrNull(position)
                 when (coinBeanItem?.coinType) {
                     3 -> {
-                        findViewById<GoldCoin>(R.id.cc_q_coin).mActivityEntrance = mActivityEntrance
-                        findViewById<GoldCoin>(R.id.cc_q_coin).coinBeanItem = coinBeanItem
-                        findViewById<GoldCoin>(R.id.cc_q_coin).clickCoinCallBack = { invoke(it) }
+                        findViewById<GoldCoin>(R.id.cc_q_coin).setMActivityEntrance(mActivityEntrance)
+                        findViewById<GoldCoin>(R.id.cc_q_coin).setCoinBeanItem(coinBeanItem)
+                        findViewById<GoldCoin>(R.id.cc_q_coin).setClickCoinCallBack { invoke(it) }
 
                     }
                     4 -> {
-                        findViewById<GoldCoin>(R.id.cc_normal_coin_1).mActivityEntrance = mActivityEntrance
-                        findViewById<GoldCoin>(R.id.cc_normal_coin_1).coinBeanItem = coinBeanItem
-                        findViewById<GoldCoin>(R.id.cc_normal_coin_1).clickCoinCallBack = { invoke(it) }
+                        findViewById<GoldCoin>(R.id.cc_normal_coin_1).setMActivityEntrance(mActivityEntrance)
+                        findViewById<GoldCoin>(R.id.cc_normal_coin_1).setCoinBeanItem(coinBeanItem)
+                        findViewById<GoldCoin>(R.id.cc_normal_coin_1).setClickCoinCallBack { invoke(it) }
 
                     }
                     5 -> {
-                        findViewById<GoldCoin>(R.id.cc_normal_coin_2).mActivityEntrance = mActivityEntrance
-                        findViewById<GoldCoin>(R.id.cc_normal_coin_2).coinBeanItem = coinBeanItem
-                        findViewById<GoldCoin>(R.id.cc_normal_coin_2).clickCoinCallBack = { invoke(it) }
+                        findViewById<GoldCoin>(R.id.cc_normal_coin_2).setMActivityEntrance(mActivityEntrance)
+                        findViewById<GoldCoin>(R.id.cc_normal_coin_2).setCoinBeanItem(coinBeanItem)
+                        findViewById<GoldCoin>(R.id.cc_normal_coin_2).setClickCoinCallBack { invoke(it) }
                     }
                 }
             }

@@ -13,12 +13,12 @@ import kotlin.Pair
 class CoinReceiverObserver(
     private val model: CalendarViewModel2,
     private val coin: GoldCoin
-) : Observer<Pair<CalendarReceiverCoinBean, CoinBeanItem?>> {
+) : Observer<Pair<CalendarReceiverCoinBean?, CoinBeanItem>> {
     /**
      * Every coin view observes this. Only the view whose coinType matches the rewarded item
      * reacts, and a null item never matches.
      */
-    override fun onChanged(result: Pair<CalendarReceiverCoinBean, CoinBeanItem?>?) {
+    override fun onChanged(result: Pair<CalendarReceiverCoinBean?, CoinBeanItem>?) {
         val originCoinBean = coin.getCoinBeanItem() ?: return
         if (result != null && originCoinBean.coinType == result.second?.coinType) {
             val data = result.first
@@ -46,8 +46,8 @@ class CoinReceiverObserver(
 
             }
             // These are set even when no FragmentManager is found.
-            coin.goldCoinDialog.setMActivityEntrance(coin.getMActivityEntrance())
-            coin.goldCoinDialog.setCalendarReceiverCoinBean(result)
+            coin.goldCoinDialog.mActivityEntrance = coin.getMActivityEntrance()
+            coin.goldCoinDialog.calendarReceiverCoinBean = result
         }
     }
 }

@@ -21,7 +21,7 @@ import com.obraren.main.calendar.bean.CoinBeanItem
 import com.obraren.main.calendar.viewmodel.CalendarViewModel2
 import com.obraren.main.smartnotify.createAndroidVM
 import com.obraren.main.smartnotify.getContextLifeCycleOwner
-import com.obraren.main.smartnotify.getDp
+import com.obraren.base.utils.getDp
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.WeatherSensorUtils
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath
@@ -109,7 +109,7 @@ class GoldCoin @JvmOverloads constructor(
             adHandler = (context as? Activity)?.let { AutoAdWorker(it) }
         }
         // Nothing loads when the context has no lifecycle owner.
-        context?.let { getContextLifeCycleOwner(it) }?.lifecycleScope?.launch {
+        context?.let { it.getContextLifeCycleOwner() }?.lifecycleScope?.launch {
             // The path falls back to "00000" when no entrance is set. showAd builds the same path
             // so the shown ad matches the loaded one.
             val path = SceneAdPath(activityEntrance ?: "00000", item.activityId)
@@ -168,9 +168,9 @@ class GoldCoin @JvmOverloads constructor(
     private fun initViewModel() {
         // All coins share these streams. The observers compare coinType, so each view reacts only
         // to its own type.
-        val vm = createAndroidVM(context, CalendarViewModel2::class.java)
+        val vm = context.createAndroidVM(CalendarViewModel2::class.java)
         vm?.let { model: CalendarViewModel2 ->
-            val lifeCycleOwner = getContextLifeCycleOwner(context)
+            val lifeCycleOwner = context.getContextLifeCycleOwner()
             // Without a lifecycle owner no observers are registered, but calendarViewModel is
             // still stored.
             lifeCycleOwner?.let {
@@ -251,12 +251,12 @@ class GoldCoin @JvmOverloads constructor(
         }
 
         if (item.supportDouble) {
-            goldCoinDialog.setGcdDoubleClick {
+            goldCoinDialog.gcdDoubleClick = {
                 calendarViewModel?.doubleReceiverGoldCoin(item)
             }
         }
 
-        goldCoinDialog.setGcdCloseClick {
+        goldCoinDialog.gcdCloseClick = {
             calendarViewModel?.loadCoinConfigs()
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.android.volley.Response
 import com.obraren.business.net.BaseRequestManager
-import com.obraren.business.net.NetModelCall
+import com.obraren.business.net.RequestHandle as NetModelCall
 import com.obraren.business.net.ServerJsonRequest
 import com.obraren.business.net.ServerRequestHelper
 import com.obraren.main.calendar.bean.CoinBeanItem

@@ -19,8 +19,8 @@ import com.obraren.main.weather.model.bean.CalendarBean
 import com.obraren.main.weather.model.bean.GeneralWeatherBean
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
-import unnamed.DpSdkManager
-import unnamed.KsSdkManager
+import unnamed.DPSdkHelper as DpSdkManager
+import unnamed.KSSdkHelper as KsSdkManager
 import unnamed.LunarDate
 import unnamed.ThreadUtils
 import unnamed.WeatherRepository
@@ -126,7 +126,7 @@ class CalendarViewModel2(application: Application) : AndroidViewModel(applicatio
         try {
             WeatherRepository.getInstance().getGeneralWeather(
                 cityCode, "", "",
-                object : NetCallback<GeneralWeatherBean>() {
+                object : NetCallback<GeneralWeatherBean> {
                     override fun error(msg: String?) {
                         generalWeatherBean.postValue(null)
                     }

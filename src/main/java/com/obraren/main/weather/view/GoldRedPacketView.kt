@@ -85,8 +85,8 @@ class GoldRedPacketView @JvmOverloads constructor(
                             AppPreferences.calendarRedPacketCanGotCounts = data.floatingCoinFrequency
                             context.getContextFragmentManager()?.let {
                                 mRedPacketFlowDialog.apply {
-                                    setGoldGuideBean(mGoldGuideBean)
-                                    setMActivityEntrance("40031")
+                                    goldGuideBean = mGoldGuideBean
+                                    mActivityEntrance = "40031"
                                 }.show(it, "mRedPacketFlowDialog")
                             }
                         }
@@ -176,8 +176,8 @@ class GoldRedPacketView @JvmOverloads constructor(
                             }
                             context.getContextFragmentManager()?.let {
                                 mRedPacketVideoDialog.apply {
-                                    setGoldGuideBean(mGoldGuideBean)
-                                    setMActivityEntrance("40031")
+                                    goldGuideBean = mGoldGuideBean
+                                    mActivityEntrance = "40031"
                                 }.show(it, "mRedPacketVideoDialog")
                             }
 
@@ -187,7 +187,7 @@ class GoldRedPacketView @JvmOverloads constructor(
             }
 
             with(mRedPacketVideoDialog) {
-                setCloseClick {
+                closeClick = {
                     // Coins are requested only when the bean still holds the video-path values.
                     // The observer switches type to 2, and each click sets it back to 1.
                     if(mGoldGuideBean.type == 1){
@@ -197,7 +197,7 @@ class GoldRedPacketView @JvmOverloads constructor(
             }
 
             with(mRedPacketFlowDialog) {
-                setUpdateUiCallBack{
+                updateUiCallBack = {
                     updateUi()
                 }
             }

@@ -125,6 +125,15 @@ HISTORY = {
     '1226': [('1893', '毛泽东出生')],
 }
 TASK_AWARDS = {7: 1000}
+# the Mine page: users logged in with WeChat (auto-login knows only them) and each user's weather
+# reminder settings
+LOGINS = {}
+NOTIFY = {}
+MINE_ENTRIES = [('每日签到', 'sign'), ('天气小游戏', 'game'), ('幸运转盘', 'wheel'), ('成语闯关', 'idiom'),
+                ('喝水打卡', 'drink'), ('步数赚钱', 'step'), ('常见问题', 'qa')]
+MINE_EARN = [('看视频赚金币', 'video'), ('每日任务', 'task'), ('邀请好友', 'invite'), ('刮刮卡', 'card')]
+AUDIT_ENTRIES = [('玩法攻略', '#/mypage/playhow'), ('常见问题', '#/mypage/qa'), ('我的钱包', '#/withdraw/wallet')]
+DRESS_SOURCES = ['穿衣', '健康', '生活']
 # a page of the app's web front end, which calls the JS bridge once it is there
 WEB_PAGE = '''<!DOCTYPE html><html><head><meta charset="utf-8"><title>网页测试</title></head><body><pre id="out"></pre>
 <script>
@@ -140,6 +149,10 @@ run();
 </script></body></html>'''.encode()
 # the newest app version and its package, which /download/app-update.apk serves
 LATEST_APP = ('1.2.0', 120)
+# a release reaches the channels one after another: 1.2.0 is out on the APK's own channel and the
+# official one; every other activity channel is still on 1.1.7, its newest version
+PREVIOUS_APP = ('1.1.7', 117)
+LATEST_APP_CHANNELS = ('', 'official')
 APP_PACKAGE = b'PK\x03\x04' + b'weather app 1.2.0 ' * 64
 GAMES = [{'gameId': 'g1', 'name': '消消乐'}, {'gameId': 'g2', 'name': '跳一跳'}, {'gameId': 'g3', 'name': '连连看'}]
 # the quiz's idioms, with the place of the character that the user fills in
@@ -224,7 +237,7 @@ def forecast_15_days(code, today):
                          'max': '%dhPa' % round(1016 + (rnd(code, date, 'p') - 0.5) * 20),
                          'min': '%dhPa' % round(1010 + (rnd(code, date, 'p') - 0.5) * 20)},
             'visibility': {'avg': visibility, 'max': visibility + 5, 'min': max(visibility - 5, 1)},
-            'dressing': {'index': '3', 'desc': '建议穿外套' if d['avg'] < 18 else '建议穿短袖'},
+            'dressing': dressing(d['avg']),
             'lifeIndices': [
                 {'index': '穿衣', 'value': '外套' if d['avg'] < 18 else '短袖', 'lifeType': 1, 'level': '3'},
                 {'index': '紫外线', 'value': '弱', 'lifeType': 2, 'level': '2'},
@@ -431,12 +444,54 @@ def sign_in_list(user, today):
             'weatherSignInConfigDto': {'rewardCoins': SIGN_REWARDS}}
 
 
+def mine_page(user, now, base):
+    """The Mine page's modules: a share of the entries fixed by the user, the earn-money entries,
+    the header icon and the floating coin with the packets left today."""
+    def entry(i, title, key, item_type=1):
+        return {'id': i, 'title': title, 'imageUrl': base + 'images/%s.png' % key, 'jumpType': 1,
+                'jumpUrl': base + 'web/%s.html' % key, 'activityId': '3%04d' % i, 'type': item_type}
+    entries = [entry(i, t, k) for i, (t, k) in enumerate(MINE_ENTRIES) if rnd(user, 'mine', k) < 0.7]
+    earn = [entry(10 + i, t, k) for i, (t, k) in enumerate(MINE_EARN) if rnd(user, 'earn', k) < 0.75]
+    state = FLOATING.get(user)
+    left = FLOATING_TIMES - (state['times'] if state and state['date'] == now.date() else 0)
+    return {'title': '我的', 'mineItemConfigs1': earn, 'mineItemConfigs2': entries,
+            'mineItemConfigs3': [entry(20, '赚现金', 'cash')],
+            # the floating red packet is paid after the coin reward video of position 770
+            'floatingCoin': {'floatingCoinFrequency': left, 'videoAd': '770', 'flowAd': ''},
+            'weatherList': [{'id': 30 + i, 'button': t, 'jumpType': 1, 'imageUrl': base + 'images/audit%d.png' % i,
+                             'jumpUrl': base + 'web/index.html' + h} for i, (t, h) in enumerate(AUDIT_ENTRIES)]}
+
+
+def dressing(avg):
+    """The dressing index of a day's mean temperature (0-3 short sleeves, 4-5 long sleeves, more a
+    down coat, as the app reads it) and how the day feels."""
+    for limit, index, desc in ((28, '1', '炎热'), (22, '3', '较热'), (16, '4', '舒适'), (8, '5', '较凉')):
+        if avg >= limit:
+            return {'index': index, 'desc': desc}
+    return {'index': '7', 'desc': '寒冷'}
+
+
+def dress_news(code_times, now):
+    """A page of the dressing news feed; codeTimes (the previous page's) moves it on, 3 pages a day."""
+    page = len(json.loads(code_times)) if code_times else 0
+    if page >= 3:
+        return {'codeTimes': [], 'infoFlowList': [], 'rtnCode': '0', 'rtnMsg': '', 'serverDate': str(now.date())}
+    items = [{'title': '%s资讯：%s第%d条' % (DRESS_SOURCES[(page + i) % 3], now.strftime('%m月%d日'), page * 5 + i + 1),
+              'clickUrl': 'http://content.example/news/%s/%d' % (now.date(), page * 5 + i), 'creativeType': '1',
+              'imageList': [], 'interactionType': '1', 'isAd': '0', 'msgId': '%s-%d' % (now.date(), page * 5 + i),
+              'msgOrigin': 'weather', 'source': DRESS_SOURCES[(page + i) % 3], 'updateTime': str(now.date())}
+             for i in range(5)]
+    return {'codeTimes': [{'source': DRESS_SOURCES[j], 'time': str(now.date())} for j in range(page + 1)],
+            'infoFlowList': items, 'rtnCode': '0', 'rtnMsg': '', 'serverDate': str(now.date())}
+
+
 def handle_app(path, data, user, now, base='', phead=None):
     """base: the URL that the request's own service is served under, for the answer's links."""
     today = now.date()
     if path == '/api/commonUpdate/getLastUpdate':
-        newer = int((phead or {}).get('vercode') or 0) < LATEST_APP[1]
-        return {'flag': newer, 'forceUpdate': False, 'version': LATEST_APP[0],
+        latest = LATEST_APP if (phead or {}).get('activityChannel', '') in LATEST_APP_CHANNELS else PREVIOUS_APP
+        newer = int((phead or {}).get('vercode') or 0) < latest[1]
+        return {'flag': newer, 'forceUpdate': False, 'version': latest[0],
                 'url': base.rsplit('/', 2)[0] + '/download/app-update.apk'}
     if path == '/api/weather/getRealTimeWeather':
         return real_time(data.get('cityCode'), now)
@@ -478,6 +533,12 @@ def handle_app(path, data, user, now, base='', phead=None):
     if path in ('/api/task/addUserMissionNum', '/api/task/drawMissionAward'):
         return mission(path, data, user)
     if path == '/api/user/login':
+        # loginType 1 logs a WeChat user in; the device's auto-login (0) knows only those users
+        if data.get('loginType') == 1:
+            LOGINS[user] = {'wxNickName': data.get('wxNickName'), 'wxAvatarUrl': data.get('wxAvatarUrl', '')}
+        elif user not in LOGINS:
+            raise ApiError(2001, '未登录')
+        data = dict(data, **LOGINS[user])
         account = COINS.setdefault(user, {'coin': 0, 'todayCoin': 0})
         if data.get('wxOpenid'):
             WX_USERS.setdefault(data['wxOpenid'], set()).add(user)
@@ -488,6 +549,21 @@ def handle_app(path, data, user, now, base='', phead=None):
         return {'plaqueShow': rnd(user, today, now.hour, 'plaque') < 0.5, 'timeStamp': 10 * 60 * 1000}
     if path == '/api/grab/getRedRefresh':
         return red_refresh(now)
+    if path in ('/api/userInfo/getMyPageListInfo', '/api/userInfo/getMyPageListInfo_25008'):
+        return mine_page(user, now, base)
+    if path == '/api/userInfo/getMimeTuiAList':
+        return [{'adId': str(100 + i), 'sceneAdId': str(100 + i), 'adSourceType': 2 if i == 0 else 1, 'adType': 1,
+                 'adStyle': 1, 'title': t, 'imageUrl': base + 'images/%s.png' % k}
+                for i, (t, k) in enumerate(MINE_EARN) if rnd(user, 'tuia', k) < 0.5]
+    if path == '/api/notify/queryWeatherNotify':
+        return NOTIFY.get(user, {'morningReminderStatus': True, 'morningHour': 7, 'morningMinute': 0,
+                                 'nightReminderStatus': True, 'nightHour': 20, 'nightMinute': 0})
+    if path == '/api/notify/setWeatherNotify':
+        NOTIFY[user] = {k: data.get(k) for k in ('morningReminderStatus', 'morningHour', 'morningMinute',
+                                                 'nightReminderStatus', 'nightHour', 'nightMinute')}
+        return {}
+    if path == '/api/drinkWater/dressNews':
+        return dress_news(data.get('codeTimes'), now)
     if path == '/api/signIn/signInList':
         return sign_in_list(user, today)
     if path == '/api/appInfo/getUserAbConfig':
@@ -523,8 +599,11 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'retained': len(days) > 1}
     if path == '/api/user/checkManyUser':
         # whether this WeChat account has logged in as several users
-        users = WX_USERS.get(data.get('wxOpenid') or '', set())
-        return {'wxOpenid': data.get('wxOpenid', ''), 'userCount': len(users), 'manyUser': len(users) > 1}
+        # (CheckManyUserDto), the users it logged in as with their coins
+        users = sorted(WX_USERS.get(data.get('wxOpenid') or '', set()))
+        return {'code': 0, 'isManyUser': 1 if len(users) > 1 else 0,
+                'userMessageDtos': [{'token': u, 'coin': COINS.get(u, {}).get('coin', 0), 'remain': 0, 'couponMoney': 0,
+                                     'mobileName': ''} for u in users]}
     if path == '/api/push/updateClientId':
         ids = PUSH_IDS.setdefault(user, {})
         ids[str(data.get('pushType'))] = data.get('clientId')

@@ -31,6 +31,20 @@ public class AppKeys {
     public static final String OPPO_APP_SECRET = System.getProperty("oppo.push.appsecret", "");
 
     /**
+     * The app's product id on the server, as the request header carries it.
+     */
+    public static final String PRODUCT_ID = com.obraren.business.net.ServerRequestHelper.PRODUCT_ID;
+
+    /**
+     * The service agreement and privacy policy pages, on the app's web front end.
+     */
+    public static final String SERVICE_AGREEMENT_HTML = NORMAL_DATA_SERVER_ADDRESS
+            + "scenead_frontend_service/files/html/luckyweather/agreement.html";
+
+    public static final String PRIVACY_POLICY_HTML = NORMAL_DATA_SERVER_ADDRESS
+            + "scenead_frontend_service/files/html/luckyweather/privacy.html";
+
+    /**
      * The tag and id that the resident notification is posted and cancelled under.
      */
     public static class NotificationKeys {

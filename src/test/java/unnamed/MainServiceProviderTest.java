@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
@@ -56,8 +55,8 @@ public class MainServiceProviderTest {
         TestApp.await(() -> checked.get() != null);
 
         JSONObject data = checked.get().getJSONObject("data");
-        assertEquals(1, data.getInt("userCount"));
-        assertFalse(data.getBoolean("manyUser"));
+        assertEquals(1, data.getJSONArray("userMessageDtos").length());
+        assertEquals(0, data.getInt("isManyUser"));
     }
 
     private static JSONObject post(String path, String authorization) throws Exception {

@@ -8,6 +8,8 @@ import android.content.Context;
  */
 public final class KsAdSDK {
 
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
     private static SdkConfig sConfig;
 
     private KsAdSDK() {
@@ -24,6 +26,10 @@ public final class KsAdSDK {
             sConfig = config;
         }
         return true;
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
     }
 
     public static synchronized boolean isInitSuccess() {

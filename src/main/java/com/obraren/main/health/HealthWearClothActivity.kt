@@ -18,7 +18,7 @@ class HealthWearClothActivity : BaseLoadingActivity() {
         lifecycleScope.launch {
             healthWearClothFragment = HealthWearClothFragment.newInstance().apply {
                 jump(this)
-                setBackClick { finish() }
+                backClick = { finish() }
             }
         }
     }

@@ -34,10 +34,11 @@ import com.obraren.main.weather.model.bean.Forecast15DayBean
 import java.util.concurrent.TimeUnit
 
 import unnamed.CityInfo
-import unnamed.LiveEventBus
-import unnamed.OnLoadMoreListener
+import unnamed.LiveDataBus
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import unnamed.OnTabSelectListener
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -158,7 +159,7 @@ class HealthWearClothFragment : LayoutBaseFragment(),
      * Channel keyed by this exact string; a city posted under any other key is not received here.
      */
     private var cityBus =
-        LiveEventBus.get().with("CitySearchActiasdasdvity", CityInfo::class.java)
+        LiveDataBus.get().with("CitySearchActiasdasdvity") as MutableLiveData<CityInfo>
 
     private var mCityObserver = object : Observer<CityInfo> {
 

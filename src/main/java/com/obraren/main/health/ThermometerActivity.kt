@@ -25,7 +25,7 @@ import com.obraren.main.weather.model.bean.CityInfoBean
 import com.obraren.main.weather.model.bean.GeneralWeatherBean
 import com.obraren.main.weather.model.bean.RealTimeBean
 import kotlin.jvm.JvmField
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 体感温度计

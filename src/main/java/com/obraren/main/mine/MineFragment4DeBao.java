@@ -229,6 +229,7 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
         mViewSettingIcon = mRootView.findViewById(R.id.view_setting_icon);
         mTvUserName = (TextView) mRootView.findViewById(R.id.tv_user_name);
         mTvLogin = (TextView) mRootView.findViewById(R.id.tv_login);
+        mFlexBoxLayout = mRootView.findViewById(R.id.flbl_sign_in);
 
         mIvEntranceIcon.setVisibility(View.GONE);
         mTvMoney = (TextView) mRootView.findViewById(R.id.tv_money);
@@ -557,7 +558,7 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
                 if (mFloatCoinLayout != null) {
                     // onDismiss both re-enables refresh and reloads at once, whereas onReset only
                     // re-enables it for the next time the page becomes visible.
-                    mFloatCoinLayout.setCallBack(new FloatCoinLayout.CallBack() {
+                    mFloatCoinLayout.setCallBack(new FloatCoinLayout.FloatCoinListener() {
                         @Override
                         public void onClick() {
                             isRefresh = false;

@@ -67,13 +67,13 @@ class SmartNotifyFragment : Fragment(), View.OnClickListener {
         DialogHelper.SmartNotifySelectWeatherDialog()
     }
 
-    private val dotSize: Int = ResourceUtils.getDimension(R.dimen.smart_notify_nav_dot_size, getDp(6)).toInt()
+    private val dotSize: Int = ResourceUtils.getDimension(R.dimen.smart_notify_nav_dot_size, getDp(6f)).toInt()
 
     /**
      * Half the resource value goes on each side of a dot, so two neighbouring dots are the full
      * value apart. For example, 20 gives 10 on each side, 20 between dots.
      */
-    private val dotMargin: Int = ResourceUtils.getDimension(R.dimen.smart_notify_nav_dot_margin, getDp(20)).toInt()/2
+    private val dotMargin: Int = ResourceUtils.getDimension(R.dimen.smart_notify_nav_dot_margin, getDp(20f)).toInt()/2
 
     lateinit var notifyModel : SmartNotifyViewModel
     private var notifyBeans = arrayListOf<SmartBean>()
@@ -152,7 +152,7 @@ class SmartNotifyFragment : Fragment(), View.OnClickListener {
             // Returning true consumes the long press.
             holder.itemView.findViewById<MaterialCardView>(R.id.card_view).setOnLongClickListener {
                 deleteDialog.show(childFragmentManager, "delete_tag")
-                deleteDialog.setOk {
+                deleteDialog.ok = setOk@{
                     // The item is looked up again when OK is pressed, using the bound position. If
                     // the list has shrunk below that position by then, nothing is deleted.
                     val deleteData = getData().getOrNull(position)?:return@setOk
@@ -287,12 +287,12 @@ class SmartNotifyFragment : Fragment(), View.OnClickListener {
 
         // Picking a city only stores it and opens the weather picker. Nothing is saved until a
         // weather type is confirmed.
-        selectCityDialog.setSmscOk {
+        selectCityDialog.smscOk = {
             currentCity = it
             selectWeatherDialog.show(childFragmentManager, "select_weather")
         }
 
-        selectWeatherDialog.setSmswOk {
+        selectWeatherDialog.smswOk = {
             selectWeatherData(it)
         }
 

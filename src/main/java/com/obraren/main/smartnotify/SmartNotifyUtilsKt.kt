@@ -374,3 +374,55 @@ fun String.trimStartSpecialStr(specialChar: Char): String {
 
     return this
 }
+
+/**
+ * 给传入的 Fragment 创建ViewModel（Java 风格的调用形式）
+ */
+@JvmName("createAndroidVMOf")
+fun <T : AndroidViewModel> createAndroidVM(fragment: Fragment, name: Class<T>): T {
+    val activity = fragment.activity ?: throw Exception("can't createAndroidVM ,cause activity is null !!!")
+    return ViewModelProvider(fragment.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(name)
+}
+
+/**
+ * 给传入的 FragmentActivity 创建ViewModel
+ */
+@JvmName("createAndroidVMOf")
+fun <T : AndroidViewModel> createAndroidVM(activity: FragmentActivity, name: Class<T>): T {
+    return ViewModelProvider(activity.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(name)
+}
+
+/**
+ * 给传入的 Context 创建ViewModel，只有 FragmentActivity 才有结果，否则返回null
+ */
+@JvmName("createAndroidVMOf")
+fun <T : AndroidViewModel> createAndroidVM(context: Context, name: Class<T>): T? {
+    return (context as? FragmentActivity)?.let { createAndroidVM(it, name) }
+}
+
+@JvmName("contextLifeCycleOwnerOf")
+fun getContextLifeCycleOwner(context: Context): LifecycleOwner? = context.getContextLifeCycleOwner()
+
+@JvmName("dpOf")
+fun getDp(value: Float): Float = value.getDp()
+
+@JvmName("dpOf")
+fun getDp(value: Int): Int = value.getDp()
+
+@JvmName("spOf")
+fun getSp(value: Float): Float = value.getSp()
+
+@JvmName("spOf")
+fun getSp(value: Int): Int = value.getSp()
+
+@JvmName("airTipOf")
+fun airTipNeedShow(smartBean: SmartBean, bean: Forecast15DayBean): Triple<String, Boolean, Int> =
+    smartBean.airTipNeedShow(bean)
+
+@JvmName("rainTipOf")
+fun rainTipNeedShow(smartBean: SmartBean, bean: Forecast15DayBean): Triple<String, Boolean, Int> =
+    smartBean.rainTipNeedShow(bean)
+
+@JvmName("tempTipOf")
+fun tempTipNeedShow(smartBean: SmartBean, today: Forecast15DayBean, lastDay: Forecast15DayBean): Triple<String, Boolean, Int> =
+    smartBean.tempTipNeedShow(today, lastDay)

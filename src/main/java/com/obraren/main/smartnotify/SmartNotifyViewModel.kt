@@ -14,7 +14,7 @@ import unnamed.SmartBeanManager
 import unnamed.WeatherApi
 
 class SmartNotifyViewModel(application: Application) : AndroidViewModel(application) {
-    var cityNotifyBeans = MutableLiveData<Pair<Boolean,List<SmartBean>>>()
+    var cityNotifyBeans = MutableLiveData<Pair<Boolean,List<SmartBean>?>>()
 
 
     /**

@@ -6,7 +6,7 @@ import kotlin.annotation.AnnotationTarget
 import kotlin.annotation.Retention
 import kotlin.annotation.Target
 
-@IntDef(value = [TYPE_YESTERDAY, TYPE_TODAY, TYPE_TOMORROW, TYPE_AFTER_TOMORROW])
+@IntDef(value = [WeatherDay.TYPE_YESTERDAY, WeatherDay.TYPE_TODAY, WeatherDay.TYPE_TOMORROW, WeatherDay.TYPE_AFTER_TOMORROW])
 @Retention(AnnotationRetention.SOURCE)
 @Target(AnnotationTarget.TYPE)
 annotation class WeatherDay {

@@ -35,7 +35,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.KsSdkInitHelper;
+import unnamed.KSSdkHelper;
 import unnamed.NativeContentAd;
 
 /**
@@ -168,7 +168,7 @@ public class KsVideoFragment extends LayoutBaseFragment implements FragmentUpdat
 		}
 
 		// 快手SDK未初始化时先初始化
-		KsSdkInitHelper instance = KsSdkInitHelper.getInstance();
+		KSSdkHelper instance = KSSdkHelper.getInstance();
 		// The SDK is initialized lazily, before the first direct load.
 		if (!instance.isInitSucceed()) {
 			instance.initKSSDK(context);

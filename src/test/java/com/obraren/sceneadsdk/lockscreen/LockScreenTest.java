@@ -41,12 +41,14 @@ public class LockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
 
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        String before = clock.format(new Date());
         Intent opened = powerConnected(app);
         assertEquals(LSActivity.class.getName(), opened.getComponent().getClassName());
         LSActivity lockScreen = Robolectric.buildActivity(LSActivity.class, opened).setup().get();
         assertFalse(lockScreen.isFinishing());
-        TextView time = lockScreen.findViewById(R.id.lock_screen_time);
-        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), time.getText().toString());
+        String shown = ((TextView) lockScreen.findViewById(R.id.lock_screen_time)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(clock.format(new Date())));
         assertEquals("45%", ((TextView) lockScreen.findViewById(R.id.battery_percent)).getText().toString());
         ViewGroup ad = lockScreen.findViewById(R.id.fl_ad_layout);
         TestApp.await(() -> ad.getChildCount() > 0);

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.android.volley.Response
 import com.obraren.business.net.BaseRequestManager
-import com.obraren.business.net.NetModelCall
+import com.obraren.business.net.RequestHandle
 import com.obraren.business.net.ServerJsonRequest
 import com.obraren.business.net.ServerRequestHelper
 import org.json.JSONObject
@@ -22,7 +22,7 @@ class WearClothNetModel(private val application: Application, context: Context) 
         codeTime: String? = null,
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
-    ): NetModelCall {
+    ): RequestHandle {
         val url =
             ServerRequestHelper.getUrl("/api/drinkWater/dressNews", getBaseUrl(), DebugConfig.isDebug())
         val dataObject = JSONObject()
@@ -36,6 +36,6 @@ class WearClothNetModel(private val application: Application, context: Context) 
         requestQueue.add(request)
         // The request is already queued here, so a caller that ignores the returned handle still
         // gets its callbacks.
-        return NetModelCall.newInstance(request)
+        return RequestHandle.newInstance(request)
     }
 }

@@ -26,6 +26,17 @@ import com.obraren.main.smartnotify.getSp
 @Keep
 class ThermometerView2(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 
+    companion object {
+        /** 水银泡半径，也是气泡与文字横向偏移的单位 */
+        private val UNIT = getDp(20f)
+
+        /** 刻度值每变化 10 时水银柱升降的高度 */
+        private val SCALE_HEIGHT = getDp(40f)
+
+        /** 水银泡圆心距温度计背景底部的距离 */
+        private val OFFSET = getDp(30f)
+    }
+
     private var minH = 0f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -45,7 +56,7 @@ class ThermometerView2(context: Context?, attrs: AttributeSet?) : View(context, 
      * Animated by name through setValueAndStartAnim, so the property must keep the name
      * "curScaleValue". Each change redraws. The stored value is the temperature plus 20.
      */
-    private var curScaleValue = 0
+    var curScaleValue = 0
         set(value) {
             field = value
             invalidate()

@@ -51,7 +51,7 @@ class MineListAdapter(data: List<MinePageConfigBean.CommonListBean>?) : BaseMult
                 }
         )
         // Events are only tracked when the bean has a title.
-        adWorker.adListener = object : AdListener() {
+        adWorker.setAdListener(object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
                 val trackMap = HashMap<String, Any>()
@@ -75,7 +75,7 @@ class MineListAdapter(data: List<MinePageConfigBean.CommonListBean>?) : BaseMult
                     WeatherSensorUtils.weatherStateJxTrackWithParams("底部list展示_SDK", trackMap)
                 }
             }
-        }
+        })
         adWorker.load()
     }
 

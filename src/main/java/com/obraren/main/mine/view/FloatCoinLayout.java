@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 
 import io.reactivex.functions.Consumer;
-import unnamed.AdLoader;
+import unnamed.VideoAdLoader;
 import unnamed.ThreadUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -52,7 +52,7 @@ public class FloatCoinLayout extends RelativeLayout {
     private ImageView coinIcon;
     private CoinRewardDialog rewardDialog;
     private SceneAdPath adPath;
-    private AdLoader adController;
+    private VideoAdLoader adController;
     private SceneAdRequest adRequest;
 
     private Activity activity;
@@ -293,7 +293,7 @@ public class FloatCoinLayout extends RelativeLayout {
         // adRequest, so a later tap shows the most recent request.
         ThreadUtils.runInUIThread(() -> {
             if (adController == null) {
-                adController = new AdLoader(activity);
+                adController = new VideoAdLoader(activity);
             }
 
             adRequest = new SceneAdRequest(videoId, adPath);

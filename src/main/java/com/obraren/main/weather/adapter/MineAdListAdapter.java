@@ -34,7 +34,7 @@ import java.util.Map;
 
 import unnamed.AdApiProvider;
 import unnamed.AppKeys;
-import unnamed.DeviceUtils;
+import com.obraren.sceneadsdk.base.utils.device.Machine;
 
 /**
  * 我的页广告列表
@@ -280,7 +280,7 @@ public class MineAdListAdapter extends RecyclerView.Adapter<MineAdListAdapter.It
                     public void onClick(View view) {
                         // The key passed on is the product id and the Android ID joined by a
                         // hyphen.
-                        String m = AppKeys.PRODUCT_ID + "-" + DeviceUtils.getAndroidId(AppContextHolder.get().getContext());
+                        String m = AppKeys.PRODUCT_ID + "-" + Machine.getAndroidId(AppContextHolder.get().getContext());
                         AdApiProvider.getDyAdApi().jumpAdList(itemView.getContext(),m,0);
                         Map<String, Object> map = new HashMap<>();
                         map.put("mylist_name", bean.title);

@@ -16,6 +16,13 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +68,25 @@ public final class TestApp {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The replacement server's whole answer to body posted at path (below server.host), sent as
+     * the user that the Authorization header's phead names, or as no user when it is null: what the
+     * tests compare the screens with.
+     */
+    public static JSONObject serverAnswer(String path, String body, String authorization) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host") + path).openConnection();
+        connection.setDoOutput(true);
+        if (authorization != null) {
+            connection.setRequestProperty("Authorization", authorization);
+        }
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return new JSONObject(out.toString(StandardCharsets.UTF_8.name()));
         }
     }
 }

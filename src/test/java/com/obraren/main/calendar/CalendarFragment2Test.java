@@ -34,11 +34,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -184,18 +179,9 @@ public class CalendarFragment2Test {
     }
 
     private static JSONObject post(String path, String data) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host")
-                + "weather_main_service/api/" + path).openConnection();
-        connection.setDoOutput(true);
         // as the app's user, whose coins these are
-        connection.setRequestProperty("Authorization", new JSONObject().put("phead",
-                ServerRequestHelper.getPheadJson(RuntimeEnvironment.getApplication())).toString());
-        connection.getOutputStream().write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            JSONObject body = new JSONObject(out.toString("UTF-8"));
-            return body.has("data") && body.get("data") instanceof JSONObject ? body.getJSONObject("data") : body;
-        }
+        JSONObject body = TestApp.serverAnswer("weather_main_service/api/" + path, "{\"data\":" + data + "}",
+                new JSONObject().put("phead", ServerRequestHelper.getPheadJson(RuntimeEnvironment.getApplication())).toString());
+        return body.has("data") && body.get("data") instanceof JSONObject ? body.getJSONObject("data") : body;
     }
 }

@@ -19,11 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,14 +109,6 @@ public class CalendarHolidayPredictActivityTest {
     }
 
     private static JSONObject post(String path, String data) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host")
-                + "weather_main_service/api/history/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return new JSONObject(out.toString("UTF-8")).getJSONObject("data");
-        }
+        return TestApp.serverAnswer("weather_main_service/api/history/" + path, "{\"data\":" + data + "}", null).getJSONObject("data");
     }
 }

@@ -25,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -112,14 +107,6 @@ public class HealthPagesTest {
     }
 
     private static JSONObject post(String path, String data) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host")
-                + "weather_main_service/api/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return new JSONObject(out.toString(StandardCharsets.UTF_8.name()));
-        }
+        return TestApp.serverAnswer("weather_main_service/api/" + path, "{\"data\":" + data + "}", null);
     }
 }

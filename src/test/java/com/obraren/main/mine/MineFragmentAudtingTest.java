@@ -22,11 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentAudtingTest {
@@ -60,15 +55,7 @@ public class MineFragmentAudtingTest {
      * What the server answers the app's user (the same phead) at path.
      */
     static JSONObject post(Application app, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host")
-                + "weather_main_service" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", ServerRequestHelper.getPostDataWithPheadBody(app).toString());
-        connection.getOutputStream().write("{\"data\":{}}".getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return new JSONObject(out.toString(StandardCharsets.UTF_8.name())).getJSONObject("data");
-        }
+        return TestApp.serverAnswer("weather_main_service" + path, "{\"data\":{}}",
+                ServerRequestHelper.getPostDataWithPheadBody(app).toString()).getJSONObject("data");
     }
 }

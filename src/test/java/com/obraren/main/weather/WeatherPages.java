@@ -10,11 +10,6 @@ import android.os.Bundle;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.testing.TestApp;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The app's start for the weather pages, and what the test server answers them. */
 final class WeatherPages {
@@ -49,15 +44,6 @@ final class WeatherPages {
     }
 
     static String post(String path, String cityCode) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("server.host")
-                + "weather_main_service/api/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("{\"data\":{\"cityCode\":\"" + cityCode + "\"}}")
-                .getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8.name());
-        }
+        return TestApp.serverAnswer("weather_main_service/api/" + path, "{\"data\":{\"cityCode\":\"" + cityCode + "\"}}", null).toString();
     }
 }

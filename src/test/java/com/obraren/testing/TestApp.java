@@ -3,11 +3,14 @@ package com.obraren.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.UtilsFileProvider;
+import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.base.utils.AppContextHolder;
 import com.obraren.business.router.RouteRegistry;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
@@ -15,6 +18,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import org.json.JSONObject;
 
@@ -23,6 +27,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,6 +74,39 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * TestApp.await for screens that animate without end, whose main looper is never idle: the
+     * clock goes on a frame at a time, so that frames are drawn and posted work falls due.
+     */
+    public static void awaitFrames(BooleanSupplier done) {
+        await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            return done.getAsBoolean();
+        });
+    }
+
+    /**
+     * The activity stack as the Application's lifecycle callbacks keep it (the screens that show a
+     * dialog over the current activity read it).
+     */
+    public static void keepActivityStack(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                ActivityStackManager.getInstance().onCreate(activity);
+            }
+            public void onActivityResumed(Activity activity) {
+                ActivityStackManager.getInstance().onResumed(activity);
+            }
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStackManager.getInstance().onDestroy(activity);
+            }
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+        });
     }
 
     /**

@@ -2,12 +2,10 @@ package com.obraren.main.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,11 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The calendar tab (CalendarFragment2, here in CalendarActivity, its page of its own): its cards as
@@ -52,21 +48,14 @@ public class CalendarFragment2Test {
 
     /**
      * The tab animates for ever (the corner entries shake, the coin dialog's buttons pulse), so the
-     * main looper is never idle: frames run only as the clock is moved on, and the waits here move
-     * it on a frame at a time instead of TestApp.await's idling until nothing is due.
+     * main looper is never idle: frames run only as the clock is moved on, which the waits here
+     * (TestApp.awaitFrames) do a frame at a time.
      */
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     @Test
     public void showsTheDayPickedWithItsLunarDateAndTheHistoryAndHolidayCards() throws Exception {
@@ -74,7 +63,7 @@ public class CalendarFragment2Test {
         Activity page = open();
 
         pick(page, "2024年", "2月", "10日");
-        await(() -> "10".equals(text(page, R.id.calendar_time_title)));
+        TestApp.awaitFrames(() -> "10".equals(text(page, R.id.calendar_time_title)));
         assertEquals("农历正月初一", text(page, R.id.calendar_lunar_title));
         assertEquals("2024/2 星期六", text(page, R.id.calendar_lunar_desp));
         assertEquals("正月初一", text(page, R.id.tv_lunardate));
@@ -90,11 +79,11 @@ public class CalendarFragment2Test {
         for (int i = 0; i < Math.min(4, events.length()); i++) {
             expected.add(events.getJSONObject(i).getString("title"));
         }
-        await(() -> texts(page, R.id.chhl_item_desp).size() == expected.size());
+        TestApp.awaitFrames(() -> texts(page, R.id.chhl_item_desp).size() == expected.size());
         assertEquals(expected, texts(page, R.id.chhl_item_desp));
 
         JSONArray holidays = post("history/getPreHoliday", "{}").getJSONArray("preHolidayDtos");
-        await(() -> texts(page, R.id.cphhli_layout_d3).size() == 4);
+        TestApp.awaitFrames(() -> texts(page, R.id.cphhli_layout_d3).size() == 4);
         assertEquals(holidays.getJSONObject(0).getString("holidayName"), texts(page, R.id.cphhli_layout_d3).get(0));
         assertEquals(holidays.getJSONObject(3).getString("remainingDateDesc"), texts(page, R.id.cphhli_layout_d5).get(3));
     }
@@ -104,12 +93,12 @@ public class CalendarFragment2Test {
         TestApp.start();
         Activity page = open();
         pick(page, "2024年", "2月", "10日");
-        await(() -> "10".equals(text(page, R.id.calendar_time_title)));
+        TestApp.awaitFrames(() -> "10".equals(text(page, R.id.calendar_time_title)));
 
         // February 2024 starts on a Thursday: the grid's first row begins on Sunday 28 January,
         // so the 14th sits in the third row, fourth column
         tap(((ViewGroup) page.findViewById(R.id.calendarLayout)).getChildAt(0), 3, 2);
-        await(() -> "14".equals(text(page, R.id.calendar_time_title)));
+        TestApp.awaitFrames(() -> "14".equals(text(page, R.id.calendar_time_title)));
         assertEquals("农历正月初五", text(page, R.id.calendar_lunar_title));
         assertEquals("2024/2 星期三", text(page, R.id.calendar_lunar_desp));
         assertEquals("正月初五", text(page, R.id.tv_lunardate));
@@ -124,7 +113,7 @@ public class CalendarFragment2Test {
         RouterNavigator.navigation("/calendar/CalendarActivity", host);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         FragmentActivity page = Robolectric.buildActivity(CalendarActivity.class, intent).setup().visible().get();
-        await(() -> page.findViewById(R.id.calendar_time_title) != null && page.findViewById(R.id.tv_lunardate) != null);
+        TestApp.awaitFrames(() -> page.findViewById(R.id.calendar_time_title) != null && page.findViewById(R.id.tv_lunardate) != null);
         return page;
     }
 
@@ -133,7 +122,7 @@ public class CalendarFragment2Test {
      */
     private static void pick(Activity page, String year, String month, String day) {
         page.findViewById(R.id.calendar_time_title).performClick();
-        await(() -> page.findViewById(R.id.timepicker) != null);
+        TestApp.awaitFrames(() -> page.findViewById(R.id.timepicker) != null);
         ViewGroup wheels = page.findViewById(R.id.timepicker);
         ((WheelView) wheels.getChildAt(0)).setSelectedItem(year);
         ((WheelView) wheels.getChildAt(1)).setSelectedItem(month);

@@ -23,13 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthPagesTest {
@@ -78,7 +75,7 @@ public class HealthPagesTest {
                 .getInt("apparentTemperature");
         ThermometerView2 thermometer = page.findViewById(R.id.thermometer_view);
         // the bubble shows the scale value less 20
-        awaitFrames(() -> thermometer.getCurScaleValue() - 20 == feelsLike);
+        TestApp.awaitFrames(() -> thermometer.getCurScaleValue() - 20 == feelsLike);
         assertEquals("北京市", ((TextView) page.findViewById(R.id.tv_location)).getText().toString());
     }
 
@@ -98,13 +95,6 @@ public class HealthPagesTest {
         throw new AssertionError("no day " + date);
     }
 
-    /** Waits as TestApp.await does, with the clock going on, so that the animation runs. */
-    private static void awaitFrames(BooleanSupplier done) {
-        TestApp.await(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
 
     private static JSONObject post(String path, String data) throws Exception {
         return TestApp.serverAnswer("weather_main_service/api/" + path, "{\"data\":" + data + "}", null);

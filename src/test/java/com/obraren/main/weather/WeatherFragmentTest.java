@@ -23,7 +23,6 @@ import com.obraren.main.weather.holder.Weather24HourHolder;
 import com.obraren.main.weather.holder.WeatherHeaderHolder;
 import com.obraren.testing.TestApp;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import unnamed.CityInfo;
 
@@ -75,7 +71,7 @@ public class WeatherFragmentTest {
         tabs.setAdapter(adapter);
         controller.start().resume().visible();
 
-        await(() -> weather.getView() != null
+        TestApp.awaitFrames(() -> weather.getView() != null
                 && ((ViewPager) weather.getView().findViewById(R.id.vp_city_weather)).getAdapter().getCount() == 2);
         ViewPager cities = weather.getView().findViewById(R.id.vp_city_weather);
 
@@ -85,7 +81,7 @@ public class WeatherFragmentTest {
     }
 
     private static void checkPage(WeatherFragment weather, int position, String code, String name) throws Exception {
-        await(() -> holder(weather, position, Weather15DayHolder.class) != null);
+        TestApp.awaitFrames(() -> holder(weather, position, Weather15DayHolder.class) != null);
         JSONObject served = post("weather_main_service/api/weather/getGeneralWeather",
                 "{\"data\":{\"cityCode\":\"" + code + "\"}}").getJSONObject("data");
         JSONObject now = served.getJSONObject("realTimeWeather");
@@ -96,7 +92,7 @@ public class WeatherFragmentTest {
         assertEquals(name, text(weather.getView(), R.id.tv_title_city_name));
         assertEquals(now.getInt("temperature") + "°", text(weather.getView(), R.id.tv_title_temperature));
         FrameLayout effect = weather.getView().findViewById(R.id.fl_weather_effect);
-        await(() -> effect.getChildAt(0) instanceof LottieAnimationView
+        TestApp.awaitFrames(() -> effect.getChildAt(0) instanceof LottieAnimationView
                 && ((LottieAnimationView) effect.getChildAt(0)).getComposition() != null);
         View header = holder(weather, position, WeatherHeaderHolder.class).itemView;
         assertEquals(String.valueOf(now.getInt("temperature")), text(header, R.id.tv_temperature));
@@ -118,13 +114,6 @@ public class WeatherFragmentTest {
         assertEquals(today.getString("skyconDesc"), text(days.getChildAt(1), R.id.tv_max_weather));
     }
 
-    /** Waits as TestApp.await does, with the clock going on, so that frames are drawn. */
-    private static void await(BooleanSupplier done) {
-        TestApp.await(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            return done.getAsBoolean();
-        });
-    }
 
     /** The row of the given kind on the city page at this position, once it is laid out. */
     private static RecyclerView.ViewHolder holder(WeatherFragment weather, int position, Class<?> kind) {

@@ -2,12 +2,9 @@ package com.obraren.main.weather;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.testing.TestApp;
 
 
@@ -20,21 +17,7 @@ final class WeatherPages {
      */
     static Application start() {
         Application app = TestApp.start();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle bundle) {
-                ActivityStackManager.getInstance().onCreate(activity);
-            }
-            public void onActivityResumed(Activity activity) {
-                ActivityStackManager.getInstance().onResumed(activity);
-            }
-            public void onActivityDestroyed(Activity activity) {
-                ActivityStackManager.getInstance().onDestroy(activity);
-            }
-            public void onActivityStarted(Activity activity) {}
-            public void onActivityPaused(Activity activity) {}
-            public void onActivityStopped(Activity activity) {}
-            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
-        });
+        TestApp.keepActivityStack(app);
         return app;
     }
 

@@ -1,12 +1,10 @@
 package com.obraren.main.calendar.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.InitCalendarAdEvent;
 import unnamed.WeatherRepository;
@@ -49,21 +45,14 @@ public class GoldCoinTest {
 
     /**
      * The tab animates for ever (the corner entries shake, the coin dialog's buttons pulse), so the
-     * main looper is never idle: frames run only as the clock is moved on, and the waits here move
-     * it on a frame at a time instead of TestApp.await's idling until nothing is due.
+     * main looper is never idle: frames run only as the clock is moved on, which the waits here
+     * (TestApp.awaitFrames) do a frame at a time.
      */
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
 
     @Test
     public void floatingCoinIsReceivedAndThenDoubledByAVideo() throws Exception {
@@ -76,14 +65,14 @@ public class GoldCoinTest {
         JSONObject served = post("floatingCoin/queryFloatingCoin", "{}").getJSONArray("data").getJSONObject(1);
         assertEquals(4, served.getInt("coinType"));
         View coin = page.findViewById(R.id.cc_normal_coin_1);
-        await(() -> coin.getVisibility() == View.VISIBLE);
+        TestApp.awaitFrames(() -> coin.getVisibility() == View.VISIBLE);
         int count = served.getInt("coinCount");
         assertEquals(String.valueOf(count), ((TextView) coin.findViewById(R.id.cci_count)).getText().toString());
 
         coin.performClick();
-        await(() -> page.getSupportFragmentManager().findFragmentByTag("goldCoin4") != null);
+        TestApp.awaitFrames(() -> page.getSupportFragmentManager().findFragmentByTag("goldCoin4") != null);
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("goldCoin4");
-        await(() -> dialog.getView() != null);
+        TestApp.awaitFrames(() -> dialog.getView() != null);
         assertEquals(View.GONE, coin.getVisibility());
         assertEquals("恭喜获得" + count + "金币", text(dialog.getView(), R.id.tv_title));
         assertEquals(before + count, coins());
@@ -91,11 +80,11 @@ public class GoldCoinTest {
         View doubleButton = dialog.getView().findViewById(R.id.tv_ad_btn);
         assertEquals(View.VISIBLE, doubleButton.getVisibility());
         // the video must have loaded before it can be shown
-        await(() -> {
+        TestApp.awaitFrames(() -> {
             doubleButton.performClick();
             return ("恭喜获得" + 2 * count + "金币").equals(text(dialog.getView(), R.id.tv_title));
         });
-        await(() -> coins() == before + 2 * count);
+        TestApp.awaitFrames(() -> coins() == before + 2 * count);
     }
 
     /**
@@ -106,7 +95,7 @@ public class GoldCoinTest {
         RouterNavigator.navigation("/calendar/CalendarActivity", host);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         FragmentActivity page = Robolectric.buildActivity(CalendarActivity.class, intent).setup().visible().get();
-        await(() -> page.findViewById(R.id.calendar_time_title) != null && page.findViewById(R.id.tv_lunardate) != null);
+        TestApp.awaitFrames(() -> page.findViewById(R.id.calendar_time_title) != null && page.findViewById(R.id.tv_lunardate) != null);
         return page;
     }
 
@@ -126,7 +115,7 @@ public class GoldCoinTest {
                 throw new AssertionError(message);
             }
         });
-        await(() -> info[0] != null);
+        TestApp.awaitFrames(() -> info[0] != null);
         return info[0].optLong("coin");
     }
 

@@ -153,6 +153,11 @@ LATEST_APP = ('1.2.0', 120)
 # official one; every other activity channel is still on 1.1.7, its newest version
 PREVIOUS_APP = ('1.1.7', 117)
 LATEST_APP_CHANNELS = ('', 'official')
+# the stores whose review of this version is not over yet: the app runs in audit mode there
+AUDITING_CHANNELS = ('huawei', 'xiaomi')
+# the privacy agreement that a new user is asked to agree to
+PRIVACY_CONTENT = ('<p>欢迎使用天气！我们依据法律法规收集、使用你的个人信息：设备信息用于推送天气提醒，'
+                   '位置信息用于提供所在地天气。</p>')
 APP_PACKAGE = b'PK\x03\x04' + b'weather app 1.2.0 ' * 64
 GAMES = [{'gameId': 'g1', 'name': '消消乐'}, {'gameId': 'g2', 'name': '跳一跳'}, {'gameId': 'g3', 'name': '连连看'}]
 # the quiz's idioms, with the place of the character that the user fills in
@@ -449,7 +454,7 @@ def mine_page(user, now, base):
     the header icon and the floating coin with the packets left today."""
     def entry(i, title, key, item_type=1):
         return {'id': i, 'title': title, 'imageUrl': base + 'images/%s.png' % key, 'jumpType': 1,
-                'jumpUrl': base + 'web/%s.html' % key, 'activityId': '3%04d' % i, 'type': item_type}
+                'jumpUrl': base + 'web/%s.html' % key, 'activityId': '3%04d' % i, 'itemType': item_type}
     entries = [entry(i, t, k) for i, (t, k) in enumerate(MINE_ENTRIES) if rnd(user, 'mine', k) < 0.7]
     earn = [entry(10 + i, t, k) for i, (t, k) in enumerate(MINE_EARN) if rnd(user, 'earn', k) < 0.75]
     state = FLOATING.get(user)
@@ -545,6 +550,9 @@ def handle_app(path, data, user, now, base='', phead=None):
         return {'userId': user, 'accessToken': hashlib.sha256(('token:' + user).encode()).hexdigest()[:32],
                 'nickName': data.get('wxNickName') or '天气用户' + user[-4:], 'avatarUrl': data.get('wxAvatarUrl', ''),
                 'coin': account['coin']}
+    if path == '/api/userInfo/getUserSignInfoAndNewuserV2':
+        # new until the user has drawn the new-user award (task 7); nobody has signed in today yet
+        return {'newUser': not TASKS.get(user, {}).get(7, {}).get('drawn', False), 'hasSign': False}
     if path == '/api/userInfo/getPlaque':
         return {'plaqueShow': rnd(user, today, now.hour, 'plaque') < 0.5, 'timeStamp': 10 * 60 * 1000}
     if path == '/api/grab/getRedRefresh':
@@ -568,9 +576,16 @@ def handle_app(path, data, user, now, base='', phead=None):
         return sign_in_list(user, today)
     if path == '/api/appInfo/getUserAbConfig':
         group = 2 if rnd(user, 'ab') < 0.5 else 1
+        # the retention pop-up on leaving shows only to users who have coins to lose
+        coins = COINS.get(user, {}).get('coin', 0)
         return {'dialogStyle': group, 'treasureShipStyle': group, 'indexAdCoolingTime': 30,
                 'indexBannerRefreshTime': 30, 'openLockScreen': True, 'widgetStyle': group,
-                'wallpaperStyle': 1, 'hotSplashAdIntervalTime': 30}
+                'wallpaperStyle': 1, 'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': 1,
+                'redPackageCreativityStyle': 2,
+                'keepPop': {'show': 'true' if coins > 0 else 'false', 'timeStamp': 30 * 60 * 1000, 'showVideo': True,
+                            'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},
+                'adId': {'red_envelope_reward_video_id': '21', 'red_packet_information_flow_id': '22',
+                         'keep_pop_video_pos_id': '23', 'plaque_info': '24'}}
     if path == '/api/appInfo/getCityByIp':
         code = sorted(CITIES)[int(rnd(user, 'ip') * len(CITIES))]
         return {'city': CITIES[code]['name'], 'province': CITIES[code]['province'], 'cityCode': code}
@@ -578,13 +593,15 @@ def handle_app(path, data, user, now, base='', phead=None):
         city(data.get('cityCode'))
         return {'cityCode': data.get('cityCode')}
     if path == '/api/privacyAgreement':
-        return {'isShowDialog': True}
+        return {'isShowDialog': True, 'content': PRIVACY_CONTENT}
     if path == '/api/startUp':
-        return {'auditing': False, 'content': '隐私政策'}
+        return {'auditing': (phead or {}).get('activityChannel', '') in AUDITING_CHANNELS, 'content': PRIVACY_CONTENT}
     if path == '/api/tab':
         return [
             {'id': 1, 'title': '天气', 'type': 1, 'url': '/weather/WeatherFragment', 'tabDefaultSelected': True},
             {'id': 2, 'title': '日历', 'type': 1, 'url': '/calendar/CalendarFragment2'},
+            {'id': 10, 'title': '福利', 'type': 2, 'url': base.rsplit('/', 2)[0] + '/web/test.html'},
+            {'id': 20, 'title': '视频', 'type': 1, 'url': '/video/KsVideoFragment'},
             {'id': 5, 'title': '我的', 'type': 1, 'url': '/mine/MineFragment4DeBao'},
         ]
     if path == '/api/index':

@@ -45,6 +45,47 @@ public class AppKeys {
             + "scenead_frontend_service/files/html/luckyweather/privacy.html";
 
     /**
+     * The ad position of the splash ad.
+     */
+    public static final String SDK_AD_POSITION_SPLASH = "1";
+
+    /**
+     * The app's ids and keys on the SDKs it starts (ad networks, content, share, attribution and
+     * crash reporting). The publisher's real ones are not in the source: each is the system
+     * property named beside it, empty when not given.
+     */
+    public static final String WX_APP_SECRET = System.getProperty("wx.appsecret", "");
+    public static final String QQZone_APP_ID = System.getProperty("qq.appid", "");
+    public static final String QQZone_APP_KEY = System.getProperty("qq.appkey", "");
+    public static final String WB_APP_KEY = System.getProperty("weibo.appkey", "");
+    public static final String WB_APP_SECRET = System.getProperty("weibo.appsecret", "");
+    public static final String WB_APP_REDIRECTURL = System.getProperty("weibo.redirecturl", "");
+    public static final String QZX_GDT_APP_ID = System.getProperty("gdt.appid", "");
+    public static final String QZX_CSJ_APP_ID = System.getProperty("csj.appid", "");
+    public static final String KUAI_SHOU_APP_ID = System.getProperty("ks.appid", "");
+    public static final String UMI_APP_ID = System.getProperty("umi.appid", "");
+    public static final String UMI_APP_SECRET = System.getProperty("umi.appsecret", "");
+    public static final String SDK_BAIDU_APPID = System.getProperty("baidu.appid", "");
+    public static final String SDK_TUIA_APPKEY = System.getProperty("tuia.appkey", "");
+    public static final String SDK_YM_NOVEL_APP_ID = System.getProperty("ym.novel.appid", "");
+    public static final String BQGAME_APP_ID = System.getProperty("bqgame.appid", "");
+    public static final String BQGAME_APP_HOST = System.getProperty("bqgame.apphost", "");
+    public static final String SDK_TONGWAN_APPKEY = System.getProperty("tongwan.appkey", "");
+    public static final String MOBVISTA_APP_ID = System.getProperty("mobvista.appid", "");
+    public static final String MOBVISTA_APP_KEY = System.getProperty("mobvista.appkey", "");
+    public static final String MERCURY_MEDIA_ID = System.getProperty("mercury.mediaid", "");
+    public static final String MERCURY_MEDIA_KEY = System.getProperty("mercury.mediakey", "");
+    public static final String ONE_WAY_APP_ID = System.getProperty("oneway.appid", "");
+    public static final String BYTE_DANCE_DP_PARTNER = System.getProperty("dp.partner", "");
+    public static final String BYTE_DANCE_DP_SECUREKEY = System.getProperty("dp.securekey", "");
+    public static final String BYTE_DANCE_DP_APPID = System.getProperty("dp.appid", "");
+    public static final String PDD_APPPMID = System.getProperty("pdd.appid", "");
+    public static final String PDD_SECRETKEY = System.getProperty("pdd.secretkey", "");
+    public static final String DUOYOU_APPID = System.getProperty("duoyou.appid", "");
+    public static final String DUOYOU_APPSECRET = System.getProperty("duoyou.appsecret", "");
+    public static final String BUGLY_APP_ID = System.getProperty("bugly.appid", "");
+
+    /**
      * The tag and id that the resident notification is posted and cancelled under.
      */
     public static class NotificationKeys {

@@ -12,10 +12,6 @@ import com.bytedance.sdk.dp.DPSdkConfig;
  */
 public class DPSdkHelper {
 
-    private static final String DP_PARTNER = System.getProperty("dp.partner", "");
-    private static final String DP_SECURE_KEY = System.getProperty("dp.securekey", "");
-    private static final String DP_APP_ID = System.getProperty("dp.appid", "");
-
     private static volatile DPSdkHelper sInstance;
 
     private boolean mInitSucceed;
@@ -47,9 +43,9 @@ public class DPSdkHelper {
         DPSdkConfig config = new DPSdkConfig.Builder()
                 .debug(DebugConfig.isDebug())
                 .needInitAppLog(true)
-                .partner(DP_PARTNER)
-                .secureKey(DP_SECURE_KEY)
-                .appId(DP_APP_ID)
+                .partner(AppKeys.BYTE_DANCE_DP_PARTNER)
+                .secureKey(AppKeys.BYTE_DANCE_DP_SECUREKEY)
+                .appId(AppKeys.BYTE_DANCE_DP_APPID)
                 .initListener(new DPSdkConfig.InitListener() {
                     @Override
                     public void onInitComplete(boolean success) {
@@ -65,5 +61,12 @@ public class DPSdkHelper {
 
     public synchronized boolean isInitSucceed() {
         return mInitSucceed;
+    }
+
+    /**
+     * Keeps the result of the SDK's start made elsewhere (the app's SDK set-up).
+     */
+    public synchronized void setInitSucceed(boolean initSucceed) {
+        mInitSucceed = initSucceed;
     }
 }

@@ -16,12 +16,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Static index from each subscriber class to its subscriber methods, filled once in the static
  * block and never changed afterwards, so later reads need no locking.
  */
-public class EventBusSubscriberIndex implements SubscriberInfoProvider {
+public class EventBusSubscriberIndex implements SubscriberInfoIndex {
     private static final Map<Class<?>, SubscriberInfo> register;
 
     static {
@@ -29,71 +33,71 @@ public class EventBusSubscriberIndex implements SubscriberInfoProvider {
 
         // Method names are plain strings paired with an event type and thread mode; each must
         // match a method on the listed class.
-        register(new SimpleSubscriberInfo(LaunchActivity.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(LaunchActivity.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("gotoPrivacyDialog", PrivacyDialogEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("gotoPrivacyDialog", PrivacyDialogEvent.class, ThreadMode.MAIN),
         }));
 
-        register(new SimpleSubscriberInfo(MainGuideController.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(MainGuideController.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("onShowHomeGuide", ProgressEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShowHomeGuide", ProgressEvent.class, ThreadMode.MAIN),
         }));
 
-        register(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("updateRedRain", RedRainEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("refreshGetRedIndexEvent", RedIndexRefreshEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("returnAppEvent", AppReturnEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("backgroundAppEvent", AppBackgroundEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("updateRedRain", RedRainEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("refreshGetRedIndexEvent", RedIndexRefreshEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("returnAppEvent", AppReturnEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("backgroundAppEvent", AppBackgroundEvent.class, ThreadMode.MAIN),
         }));
 
         // Widget providers get WeatherDataEvent on ThreadMode.POSTING, that is, on whichever
         // thread posts it, so these handlers cannot assume the main thread.
-        register(new SimpleSubscriberInfo(NewWeatherWidget.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(NewWeatherWidget.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        register(new SimpleSubscriberInfo(WeatherWidgetProvider4x1.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(WeatherWidgetProvider4x1.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        register(new SimpleSubscriberInfo(CityManagerActivity.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(CityManagerActivity.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("deleteCityData", CityChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("deleteCityData", CityChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        register(new SimpleSubscriberInfo(CalendarFragment2.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(CalendarFragment2.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("receiveInitCalendarAdEvent", InitCalendarAdEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("receiveInitCalendarAdEvent", InitCalendarAdEvent.class, ThreadMode.MAIN),
         }));
 
         // WeatherFragment shares event types with MainActivity, MainGuideController and
         // CityManagerActivity, so one post reaches every registered instance of each.
-        register(new SimpleSubscriberInfo(WeatherFragment.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(WeatherFragment.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("getLaunchStatus", LaunchStatusEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("deleteCityData", CityChangedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("updateRedRain", RedRainEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("updateTvLocation", TvLocationEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("onShowHomeGuide", ProgressEvent.class, ThreadMode.MAIN),
-                new SubscriberMethod("closeSlidePopEvent", SlidePopCloseEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("getLaunchStatus", LaunchStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("deleteCityData", CityChangedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("updateRedRain", RedRainEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("updateTvLocation", TvLocationEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShowHomeGuide", ProgressEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("closeSlidePopEvent", SlidePopCloseEvent.class, ThreadMode.MAIN),
         }));
 
-        register(new SimpleSubscriberInfo(SplashScreen.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(SplashScreen.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("overlayAd", OverlayAdEvent.class, ThreadMode.MAIN, 0, true),
+                new SubscriberMethodInfo("overlayAd", OverlayAdEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
-        register(new SimpleSubscriberInfo(WeatherWidgetProvider.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(WeatherWidgetProvider.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        register(new SimpleSubscriberInfo(WeatherWidgetProvider1x1.class, true, new SubscriberMethod[]
+        register(new SimpleSubscriberInfo(WeatherWidgetProvider1x1.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethod("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("onWeatherData", WeatherDataEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
     }

@@ -40,4 +40,14 @@ public interface IAccountService extends IProvider {
      * Keeps the activity channel the server gave, for the account's ad and attribution requests.
      */
     void saveActivityChannel(String activityChannel);
+
+    /**
+     * The logged-in user's access token, or null.
+     */
+    String getAccessToken();
+
+    /**
+     * The activity channel kept on this device, for the ad SDK's set-up.
+     */
+    String getActivityChannelLocal();
 }

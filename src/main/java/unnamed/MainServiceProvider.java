@@ -23,6 +23,7 @@ import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.business.utils.LockScreenLauncher;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.web.ResultCallback;
+import com.obraren.main.main.MainActivity;
 import com.obraren.main.main.dialog.CoinRewardDialog;
 import com.obraren.main.main.dialog.NoNetworkDialog;
 import com.obraren.main.main.viewmodel.AppViewModel;
@@ -38,11 +39,9 @@ import org.json.JSONObject;
 public class MainServiceProvider implements IMainService {
 
     /**
-     * The main screen and the debug tools' entry view are not in the build yet (they come with the
-     * main screen and the debug tools): they are reached by their names until then.
+     * The debug tools' entry view is not in the build yet (it comes with the debug tools): it is
+     * reached by its name until then.
      */
-    private static final String MAIN_ACTIVITY = "com.obraren.main.main.MainActivity";
-
     private static final String DEBUG_ITEM = "com.obraren.main.main.debug.DebugItem";
 
 
@@ -94,7 +93,7 @@ public class MainServiceProvider implements IMainService {
      */
     @Override
     public void autoLaunchMainPage(Context context, boolean withAnim) {
-        Intent mainTab = new Intent().setClassName(context, MAIN_ACTIVITY);
+        Intent mainTab = new Intent(context, MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
         mainTab.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainTab.putExtra("jumpTabId", 14);
@@ -114,8 +113,8 @@ public class MainServiceProvider implements IMainService {
         // resultCallback is completed only when the top activity is a MainActivity; otherwise it
         // is never called.
         Activity curActivity = ActivityStackManager.getInstance().getCurrentActivity();
-        if (isMainActivity(curActivity)) {
-            callMainActivity(curActivity, "hideTabCoverView");
+        if (curActivity instanceof MainActivity) {
+            ((MainActivity) curActivity).hideTabCoverView();
             resultCallback.complete(null);
         }
     }
@@ -124,8 +123,8 @@ public class MainServiceProvider implements IMainService {
     public void showTabCoverView(final JSONObject jsonObject, final ResultCallback resultCallback) {
         Activity curActivity = ActivityStackManager.getInstance().getCurrentActivity();
         // Same rule as hideTabCoverView: no MainActivity on top means no callback.
-        if (isMainActivity(curActivity)) {
-            callMainActivity(curActivity, "showTabCoverView",
+        if (curActivity instanceof MainActivity) {
+            ((MainActivity) curActivity).showTabCoverView(
                     jsonObject.optString("color")
             );
             resultCallback.complete(null);
@@ -164,7 +163,7 @@ public class MainServiceProvider implements IMainService {
             LogUtils.i("Max", "startMainActivity2RedPacket: ");
         }
 
-        Intent intent = new Intent().setClassName(context, MAIN_ACTIVITY);
+        Intent intent = new Intent(context, MainActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity and finishes the activities
         // above it, delivering the intent instead of recreating it. NEW_TASK allows the start from
         // a non-Activity context.
@@ -351,17 +350,4 @@ public class MainServiceProvider implements IMainService {
         }
     }
 
-    private static boolean isMainActivity(Activity activity) {
-        return activity != null && MAIN_ACTIVITY.equals(activity.getClass().getName());
-    }
-
-    private static void callMainActivity(Activity activity, String method, String... args) {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        try {
-            activity.getClass().getMethod(method, types).invoke(activity, (Object[]) args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

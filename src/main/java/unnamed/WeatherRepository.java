@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.obraren.business.net.NetCallback;
 import com.obraren.main.weather.model.bean.AqiRankBean;
 import com.obraren.main.weather.model.bean.CoinBoatBean;
@@ -174,16 +175,22 @@ public class WeatherRepository {
      * The Mine page's modules (weather list, tools, ads), served by /api/userInfo/getMyPageListInfo.
      */
     public void getMyPageListInfo(NetCallback<MinePageConfigBean> callback) {
-        request(callback, response -> JSON.parseObject(response.optString("data"), MinePageConfigBean.class),
-                WeatherApi.getInstance()::getMyPageListInfo);
+        request(callback, WeatherRepository::minePage, WeatherApi.getInstance()::getMyPageListInfo);
     }
 
     /**
      * The same for product 25008, served by /api/userInfo/getMyPageListInfo_25008.
      */
     public void getMyPageListInfo_25008(NetCallback<MinePageConfigBean> callback) {
-        request(callback, response -> JSON.parseObject(response.optString("data"), MinePageConfigBean.class),
-                WeatherApi.getInstance()::getMyPageListInfo_25008);
+        request(callback, WeatherRepository::minePage, WeatherApi.getInstance()::getMyPageListInfo_25008);
+    }
+
+    /**
+     * The Mine page's entries have no constructor without arguments (each is made with its item
+     * type), which fastjson fills only through that constructor: Gson fills every field.
+     */
+    private static MinePageConfigBean minePage(JSONObject response) {
+        return new Gson().fromJson(response.optString("data"), MinePageConfigBean.class);
     }
 
     public void getSignInList(NetCallback<SignInListBean> callback) {

@@ -14,6 +14,8 @@ public class UMShareAPI {
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
+    private UMShareConfig mShareConfig = new UMShareConfig();
+
     public static UMShareAPI get(Context context) {
         return INSTANCE;
     }
@@ -25,5 +27,9 @@ public class UMShareAPI {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public void setShareConfig(UMShareConfig config) {
+        mShareConfig = config;
     }
 }

@@ -8,15 +8,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.obraren.business.utils.ActivityStackManager;
-import com.obraren.base.utils.AppContextHolder;
-import com.obraren.business.router.RouteRegistry;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -31,19 +26,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the Application does at start that the tests' jobs rest on, until the Application itself
- * is in the build, with the manifest's utilcode provider that the platform creates at start (the
- * JVM host creates none); and a wait that keeps the main looper running.
+ * The app as the tests find it (the Application from the manifest has started), a wait that keeps
+ * the main looper running, and the replacement server's answers to compare the screens with.
  */
 public final class TestApp {
 
     public static Application start() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create();
-        AppContextHolder.get().initApplication(app);
-        RouteRegistry.register();
-        ARouter.init(app);
-        return app;
+        return RuntimeEnvironment.getApplication();
     }
 
     /**
@@ -89,7 +78,8 @@ public final class TestApp {
 
     /**
      * The activity stack as the Application's lifecycle callbacks keep it (the screens that show a
-     * dialog over the current activity read it).
+     * dialog over the current activity read it), for the tests' plain host activities, which the
+     * Application's own callbacks leave out as they are not the app's.
      */
     public static void keepActivityStack(Application app) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import org.yczbj.ycvideoplayerlib.controller.VideoPlayerController;
+import org.yczbj.ycvideoplayerlib.manager.VideoPlayerManager;
 import org.yczbj.ycvideoplayerlib.utils.b;
 
 import java.util.Map;
@@ -82,6 +83,7 @@ public class VideoPlayer extends FrameLayout {
         if (mUrl == null) {
             return;
         }
+        VideoPlayerManager.instance().setCurrentVideoPlayer(this);
         mVideoView.seekTo((int) b.getSavedPlayPosition(getContext(), mUrl));
         mVideoView.start();
         if (mController != null) {

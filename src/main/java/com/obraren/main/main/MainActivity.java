@@ -96,14 +96,14 @@ import unnamed.ProgressEvent;
 import unnamed.InitCalendarAdEvent;
 import unnamed.ChannelUtils;
 import unnamed.RedIndexRefreshEvent;
-import unnamed.VideoPlayerManager;
+import org.yczbj.ycvideoplayerlib.manager.VideoPlayerManager;
 import unnamed.AppReturnEvent;
 import unnamed.SlidePopCloseEvent;
 import unnamed.RedRainEvent;
 import unnamed.PushService2;
 import unnamed.WeatherRepository;
 import unnamed.SensorsTrackService;
-import unnamed.RxBus;
+import unnamed.LiveDataBus;
 import unnamed.BackPressInterceptor;
 import unnamed.ThreadUtils;
 import unnamed.DebugConfig;
@@ -360,7 +360,7 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
                             if (isIntoMainPage) {
                                 if (position == 0) {
                                     fetchPlaqueShowInfo();
-                                    RxBus.get().with("UPDATE_INDEX_AD").postValue(null);
+                                    LiveDataBus.get().with("UPDATE_INDEX_AD").postValue(null);
                                 }
                             }
                             // Compares the page position, not the tab id.
@@ -376,7 +376,7 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
                     // These run on every callback, even when the page did not change or the tab
                     // data is missing.
                     mMainTablayout.onSelected(position);
-                    RxBus.get().with("RETURN_TOP").postValue("top");
+                    LiveDataBus.get().with("RETURN_TOP").postValue("top");
                     mMainTablayout.doBottomTabClickStat(position);
                 }
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
     }
 
     private void initObserver() {
-        RxBus.get().with("UPDATE_INTERFACE_SIGN").observe(this, new Observer<Object>() {
+        LiveDataBus.get().with("UPDATE_INTERFACE_SIGN").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object o) {
                 // Signals that arrive before the splash ends are dropped, not queued.
@@ -453,7 +453,7 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
             }
         });
 
-        RxBus.get().with("UPDATE_LOCATION").observe(this, new Observer<Object>() {
+        LiveDataBus.get().with("UPDATE_LOCATION").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object attentionRefresh) {
             }
@@ -1104,6 +1104,8 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        ARouter.getInstance().inject(this);
         LogUtils.w("yzh", "onNewIntent " + jumpTabId + " activityEntrance " + mActivityEntrance);
         if(homeOnBackPressed != null){
             homeOnBackPressed.destroy();

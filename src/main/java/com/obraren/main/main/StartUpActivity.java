@@ -14,8 +14,8 @@ import com.obraren.business.utils.RouterNavigator;
 import com.obraren.main.R;
 import com.obraren.main.main.view.SplashScreen;
 
-import unnamed.AccountProvider;
-import unnamed.GameUrlConfig;
+import unnamed.IAccountService;
+import unnamed.IdiomGameConfig;
 
 /**
  * Launch screen. When the splash ends, it opens the game page if a token exists, otherwise it
@@ -41,10 +41,10 @@ public class StartUpActivity extends BaseTransparentActivity {
         ButterKnife.bind(this);
 
         viewSplash.setCallback(() -> {
-            AccountProvider accountModuleProvider = ProviderRouter.getInstance().getAccountProvider();
+            IAccountService accountModuleProvider = ProviderRouter.getInstance().getAccountProvider();
             // TextUtils.isEmpty treats a null token the same as an empty one.
             if (!TextUtils.isEmpty(accountModuleProvider.getAccessToken())) {
-                RouterNavigator.navigation(GameUrlConfig.getIdiomGameUrl(), StartUpActivity.this);
+                RouterNavigator.navigation(IdiomGameConfig.getIdiomGameUrl(), StartUpActivity.this);
                 // Finishing here keeps Back from returning to the launch screen.
                 finish();
             } else {

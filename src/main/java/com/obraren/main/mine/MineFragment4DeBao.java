@@ -85,7 +85,7 @@ import unnamed.UserInfo;
 /**
  * 我的页面
  */
-@Route(path = "/mine/MineFragment4Hello")
+@Route(path = "/mine/MineFragment4DeBao")
 public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUpdateListener {
 
     private FlexboxLayout mFlexBoxLayout;

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.MetaDataUtils;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPSdkConfig;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.obraren.main.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -50,8 +50,8 @@ import org.json.JSONObject;
 import unnamed.AppKeys;
 import unnamed.ChannelUtils;
 import unnamed.DebugConfig;
-import unnamed.DpSdkHolder;
-import unnamed.InitCallback;
+import unnamed.DPSdkHelper;
+import unnamed.SdkInitCallback;
 import unnamed.LoginManager;
 import unnamed.PushService2;
 
@@ -142,7 +142,7 @@ public class SdkInitializer {
                 .launchPageChecker(ADSdkPageLaunchChecker.class)
                 .rewardUnit("金币")
                 .useLocalAndroid(DebugConfig.isDebug())
-                .beforeLogoutHint(IBeforeLogoutHint.class)
+                .beforeLogoutHint(BeforeLogoutHint.class)
                 .build();
         SceneAdSdk.init(appContext, params);
         SceneAdSdk.setNeedLockerScreen(true);//设置开启锁屏
@@ -185,7 +185,7 @@ public class SdkInitializer {
                 .initListener(new DPSdkConfig.InitListener() {
                     @Override
                     public void onInitComplete(boolean b) {
-                        DpSdkHolder.getInstance().setInitSucceed(b);
+                        DPSdkHelper.getInstance().setInitSucceed(b);
                         LogUtils.d("DPHolder", "init result=" + b);
                     }
                 })
@@ -198,7 +198,7 @@ public class SdkInitializer {
     /**
      * 检查并初始化sdk
      */
-    public static synchronized void checkInit(@Nullable InitCallback callback) {
+    public static synchronized void checkInit(@Nullable SdkInitCallback callback) {
         if (hasInit && AppContextHolder.get().getApplication() != null){
             if (callback != null) {
                 WeatherSensorUtils.weatherStateJxTrack("已经初始化过sdk了");
@@ -290,7 +290,7 @@ public class SdkInitializer {
     /**
      * 初始化sdk
      */
-    private static void doInit(@Nullable InitCallback callback) {
+    private static void doInit(@Nullable SdkInitCallback callback) {
         if (hasInit) {
             return;
         }

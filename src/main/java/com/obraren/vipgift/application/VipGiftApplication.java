@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.MetaDataUtils;
 import com.oppo.news.BaiduAdManager;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.obraren.main.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.obraren.base.utils.AppContextHolder;
@@ -22,6 +22,7 @@ import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.crashreport.CrashReporter;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.router.ProviderRouter;
+import com.obraren.business.router.RouteRegistry;
 import com.obraren.business.scenead.ADSdkPageLaunchChecker;
 import com.obraren.business.statistics.AppListReporter;
 import com.obraren.business.utils.AnalysisUtil;
@@ -85,6 +86,7 @@ public class VipGiftApplication extends ReleaseAppDelegate {
      */
     private void initARouter() {
         AnalysisUtil.startTime("initARouter 初始化");
+        RouteRegistry.register();
         ARouter.init(app);
         AnalysisUtil.endTime("initARouter 初始化");
     }

@@ -17,6 +17,7 @@ import com.obraren.sceneadsdk.base.beans.wx.WxUserLoginResult;
 
 import org.json.JSONObject;
 
+import unnamed.ChannelUtils;
 import unnamed.DebugConfig;
 import unnamed.IAccountService;
 import unnamed.LoginCallback;
@@ -143,5 +144,16 @@ public class AccountServiceImp implements IAccountService {
     @Override
     public void saveActivityChannel(String activityChannel) {
         SceneAdSdk.updateActivityChannel(activityChannel);
+    }
+
+    @Override
+    public String getAccessToken() {
+        UserInfo info = userInfo;
+        return info != null ? info.accessToken : null;
+    }
+
+    @Override
+    public String getActivityChannelLocal() {
+        return ChannelUtils.getActivityChannel(context);
     }
 }

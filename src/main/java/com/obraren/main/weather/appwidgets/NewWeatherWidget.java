@@ -15,6 +15,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
+import com.obraren.main.main.LaunchActivity;
 import com.obraren.main.utils.DateUtils3;
 import com.obraren.main.utils.WeatherViewUtils;
 
@@ -271,7 +272,7 @@ public class NewWeatherWidget extends BaseAppWidgetProvider {
 
     private static PendingIntent createLaunchIntent(Context context) {
 
-        Intent launch = new Intent().setClassName(context, "com.obraren.main.main.LaunchActivity"); // by name until LaunchActivity is in the build
+        Intent launch = new Intent(context, LaunchActivity.class);
         launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launch.putExtra("jumpTabId", 1);
 

@@ -18,6 +18,7 @@ import com.obraren.base.utils.AppContextHolder;
 import com.obraren.base.utils.DateTimeUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
+import com.obraren.main.main.LaunchActivity;
 import com.obraren.main.utils.DateUtils3;
 import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
@@ -207,7 +208,7 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
                 remoteViews.setTextViewText(R.id.tv_current, forecastKeypoint);
                 remoteViews.setImageViewResource(R.id.iv_weather, WeatherViewUtils.getWeatherIconResIdByType(skyconType));
 
-                Intent toWeatherIntent = new Intent().setClassName(context, "com.obraren.main.main.LaunchActivity"); // by name until LaunchActivity is in the build
+                Intent toWeatherIntent = new Intent(context, LaunchActivity.class);
                 // Required to start an activity from outside an activity context, as a widget
                 // click does.
                 toWeatherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

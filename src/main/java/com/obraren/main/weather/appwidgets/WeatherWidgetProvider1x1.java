@@ -15,6 +15,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
+import com.obraren.main.main.LaunchActivity;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 
 import java.text.SimpleDateFormat;
@@ -132,7 +133,7 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
             // views to every 1x1 instance.
             @Override
             public void run() {
-                Intent toWeatherIntent = new Intent().setClassName(context, "com.obraren.main.main.LaunchActivity"); // by name until LaunchActivity is in the build
+                Intent toWeatherIntent = new Intent(context, LaunchActivity.class);
                 toWeatherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 toWeatherIntent.putExtra("jumpTabId", 1);
                 toWeatherIntent.putExtra("start_from", new SceneAdPath("40005", "widgets_activity_id"));

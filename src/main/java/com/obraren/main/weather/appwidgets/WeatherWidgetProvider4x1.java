@@ -15,6 +15,7 @@ import com.obraren.base.utils.AppConfigStore;
 import com.obraren.base.utils.AppContextHolder;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
+import com.obraren.main.main.LaunchActivity;
 import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 
@@ -268,7 +269,7 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.iv_weather,WeatherViewUtils.getWeatherIconResIdByType(skyconType) );
                 remoteViews.setImageViewResource(R.id.iv_air, WeatherViewUtils.getAirQualityBgResIdByValue(aqi, true));
 
-                Intent intent = new Intent().setClassName(context, "com.obraren.main.main.LaunchActivity"); // by name until LaunchActivity is in the build
+                Intent intent = new Intent(context, LaunchActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("jumpTabId", 1);
                 intent.putExtra("fromNotify", 3);

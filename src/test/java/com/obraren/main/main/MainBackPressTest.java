@@ -1,0 +1,33 @@
+package com.obraren.main.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.obraren.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MainBackPressTest {
+
+    @Test
+    public void backWarnsFirstAndExitsOnASecondPressWithinOneAndAHalfSeconds() throws InterruptedException {
+        Screens screens = new Screens();
+        MainActivity main = (MainActivity) screens.startAgreed();
+
+        main.onBackPressed();
+        assertTrue(ShadowToast.showedToast("再次点击退出应用"));
+        // The handler reads the wall clock.
+        Thread.sleep(1600);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        Thread.sleep(500);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

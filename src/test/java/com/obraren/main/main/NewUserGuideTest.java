@@ -1,0 +1,40 @@
+package com.obraren.main.main;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.obraren.main.weather.dialogfragment.DefaultDialogFragment;
+import com.obraren.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class NewUserGuideTest {
+
+    @Test
+    public void aNewUserGetsTheNewUserDialogAfterTheSplashThenTheSignDialog() {
+        Screens screens = new Screens();
+        MainActivity main = (MainActivity) screens.startAgreed();
+
+        screens.await(() -> shown(main, "newUserDialog.html") != null);
+        shown(main, "newUserDialog.html").dismiss();
+        screens.await(() -> shown(main, "signDialog.html") != null);
+        assertTrue(shown(main, "newUserDialog.html") == null);
+    }
+
+    private static DefaultDialogFragment shown(MainActivity main, String page) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DefaultDialogFragment && ((DefaultDialogFragment) fragment).mRedirecturl.contains(page)
+                    && ((DefaultDialogFragment) fragment).getDialog() != null
+                    && ((DefaultDialogFragment) fragment).getDialog().isShowing()) {
+                return (DefaultDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+}

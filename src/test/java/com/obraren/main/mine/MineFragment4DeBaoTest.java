@@ -1,0 +1,60 @@
+package com.obraren.main.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obraren.main.R;
+import com.obraren.main.main.MainActivity;
+import com.obraren.testing.Screens;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MineFragment4DeBaoTest {
+
+    @Test
+    public void theMineTabShowsTheServersEntriesAndEarnings() throws Exception {
+        Screens screens = new Screens();
+        MainActivity main = (MainActivity) screens.startAgreed();
+        Application app = RuntimeEnvironment.getApplication();
+        ViewPager pages = main.findViewById(R.id.main_fragment_container);
+        screens.await(() -> mine(main) != null);
+        MineFragment4DeBao mine = mine(main);
+        pages.setCurrentItem(mine.getArguments().getInt("position"), false);
+
+        JSONObject served = MineFragmentAudtingTest.post(app, "/api/userInfo/getMyPageListInfo");
+        JSONArray entries = served.getJSONArray("mineItemConfigs2");
+        JSONArray earnings = served.getJSONArray("mineItemConfigs1");
+        screens.await(() -> mine.getView() != null
+                && ((ViewGroup) mine.getView().findViewById(R.id.flbl_entrance0)).getChildCount() == earnings.length());
+        RecyclerView list = mine.getView().findViewById(R.id.rv_ad_list);
+        assertEquals(entries.length(), ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        ViewGroup earn = mine.getView().findViewById(R.id.flbl_entrance0);
+        assertEquals(earnings.getJSONObject(0).getString("title"),
+                ((TextView) earn.getChildAt(0).findViewById(R.id.tv_entrance_title)).getText().toString());
+    }
+
+    private static MineFragment4DeBao mine(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment4DeBao) {
+                return (MineFragment4DeBao) fragment;
+            }
+        }
+        return null;
+    }
+}

@@ -3,6 +3,7 @@ package com.obraren.main.main;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.obraren.base.utils.AppConfigStore;
 import com.obraren.testing.Screens;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ public class MainBackPressTest {
     public void backWarnsFirstAndExitsOnASecondPressWithinOneAndAHalfSeconds() throws InterruptedException {
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
+        // the server's AB config says no retention pop-up for a user without coins
+        screens.await(() -> "false".equals(AppConfigStore.getDialogShow(main)));
 
         main.onBackPressed();
         assertTrue(ShadowToast.showedToast("再次点击退出应用"));

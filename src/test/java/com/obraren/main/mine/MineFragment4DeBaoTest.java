@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 public class MineFragment4DeBaoTest {
 
     @Test
-    public void theMineTabShowsTheServersEntriesAndEarnings() throws Exception {
+    public void theMineTabShowsTheServersEntriesEarningsAndSignInDays() throws Exception {
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
         Application app = RuntimeEnvironment.getApplication();
@@ -47,6 +47,9 @@ public class MineFragment4DeBaoTest {
         ViewGroup earn = mine.getView().findViewById(R.id.flbl_entrance0);
         assertEquals(earnings.getJSONObject(0).getString("title"),
                 ((TextView) earn.getChildAt(0).findViewById(R.id.tv_entrance_title)).getText().toString());
+        int days = MineFragmentAudtingTest.post(app, "/api/signIn/signInList")
+                .getJSONObject("weatherSignInConfigDto").getJSONArray("rewardCoins").length();
+        screens.await(() -> ((ViewGroup) mine.getView().findViewById(R.id.flbl_sign_in)).getChildCount() == days);
     }
 
     private static MineFragment4DeBao mine(MainActivity main) {

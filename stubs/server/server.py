@@ -41,6 +41,14 @@ WX_USERS = {}
 BEHAVIOR = {}
 PUSH_IDS = {}
 WITHDRAW_ACCOUNTS = {}
+# the charge screen's coins of the day, by phoneid: {'date', 'coin'}; the coin rate falls by grade
+# as the day's coins grow, up to the daily limit; the app uploads every CHARGE_SYNC_TIME seconds
+CHARGE = {}
+CHARGE_GRADES = [{'grade': 1, 'coinRate': 1, 'gradeMinCoin': 0, 'gradeMaxCoin': 30},
+                 {'grade': 2, 'coinRate': 2, 'gradeMinCoin': 30, 'gradeMaxCoin': 100},
+                 {'grade': 3, 'coinRate': 5, 'gradeMinCoin': 100, 'gradeMaxCoin': -1}]
+CHARGE_DAILY_LIMIT = 200
+CHARGE_SYNC_TIME = 3
 PIT_COOL_TIME = 60
 BOAT_DRAWS = 5
 BOAT_COOL_MS = 5 * 60 * 1000
@@ -633,6 +641,14 @@ def handle_app(path, data, user, now, base='', phead=None):
         return calendar_coin_receive(user, data, now)
     if path == '/api/floatingCoin/doubleFloatingCoin':
         return calendar_coin_double(user, data, now)
+    if path == '/api/charge/getChargeConfig':
+        return charge_config(user, today)
+    if path == '/api/charge/uploadChargeCoin':
+        state = charge_state(user, today)
+        coin = max(0, min(int(float(data.get('coin') or 0)), CHARGE_DAILY_LIMIT - state['coin']))
+        state['coin'] += coin
+        add_coins(user, coin)
+        return dict(charge_config(user, today), coin=coin)
     if path == '/api/history/getDayHistoryEventByDay':
         return history_events(str(data.get('day') or today.strftime('%m%d')).zfill(4))
     if path == '/api/history/getStatutoryHolidays':
@@ -644,6 +660,24 @@ def handle_app(path, data, user, now, base='', phead=None):
     if path == '/api/history/getPreHoliday':
         return pre_holidays(today)
     return None
+
+
+def charge_state(user, today):
+    state = CHARGE.get(user)
+    if state is None or state['date'] != today.isoformat():
+        state = CHARGE[user] = {'date': today.isoformat(), 'coin': 0}
+    return state
+
+
+def charge_config(user, today):
+    """The user's charge config (ChargeConfig): the day's charge coins, the rate of the grade they
+    are in, the sync interval, the coins left below the daily limit and the grades."""
+    coin = charge_state(user, today)['coin']
+    grade = next(g for g in CHARGE_GRADES if g['gradeMaxCoin'] == -1 or coin < g['gradeMaxCoin'])
+    grades = [dict(g, dailyLimit=CHARGE_DAILY_LIMIT) for g in CHARGE_GRADES]
+    return {'chargeTotalCoin': coin, 'coinRate': grade['coinRate'], 'syncInterTime': CHARGE_SYNC_TIME,
+            'remainCoin': CHARGE_DAILY_LIMIT - coin, 'reachLimit': coin >= CHARGE_DAILY_LIMIT,
+            'chargeGradeConfigs': grades}
 
 
 def position_config(position):

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.quavafen.charge.R;
-import com.obraren.base.utils.AppUtils;
+import com.obraren.business.utils.AppUtils2;
 
 /**
  * 新手引导
@@ -27,7 +27,7 @@ public class ReviewChargeNewGuideDialogActivity extends Activity {
      * only increases, so each page shows at most once.
      */
     public void nextStep() {
-        String appName = AppUtils.getAppName(this, getPackageName());// 应用名
+        String appName = AppUtils2.getAppName(this, getPackageName());// 应用名
         switch (currentStep) {
             case 0:
                 titleView.setText("电池状态");
@@ -66,7 +66,7 @@ public class ReviewChargeNewGuideDialogActivity extends Activity {
         });
 
         contentView = findViewById(R.id.tv_content);
-        String appName = AppUtils.getAppName(this, getPackageName());// 应用名
+        String appName = AppUtils2.getAppName(this, getPackageName());// 应用名
         contentView.setText(appName + "为电池充电提供多种智能模式");
 
         super.onCreate(savedInstanceState);

@@ -64,13 +64,13 @@ public class ReviewMainActivity extends BaseLoadingActivity {
 
     @BindView(R.id.tv_battery_voltage)
     TextView tvBatteryVoltage;
-    @BindView(R.id.iv_battery_pointer)
+    @BindView(R.id.iv_dash_board_pointer)
     ImageView ivBatteryPointer;
     @BindView(R.id.tv_charge_or_using_title)
     TextView tvChargeOrUsingTitle;
     @BindView(R.id.tv_battery_remain_time)
     TextView tvBatteryRemainTime;
-    @BindView(R.id.tv_temperature)
+    @BindView(R.id.tv_battery_temperature)
     TextView tvTemperature;
     @BindView(R.id.iv_battery_icon)
     ImageView ivBatteryIcon;
@@ -81,7 +81,7 @@ public class ReviewMainActivity extends BaseLoadingActivity {
     TextView tvBatteryChargeState;
     @BindView(R.id.tv_charge_mode_btn)
     TextView tvChargeModeBtn;
-    @BindView(R.id.mFlAd00Container)
+    @BindView(R.id.fl_ad00_container)
     FrameLayout mFlAd00Container;
 
 
@@ -92,10 +92,10 @@ public class ReviewMainActivity extends BaseLoadingActivity {
     @BindView(R.id.ll_charge_state)
     LinearLayout chargeStateBtn;
 
-    @BindView(R.id.fg_container)
+    @BindView(R.id.fl_other_fragment_container)
     FrameLayout fgContainer;
 
-    @BindView(R.id.iv_back_button)
+    @BindView(R.id.back_button)
     ImageView mBackButton;
 
     private View rootView;
@@ -381,7 +381,7 @@ public class ReviewMainActivity extends BaseLoadingActivity {
         //启动电池信息广播接收
         BatteryVTReceiver.registerReceiver(mContext, (voltage, temperature) -> {
             tvBatteryVoltage.setText(String.format(Locale.CHINA, "%.3fV", voltage));
-            tvTemperature.setText(String.format(Locale.CHINA, "%.1f℃", BatteryState.getInstance().getTemperature()));
+            tvTemperature.setText(String.format(Locale.CHINA, "%.1f℃", temperature));
             BatteryState.getInstance().setVoltage(voltage);
             BatteryState.getInstance().setTemperature(temperature);
         });

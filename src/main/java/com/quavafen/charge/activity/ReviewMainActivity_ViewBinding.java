@@ -10,6 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quavafen.charge.R;
@@ -34,6 +35,14 @@ public class ReviewMainActivity_ViewBinding implements Unbinder {
     @UiThread
     public ReviewMainActivity_ViewBinding(ReviewMainActivity target, View source) {
         this.target = target;
+        // The four clickable views send their clicks to onViewClicked; the debouncing base drops
+        // rapid repeat clicks.
+        DebouncingOnClickListener clicks = new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        };
         // findRequiredView throws if the id is missing under source. The quoted text names the
         // field and method in that error.
         View view = Utils.findRequiredView(source, R.id.tv_charge_mode_btn, "field 'tvChargeModeBtn' and method 'onViewClicked'");
@@ -41,22 +50,22 @@ public class ReviewMainActivity_ViewBinding implements Unbinder {
         // Clicked views are kept so unbind can remove their listeners after the target's fields
         // are cleared.
         this.viewChargeModeBtn = view;
-        view.setOnClickListener(new ReviewMainActivity_ViewBinding$1(this, target));
+        view.setOnClickListener(clicks);
         // findRequiredViewAsType also fails when the view is not of the given class.
         target.tvBatteryRemainTime = Utils.findRequiredViewAsType(source, R.id.tv_battery_remain_time, "field 'tvBatteryRemainTime'", TextView.class);
         target.tvBatteryVoltage = Utils.findRequiredViewAsType(source, R.id.tv_battery_voltage, "field 'tvBatteryVoltage'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.ll_battery_temperature, "field 'batteryTemperatureBtn' and method 'onViewClicked'");
         target.batteryTemperatureBtn = Utils.castView(view2, R.id.ll_battery_temperature, "field 'batteryTemperatureBtn'", LinearLayout.class);
         this.viewBatteryTemperature = view2;
-        view2.setOnClickListener(new ReviewMainActivity_ViewBinding$2(this, target));
+        view2.setOnClickListener(clicks);
         View view3 = Utils.findRequiredView(source, R.id.ll_battery_health, "field 'batteryHealthBtn' and method 'onViewClicked'");
         target.batteryHealthBtn = Utils.castView(view3, R.id.ll_battery_health, "field 'batteryHealthBtn'", LinearLayout.class);
         this.viewBatteryHealth = view3;
-        view3.setOnClickListener(new ReviewMainActivity_ViewBinding$3(this, target));
+        view3.setOnClickListener(clicks);
         View view4 = Utils.findRequiredView(source, R.id.ll_charge_state, "field 'chargeStateBtn' and method 'onViewClicked'");
         target.chargeStateBtn = Utils.castView(view4, R.id.ll_charge_state, "field 'chargeStateBtn'", LinearLayout.class);
         this.viewChargeState = view4;
-        view4.setOnClickListener(new ReviewMainActivity_ViewBinding$4(this, target));
+        view4.setOnClickListener(clicks);
         target.fgContainer = Utils.findRequiredViewAsType(source, R.id.fl_other_fragment_container, "field 'fgContainer'", FrameLayout.class);
         target.ivBatteryPointer = Utils.findRequiredViewAsType(source, R.id.iv_dash_board_pointer, "field 'ivBatteryPointer'", ImageView.class);
         target.tvCurBatteryLevel = Utils.findRequiredViewAsType(source, R.id.tv_cur_battery_level, "field 'tvCurBatteryLevel'", TextView.class);

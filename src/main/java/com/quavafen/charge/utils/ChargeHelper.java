@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
+import com.obraren.business.net.RequestQueueProvider;
+import com.obraren.business.net.ServerJsonRequest;
+import com.obraren.business.net.ServerRequestHelper;
 import com.quavafen.charge.bean.ChargeConfig;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.TimerTask;
@@ -47,6 +54,10 @@ public class ChargeHelper implements ChargeUserCallback
 		}
 	};
 	private static ChargeHelper instance = null;
+	/** The user's charge config: today's charge coins, coin rate, sync interval and grades. */
+	private static final String PATH_CHARGE_CONFIG = "/api/charge/getChargeConfig";
+	/** Adds the coins earned since the last upload to the user's charge coins of the day. */
+	private static final String PATH_UPLOAD_COIN = "/api/charge/uploadChargeCoin";
 
 	private ChargeHelper(Context context)
 	{
@@ -114,7 +125,7 @@ public class ChargeHelper implements ChargeUserCallback
 				if (isDebug()) {
 					Log.e("ChargeHelper", "uploadCoin coin " + coin);
 				}
-
+				uploadChargeCoin(coin);
 			}
 		});
 	}
@@ -148,6 +159,36 @@ public class ChargeHelper implements ChargeUserCallback
 	public void initChargeUser()
 	{
 		setupChargeListener();
+		// The server's charge config starts the coin timer.
+		post(PATH_CHARGE_CONFIG, new JSONObject(),
+				response -> onUserChargeInfo(GsonUtils.fromJson(response.optJSONObject("data").toString(), ChargeConfig.class)),
+				error -> Log.e("ChargeHelper", "charge config not loaded " + error));
+	}
+
+	/**
+	 * Sends the coins to the server; its answer (the day's charge coins, and whether the daily
+	 * limit is reached) lets the coin timer go on.
+	 */
+	private void uploadChargeCoin(float coin)
+	{
+		JSONObject param = new JSONObject();
+		try {
+			param.put("coin", coin);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		post(PATH_UPLOAD_COIN, param, response -> {
+			JSONObject data = response.optJSONObject("data");
+			onUploadCoinResult(true, data.optBoolean("reachLimit"), (float) data.optDouble("chargeTotalCoin"));
+		}, error -> onUploadCoinResult(false));
+	}
+
+	private void post(String path, JSONObject param, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
+	{
+		ServerJsonRequest request = new ServerJsonRequest(ServerRequestHelper.getUrl(path, "weather_main_service", isDebug()),
+				ServerRequestHelper.getParamJsonObject(param, isDebug()), listener, errorListener);
+		request.setContentType(true);
+		RequestQueueProvider.getRequeQueueRespondInAsyn(this.context).add(request);
 	}
 
 	private static void handleActivity(Activity activity)

@@ -294,6 +294,7 @@ public class ChargeManager
 												/ ChargeManager.this.chargeConfig.getCoinRate()) {
 											if (ChargeManager.this.listener != null) {
 												ChargeManager.this.uploadPending = false;
+												ChargeManager.this.listener.uploadCoin(ChargeManager.this.addCoinCount);
 											}
 
 											ChargeManager.this.addCoinCount = 0;

@@ -174,6 +174,10 @@ IDIOM_EXT_REWARDS = [(1, 3, 50), (2, 6, 100), (3, 10, 200)]
 WHEEL_PRIZES = [(1, '50'), (2, '100'), (3, '200'), (4, '500'), (5, '1000'), (6, '2000')]
 WHEEL_EXTRAS = [(1, '500', 3), (2, '1000', 10)]
 
+# the ad positions of the weather lock screen's flow ad and of the outside-ad dialog's plan ad
+LOCK_SCREEN_AD_POSITION = '466'
+OUTSIDE_AD_POSITION = '1001'
+
 SKYCONS = [('CLEAR_DAY', '晴'), ('PARTLY_CLOUDY_DAY', '多云'), ('CLOUDY', '阴'),
            ('LIGHT_RAIN', '小雨'), ('MODERATE_RAIN', '中雨')]
 WINDS = ['北风', '东北风', '东风', '东南风', '南风', '西南风', '西风', '西北风']
@@ -659,6 +663,10 @@ def handle_app(path, data, user, now, base='', phead=None):
         return other_festivals_of(today, int(data.get('pageNum') or 1), int(data.get('pageSize') or 20))
     if path == '/api/history/getPreHoliday':
         return pre_holidays(today)
+    if path == '/api/lockScreen/getLockScreenAdInfo':
+        return lock_screen_info(user, now, base, (phead or {}).get('activityChannel', '') in AUDITING_CHANNELS)
+    if path == '/api/outside/getOutSideAdInfo':
+        return outside_ad(today)
     return None
 
 
@@ -678,6 +686,33 @@ def charge_config(user, today):
     return {'chargeTotalCoin': coin, 'coinRate': grade['coinRate'], 'syncInterTime': CHARGE_SYNC_TIME,
             'remainCoin': CHARGE_DAILY_LIMIT - coin, 'reachLimit': coin >= CHARGE_DAILY_LIMIT,
             'chargeGradeConfigs': grades}
+
+
+def lock_screen_info(user, now, base, auditing):
+    """The weather lock screen's data for the user: the flow ad under the weather (none in audit
+    mode) and its card style, how often the bundled wallpaper changes, and the floating bubbles of
+    the phone draw and of the hourly red packet with its hours."""
+    web = base.rsplit('/', 2)[0]
+    return {'adId': LOCK_SCREEN_AD_POSITION, 'showLockScreenAd': not auditing,
+            'adStyle': 2 if rnd(user, 'lock_ad') < 0.5 else 1,
+            'lockScreenWallpaperChangeInterval': 30 * 60 * 1000, 'showIdiomInfo': False,
+            'weatherFloatingBubbles': [] if auditing else [
+                {'id': 1, 'type': 1, 'title': '抽手机', 'imageUrl': web + '/lottie/lottery.json',
+                 'jumpUrl': web + '/scenead_frontend_service/files/html/wheel/index.html?type=wheel'},
+                {'id': 2, 'type': 2, 'title': '整点红包', 'imageUrl': web + '/lottie/red_rain.json',
+                 'jumpUrl': web + '/scenead_frontend_service/files/html/redRain/index.html?type=redRain',
+                 'grabReRefreshResponse': red_refresh(now)}]}
+
+
+def outside_ad(today):
+    """The outside-ad dialog's ad: the SDK's plan ad of its position, drawn in the dialog's own
+    card, whose link is the plan's page for the day."""
+    ad = plan('plan_' + OUTSIDE_AD_POSITION)['adPlanDto']
+    page = json.loads(ad['resourceDto']['launch'])['param']['htmlUrl']
+    return {'id': ad['id'], 'type': 1, 'adId': OUTSIDE_AD_POSITION, 'adSourceId': str(ad['resourceDto']['id']),
+            'commonAdResourceId': str(ad['resourceId']), 'realId': str(ad['id']),
+            'adUrl': page + '?date=' + today.isoformat(), 'imageUrl': ad['materialDto']['image'],
+            'trackType': 1, 'trackTitle': ad['materialDto']['label']}
 
 
 def position_config(position):

@@ -593,6 +593,30 @@ public class WeatherApi extends BaseRequestManager{
     }
 
     /**
+     * 获取锁屏配置（广告位、气泡、壁纸更换间隔）
+     */
+    public RequestHandle getLockScreenAdInfo(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception {
+        String url = ServerRequestHelper.getUrl("/api/lockScreen/getLockScreenAdInfo", getRequestTag(), DebugConfig.isDebug());
+        ServerJsonRequest request = new ServerJsonRequest(url
+                , ServerRequestHelper.getParamJsonObject(new JSONObject(), DebugConfig.isDebug()), successListener, errorListener);
+        request.setContentType(true);
+        requestQueue.add(request);
+        return RequestHandle.newInstance(request);
+    }
+
+    /**
+     * 获取外广弹窗的广告信息
+     */
+    public RequestHandle getOutSideAdInfo(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) throws Exception {
+        String url = ServerRequestHelper.getUrl("/api/outside/getOutSideAdInfo", getRequestTag(), DebugConfig.isDebug());
+        ServerJsonRequest request = new ServerJsonRequest(url
+                , ServerRequestHelper.getParamJsonObject(new JSONObject(), DebugConfig.isDebug()), successListener, errorListener);
+        request.setContentType(true);
+        requestQueue.add(request);
+        return RequestHandle.newInstance(request);
+    }
+
+    /**
      * Returns a service name, not a URL, despite the method name. Release builds always get
      * weather_main_service.
      */

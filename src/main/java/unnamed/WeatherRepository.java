@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.obraren.business.net.NetCallback;
 import com.obraren.main.weather.model.bean.AqiRankBean;
+import com.obraren.outsidead.bean.OutSideAdInfo;
 import com.obraren.main.weather.model.bean.CoinBoatBean;
 import com.obraren.main.weather.model.bean.CoinBoatReceiverBean;
 import com.obraren.main.weather.model.bean.FloatingBallBean;
@@ -88,6 +89,11 @@ public class WeatherRepository {
         request(callback, response -> JSON.parseArray(response.optString("data"), Forecast15DayBean.class),
                 (listener, errorListener) -> WeatherApi.getInstance()
                         .getForecastWeatherBy15Days(cityCode, latitude, longitude, listener, errorListener));
+    }
+
+    public void getOutSideAdInfo(NetCallback<OutSideAdInfo> callback) {
+        request(callback, response -> JSON.parseObject(response.optString("data"), OutSideAdInfo.class),
+                WeatherApi.getInstance()::getOutSideAdInfo);
     }
 
     public void getUserAbConfig(NetCallback<UserABConfigBean> callback) {

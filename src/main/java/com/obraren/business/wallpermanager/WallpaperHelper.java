@@ -7,13 +7,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obraren.outsidead.service.ResetWallpaperService;
+
 /**
  * Sets the app's live wallpaper (the outside-ad module's ResetWallpaperService) and tells whether
  * it is the one running.
  */
 public final class WallpaperHelper {
 
-    private static final String WALLPAPER_SERVICE = "com.obraren.outsidead.service.ResetWallpaperService";
+    private static final String WALLPAPER_SERVICE = ResetWallpaperService.class.getName();
 
     private WallpaperHelper() {
     }

@@ -24,7 +24,7 @@ import com.obraren.wallpaper.OrientationHook;
 import com.obraren.wallpaper.R;
 import com.obraren.wallpaper.model.bean.LockScreenAdBean;
 import com.obraren.wallpaper.utils.LockScreenSettings;
-import com.obraren.wallpaper.utils.WallpaperStringUtils;
+import com.obraren.main.utils.CoinStringUtils;
 import com.obraren.wallpaper.view.LockScreenLayout;
 import com.obraren.wallpaper.view.LockScreenViewStyle1;
 import com.obraren.wallpaper.view.LockScreenViewStyle2;
@@ -36,7 +36,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.WeatherSensorService;
+import unnamed.SensorsTrackService;
 
 /**
  * 锁屏界面
@@ -99,7 +99,7 @@ public class LockScreenActivity extends BaseLoadingActivity {
         initObsever();
         initData();
         registerReceiver();
-        WeatherSensorService sensorService = (WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
+        SensorsTrackService sensorService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
         sensorService.sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏展示");
     }
 
@@ -159,7 +159,7 @@ public class LockScreenActivity extends BaseLoadingActivity {
             // For example, min 3 and max 12 give "3~12° " followed by the description cut by
             // getAssignLengthString with limit 6 and suffix "...".
             String tmpContent = String.format("%s~%s° %s", min, max,
-                    WallpaperStringUtils.getAssignLengthString(weatherChangeDesc, 6, "..."));
+                    CoinStringUtils.getAssignLengthString(weatherChangeDesc, 6, "..."));
             if (mViewStyle == 1 && mLockScreenViewStyle1 != null) {
                 mLockScreenViewStyle1.updateWeatherView(tmpContent, daytimeWeather, aqi, avgDesc);
             } else if (mViewStyle == 2 && mLockScreenViewStyle2 != null) {

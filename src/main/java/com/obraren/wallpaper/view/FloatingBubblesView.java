@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.RedPacketHourManager;
-import unnamed.WeatherSensorService;
+import unnamed.RedHourManager;
+import unnamed.SensorsTrackService;
 
 /**
  * Row of animated bubbles on the lock screen, one per WeatherFloatingBubblesBean. A click opens
@@ -107,7 +107,7 @@ public class FloatingBubblesView extends FrameLayout {
      * redHour 14 shows "14:00可领". Otherwise the label and its container are both hidden.
      */
     private void refreshRedHourText(final FrameLayout frameLayout, final TextView tvHour) {
-        int redHour = RedPacketHourManager.getInstance().getRedHour();
+        int redHour = RedHourManager.getInstance().getRedHour();
         if (AppConfigStore.getTimeConfigStatus(AppContextHolder.get().getContext()) ){
             if (redHour != -1) {
                 tvHour.setVisibility(VISIBLE);
@@ -210,10 +210,10 @@ public class FloatingBubblesView extends FrameLayout {
 
             // An exposure event fires per bubble on each build, only for types 1 and 2.
             if (floatingBubbles.get(i).type == 1) {
-                ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+                ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                         .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏抽手机icon展示");
             } else if (floatingBubbles.get(i).type == 2) {
-                ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+                ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                         .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏整点红包icon展示");
             }
         }
@@ -266,7 +266,7 @@ public class FloatingBubblesView extends FrameLayout {
                 }
             }
 
-            ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+            ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                     .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏抽手机icon点击");
         } else if (floatingBubbles.get(i).type == 2) {
             if (finalJumpUrl != null && !TextUtils.isEmpty(finalJumpUrl)) {
@@ -277,7 +277,7 @@ public class FloatingBubblesView extends FrameLayout {
                     ARouter.getInstance().build("/main/main/MainActivity").withString("jumpData", finalJumpUrl + jumpDataStr).navigation(getContext());
                 }
             }
-            ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+            ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                     .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏整点红包icon点击");
         }
         // Reached for every in-range index, even for an unknown type or an empty jumpUrl, so the

@@ -14,14 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.lockscreen.LockScreenCallback;
-import com.obraren.sceneadsdk.lockscreen.view.GestureHelper;
+import com.obraren.sceneadsdk.lockscreen.view.FlingDetector;
 
 /**
  * Lock-screen root that handles its own touches. An upward drag past a third of the height calls
  * flingUp. A tap on the phone or camera icon bounces, then calls flingLeft or flingRight.
  */
-public class LockScreenLayout extends ConstraintLayout implements View.OnTouchListener, GestureHelper.OnGestureListener {
+public class LockScreenLayout extends ConstraintLayout implements View.OnTouchListener, FlingDetector.OnFlingListener {
 	/**
 	 * 各移动状态
 	 */
@@ -302,7 +301,7 @@ public class LockScreenLayout extends ConstraintLayout implements View.OnTouchLi
 	}
 
 	/**
-	 * GestureHelper callbacks are left empty because all gestures are handled in onTouch.
+	 * FlingDetector callbacks are left empty because all gestures are handled in onTouch.
 	 */
 	@Override
 	public void onClick() {

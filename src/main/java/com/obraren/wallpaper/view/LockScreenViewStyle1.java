@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.WeatherSensorService;
+import unnamed.SensorsTrackService;
 import unnamed.WeatherUtilsService;
 
 /**
@@ -260,7 +260,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
         rootView.setOnClickListener(v -> onIdiomClick(idiomInfo, v));
         adContainer.addView(idiomLayout);
 
-        WeatherSensorService service = (WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService")
+        SensorsTrackService service = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService")
                 .navigation();
         service.sensorsTrackWithEventStateType("weather_power",
                 "power_state", "成语入口展示");
@@ -283,7 +283,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
                         .withString("jumpData", jumpUrl + activityEntrance)
                         .navigation(getContext());
             }
-            WeatherSensorService sensorService = (WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService")
+            SensorsTrackService sensorService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService")
                     .navigation();
             sensorService.sensorsTrackWithEventStateType("weather_power",
                     "power_state", "成语入口点击");
@@ -324,7 +324,7 @@ public class LockScreenViewStyle1 extends RelativeLayout {
     }
 
 
-    private void showNativeAd(int adStyle, NativeAd ad) {
+    void showNativeAd(int adStyle, NativeAd ad) {
 
         // Both styles require a non-empty description and at least one image URL, even though
         // style 2 does not display the image.

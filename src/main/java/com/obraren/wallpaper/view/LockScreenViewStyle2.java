@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.WeatherSensorService;
+import unnamed.SensorsTrackService;
 import unnamed.WeatherUtilsService;
 
 public class LockScreenViewStyle2 extends RelativeLayout {
@@ -145,7 +145,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
                 // Both click targets open the main activity, track the same event and then close
                 // the lock screen activity.
                 com.obraren.business.utils.RouterNavigator.navigation("/main/main/MainActivity", getContext());
-                ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+                ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                         .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏雷达滚动点击");
                 ActivityStackManager.getInstance().finishActivity(LockScreenActivity.class);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -157,7 +157,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 com.obraren.business.utils.RouterNavigator.navigation("/main/main/MainActivity", getContext());
-                ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+                ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                         .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏雷达滚动点击");
                 ActivityStackManager.getInstance().finishActivity(LockScreenActivity.class);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -229,7 +229,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
         // A curTemp of "23" is shown as "23°".
         currentTempText.setText(curTemp + "°");
         tempDescText.setText(tempDesc);
-        ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+        ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                 .sensorsTrackWithEventStateType("weather_power", "power_state", "锁屏雷达滚动展示");
 
     }
@@ -256,7 +256,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
         ImageLoadUtils.loadImageOrGif(getContext(), imageView, idiom.imageUrl);
         rootView.setOnClickListener(view -> onIdiomClick(idiom, view));
         midAdContainer.addView(weather_lockscene_ad_style3);
-        ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+        ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                 .sensorsTrackWithEventStateType("weather_power", "power_state", "成语入口展示");
     }
 
@@ -281,7 +281,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
                     .withString("jumpData", idiom.jumpUrl + suffix).navigation(getContext());
         }
 
-        ((WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
+        ((SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation())
                 .sensorsTrackWithEventStateType("weather_power", "power_state", "成语入口点击");
     }
 
@@ -308,7 +308,7 @@ public class LockScreenViewStyle2 extends RelativeLayout {
         adWorker.load();
     }
 
-    private void showNativeAd(int adStyle, NativeAd ad) {
+    void showNativeAd(int adStyle, NativeAd ad) {
 
         if (ad == null) {
             return;

@@ -213,7 +213,7 @@ public class LockScreenViewStyle3 extends RelativeLayout
             RxView.clicks(clickView)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ClickThrottleConsumer(LockScreenViewStyle3.this));
+                    .subscribe(new HeaderClickConsumer(LockScreenViewStyle3.this));
         }
         initExtra();
     }

@@ -43,7 +43,7 @@ public class LockScreenDataViewModel extends AndroidViewModel
      * A bean is posted only if the getter has already created the LiveData. Otherwise it is
      * dropped. postValue allows this to be called off the main thread.
      */
-    private void renderLockScreenADData(LockScreenAdBean bean)
+    void renderLockScreenADData(LockScreenAdBean bean)
     {
         if(mLockScreenAdLiveData!=null){
             mLockScreenAdLiveData.postValue(bean);

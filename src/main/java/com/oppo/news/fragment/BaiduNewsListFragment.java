@@ -90,7 +90,14 @@ public class BaiduNewsListFragment extends Fragment {
             return;
         }
         mLoading = true;
-        mCpuManager.loadAd(mNextPage, CHANNEL_RECOMMEND, true);
+        mCpuManager.loadAd(mNextPage, getChannel(), true);
+    }
+
+    /**
+     * The content union channel the list loads.
+     */
+    protected int getChannel() {
+        return CHANNEL_RECOMMEND;
     }
 
     private class NewsAdapter extends RecyclerView.Adapter<NewsHolder> {

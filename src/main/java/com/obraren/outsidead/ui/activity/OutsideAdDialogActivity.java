@@ -17,7 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.outsidead.R;
 import com.obraren.outsidead.ui.base.BaseOutsideActivity;
-import com.obraren.outsidead.utils.PrefsUtils;
+import com.obraren.business.utils.SpUtils;
+import com.obraren.business.net.NetCallback;
+import com.obraren.outsidead.bean.OutSideAdInfo;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
@@ -27,7 +29,8 @@ import com.obraren.sceneadsdk.statistics.ActivityStatistics;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.WeatherSensorService;
+import unnamed.SensorsTrackService;
+import unnamed.WeatherRepository;
 
 public class OutsideAdDialogActivity extends BaseOutsideActivity implements View.OnClickListener {
 
@@ -88,10 +91,37 @@ public class OutsideAdDialogActivity extends BaseOutsideActivity implements View
     @Override
     public void initData() {
         mAdPath = new SceneAdPath("40011", "30003");
+        requestOutSideADConfig();
     }
 
 
     private void requestOutSideADConfig() {
+        WeatherRepository.getInstance().getOutSideAdInfo(new NetCallback<OutSideAdInfo>() {
+            @Override
+            public void success(OutSideAdInfo info) {
+                if (info == null) {
+                    return;
+                }
+                adPosId = info.adId;
+                adSourceId = info.adSourceId;
+                commonAdResourceId = info.commonAdResourceId;
+                realId = info.realId;
+                adJumpUrl = info.adUrl;
+                mTrackType = info.trackType;
+                mTrackTitle = info.trackTitle;
+                // Type 1 is drawn in the dialog's own card; any other is drawn by the ad SDK.
+                if (info.type == 1) {
+                    loadCustomStyleAd(adPosId);
+                } else {
+                    loadSdkAd(clAdLayout, adPosId);
+                }
+            }
+
+            @Override
+            public void error(String message) {
+                finishActivity();
+            }
+        });
     }
 
     private void loadSdkAd(ViewGroup container, String posId) {
@@ -129,7 +159,7 @@ public class OutsideAdDialogActivity extends BaseOutsideActivity implements View
         mCountDownTimer.cancel();
         // The close time is stored in milliseconds under "lastCloseOutsideTime". The demo page
         // resets this key to 0.
-        PrefsUtils.writeLong("lastCloseOutsideTime", System.currentTimeMillis());
+        SpUtils.writeLong("lastCloseOutsideTime", System.currentTimeMillis());
         super.onDestroy();
     }
 
@@ -143,7 +173,7 @@ public class OutsideAdDialogActivity extends BaseOutsideActivity implements View
                 map.put("advertising_pop_name", mTrackTitle);
                 // The sensor service is looked up by route on every click. The same lookup is used
                 // for the button click below.
-                WeatherSensorService weatherSensorService = (WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
+                SensorsTrackService weatherSensorService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
                 //不为空时进行上报
                 weatherSensorService.sensorsTrackWithEventStateTypeAndParams("external_advertising", "advertising_state", "外广弹窗关闭点击", map);
             }
@@ -164,7 +194,7 @@ public class OutsideAdDialogActivity extends BaseOutsideActivity implements View
                 if (mTrackTitle != null && !TextUtils.isEmpty(mTrackTitle)) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("advertising_pop_name", mTrackTitle);
-                    WeatherSensorService weatherSensorService = (WeatherSensorService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
+                    SensorsTrackService weatherSensorService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
                     //不为空时进行上报
                     weatherSensorService.sensorsTrackWithEventStateTypeAndParams("external_advertising", "advertising_state", "外广弹窗按钮点击", map);
                 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obraren.outsidead.R;
-import com.obraren.outsidead.utils.PrefsUtils;
+import com.obraren.business.utils.SpUtils;
 
 /**
  * 外广demo页
@@ -36,7 +36,7 @@ public class OutsideDemoActivity extends AppCompatActivity implements CompoundBu
      */
     public void onOutsideAdClick(View view) {
         if (view.getId() == R.id.btn_outside_ad) {
-            startOutsideAd(view, OutsideAdDialogActivity2.class);
+            startOutsideAd(view, OutsideAdDialogActivity.class);
         }
     }
 
@@ -46,8 +46,8 @@ public class OutsideDemoActivity extends AppCompatActivity implements CompoundBu
     public void onClearAllTimeClick(View view) {
         // Writes 0 to both timestamp keys. The close time is the one the dialog writes when it is
         // destroyed.
-        PrefsUtils.writeLong("lastOutsideAdShownTime", 0);
-        PrefsUtils.writeLong("lastCloseOutsideTime", 0);
+        SpUtils.writeLong("lastOutsideAdShownTime", 0);
+        SpUtils.writeLong("lastCloseOutsideTime", 0);
     }
 
     /**

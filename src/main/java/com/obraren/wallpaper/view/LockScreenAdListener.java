@@ -1,0 +1,25 @@
+package com.obraren.wallpaper.view;
+
+import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+
+/**
+ * Puts the loaded ad into lock-screen style 2's ad card, in the ad style the server asked for.
+ */
+class LockScreenAdListener extends AdListener {
+
+    private final LockScreenViewStyle2 mView;
+    private final AdWorker mAdWorker;
+    private final int mAdStyle;
+
+    LockScreenAdListener(LockScreenViewStyle2 view, AdWorker adWorker, int adStyle) {
+        mView = view;
+        mAdWorker = adWorker;
+        mAdStyle = adStyle;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        mView.showNativeAd(mAdStyle, mAdWorker.getNativeADData());
+    }
+}

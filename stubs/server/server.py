@@ -1304,6 +1304,10 @@ class Handler(BaseHTTPRequestHandler):
         body = json.loads(self.rfile.read(length) or b'{}') if length else {}
         data = body.get('data') if isinstance(body, dict) else None
         parts = self.path.split('?')[0].split('/', 2)
+        # the development, test and pre-release servers that the app's debug tools switch to are
+        # the folders dev/, test/ and pre/ of this one, with the same data
+        if len(parts) == 3 and parts[1] in ('dev', 'test', 'pre'):
+            parts = ('/' + parts[2]).split('/', 2)
         if len(parts) < 3:
             return self.reply(404, {})
         path = '/' + parts[2]

@@ -9,6 +9,18 @@ public class AppKeys {
     public static final String NORMAL_DATA_SERVER_ADDRESS = System.getProperty("server.host", "");
 
     /**
+     * The development, test and pre-release servers that the debug tools switch to: the system
+     * properties server.host.dev, server.host.test and server.host.pre, by default the folders
+     * dev/, test/ and pre/ of the data server, which the replacement server answers as the data
+     * server.
+     */
+    public static final String DEV_DATA_SERVER_ADDRESS = System.getProperty("server.host.dev", NORMAL_DATA_SERVER_ADDRESS + "dev/");
+
+    public static final String TEST_DATA_SERVER_ADDRESS = System.getProperty("server.host.test", NORMAL_DATA_SERVER_ADDRESS + "test/");
+
+    public static final String PRE_DATA_SERVER_ADDRESS = System.getProperty("server.host.pre", NORMAL_DATA_SERVER_ADDRESS + "pre/");
+
+    /**
      * The app's WeChat open platform id and the original id ("gh_...") of its mini program. The
      * publisher's real ones are not in the source: they are the system properties wx.appid and
      * wx.mini.source.id.

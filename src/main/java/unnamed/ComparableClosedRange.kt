@@ -3,7 +3,7 @@ package unnamed
 import kotlin.SinceKotlin
 
 @SinceKotlin("1.1")
-interface ComparableClosedRange<T : Comparable<T>> : ValueRange<T> {
+interface ComparableClosedRange<T : Comparable<T>> : ClosedRange<T> {
     override fun contains(value: T): Boolean = lessThanOrEquals(start, value) && lessThanOrEquals(value, endInclusive)
     /**
      * Empty when start is not lessThanOrEquals endInclusive. contains is then false for every
@@ -11,5 +11,5 @@ interface ComparableClosedRange<T : Comparable<T>> : ValueRange<T> {
      */
     override fun isEmpty(): Boolean = !lessThanOrEquals(start, endInclusive)
     
-    infix fun lessThanOrEquals(a: T, b: T): Boolean
+    fun lessThanOrEquals(a: T, b: T): Boolean
 }

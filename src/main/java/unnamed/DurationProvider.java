@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Value converter that also reports how long a cached value lasts, in milliseconds.
  */
-public interface DurationProvider extends ValueConverter {
+public interface DurationProvider extends org.joda.time.convert.Converter {
     long getDurationMillis(Object cachedValue);
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-class LongTimeConverter extends ConverterBase
-        implements InstantProvider, PartialProvider, DurationProvider {
+class LongTimeConverter extends org.joda.time.convert.AbstractConverter
+        implements org.joda.time.convert.InstantConverter, org.joda.time.convert.PartialConverter, DurationProvider {
     /**
      * The shared instance; the constructor is protected.
      */

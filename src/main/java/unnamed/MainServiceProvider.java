@@ -24,6 +24,7 @@ import com.obraren.business.utils.LockScreenLauncher;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.web.ResultCallback;
 import com.obraren.main.main.MainActivity;
+import com.obraren.main.main.debug.DebugItem;
 import com.obraren.main.main.dialog.CoinRewardDialog;
 import com.obraren.main.main.dialog.NoNetworkDialog;
 import com.obraren.main.main.viewmodel.AppViewModel;
@@ -37,13 +38,6 @@ import org.json.JSONObject;
  */
 @Route(path = "/mall/provider/MainService")
 public class MainServiceProvider implements IMainService {
-
-    /**
-     * The debug tools' entry view is not in the build yet (it comes with the debug tools): it is
-     * reached by its name until then.
-     */
-    private static final String DEBUG_ITEM = "com.obraren.main.main.debug.DebugItem";
-
 
     /**
      * Holds only the most recently built coin dialog; each showCommonCoinDialog call replaces it.
@@ -311,11 +305,7 @@ public class MainServiceProvider implements IMainService {
 
     @Override
     public View debugModeView(Context context) {
-        try {
-            return (View) Class.forName(DEBUG_ITEM).getConstructor(Context.class).newInstance(context);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return new DebugItem(context);
     }
 
     /**

@@ -3,8 +3,8 @@ package unnamed;
 import org.joda.time.PeriodType;
 
 class PeriodConverterInstance
-        extends ConverterBase
-        implements PeriodConverter {
+        extends org.joda.time.convert.AbstractConverter
+        implements org.joda.time.convert.PeriodConverter {
 
     /**
      * Shared singleton. The constructor is protected so that subclasses can still be made.
@@ -18,17 +18,17 @@ class PeriodConverterInstance
     @Override
     public PeriodType getPeriodType(Object object) {
         // Casts without checking, so callers must pass an instance of getSupportedType().
-        return ((org.joda.time.o) object).getPeriodType();
+        return ((org.joda.time.ReadablePeriod) object).getPeriodType();
     }
 
     @Override
     public Class<?> getSupportedType() {
-        return org.joda.time.o.class;
+        return org.joda.time.ReadablePeriod.class;
     }
 
     @Override
-    public void setInto(org.joda.time.i writablePeriod, Object object, org.joda.time.a chrono) {
-        writablePeriod.setPeriod((org.joda.time.o) object);
+    public void setInto(org.joda.time.ReadWritablePeriod writablePeriod, Object object, org.joda.time.Chronology chrono) {
+        writablePeriod.setPeriod((org.joda.time.ReadablePeriod) object);
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.test.TestCoroutineContext as TestContext
 
 /**
  * Run a test within [testBody], which has a [TestContext] receiver.

@@ -27,6 +27,10 @@ public final class XmossSdk {
         return sOutsideEnabled;
     }
 
+    public static String getProductId() {
+        return sProductId;
+    }
+
     /**
      * The SDK watches the app's activities from here on; it shows nothing of its own in them.
      */

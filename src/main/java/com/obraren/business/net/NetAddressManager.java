@@ -25,4 +25,8 @@ public class NetAddressManager {
     public String getTestNetAddress() {
         return preferences().getString(KEY_TEST_NET_ADDRESS, "");
     }
+
+    public void setTestNetAddress(String address) {
+        preferences().edit().putString(KEY_TEST_NET_ADDRESS, address).apply();
+    }
 }

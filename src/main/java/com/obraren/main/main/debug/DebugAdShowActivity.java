@@ -10,6 +10,7 @@ import com.obraren.business.activity.BaseTitleBarActivity;
 import com.obraren.business.activity.TitleBarOptions;
 import com.obraren.business.view.CommonPullToRefreshWebView;
 import com.obraren.business.web.BaseWebInterface;
+import com.obraren.business.web.WebInterfaceDefaults;
 import com.obraren.business.web.WebPageHost;
 import com.obraren.main.R;
 
@@ -165,12 +166,12 @@ public class DebugAdShowActivity extends BaseTitleBarActivity implements WebPage
      */
     @Override
     public String getUrl() {
-        return WebPageHost.super.getUrl();
+        return WebInterfaceDefaults.$default$getUrl(this);
     }
 
     @Override
     public String getActivityEntrance() {
-        return WebPageHost.super.getActivityEntrance();
+        return WebInterfaceDefaults.$default$getActivityEntrance(this);
     }
 
     /**

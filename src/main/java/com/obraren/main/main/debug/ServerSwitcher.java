@@ -36,16 +36,16 @@ public class ServerSwitcher {
      */
     public static String getCurrentHost() {
         String host = ServerRequestHelper.getHost(true);
-        if ("http://dev.server.example/".equals(host)) {
+        if (AppKeys.DEV_DATA_SERVER_ADDRESS.equals(host)) {
             return "开发";
         }
         if (AppKeys.NORMAL_DATA_SERVER_ADDRESS.equals(host)) {
             return "正式";
         }
-        if ("http://test.server.example/".equals(host)) {
+        if (AppKeys.TEST_DATA_SERVER_ADDRESS.equals(host)) {
             return "测试";
         }
-        if ("http://test.server.example/".equals(host)) {
+        if (AppKeys.PRE_DATA_SERVER_ADDRESS.equals(host)) {
             return "预部署";
         }
         return "";

@@ -1,0 +1,38 @@
+package com.obraren.debugtools.model;
+
+import android.content.Context;
+
+import com.obraren.debugtools.model.subitem.DebugModelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One section of the debug-tools screen (stand-in, see DebugTools): a title and its items.
+ */
+public class DebugModel {
+
+    private final String title;
+    private final List<DebugModelItem> items = new ArrayList<>();
+
+    private DebugModel(String title) {
+        this.title = title;
+    }
+
+    public static DebugModel newDebugModel(Context context, String title) {
+        return new DebugModel(title);
+    }
+
+    public DebugModel appendItem(DebugModelItem item) {
+        items.add(item);
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<DebugModelItem> getItems() {
+        return items;
+    }
+}

@@ -2,6 +2,8 @@ package com.obraren.main.main;
 
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import androidx.fragment.app.Fragment;
 
 import com.obraren.main.weather.dialogfragment.DefaultDialogFragment;
@@ -10,6 +12,7 @@ import com.obraren.testing.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +21,9 @@ public class NewUserGuideTest {
 
     @Test
     public void aNewUserGetsTheNewUserDialogAfterTheSplashThenTheSignDialog() {
+        // a device that has not used the app: a user the server has no coins or awards for
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "new-user-device");
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
 

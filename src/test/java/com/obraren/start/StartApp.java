@@ -48,7 +48,11 @@ public class StartApp {
         Screens screens = new Screens();
         screens.start(intent);
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 10);
-        screens.await(() -> System.currentTimeMillis() > end);
+        while (System.currentTimeMillis() < end) {
+            // in steps shorter than the wait's own limit
+            long step = Math.min(end, System.currentTimeMillis() + 10000);
+            screens.await(() -> System.currentTimeMillis() >= step);
+        }
         System.out.println("== " + screens.top().getClass().getName());
         System.out.print(Screens.visibleTexts());
         Screens.savePicture("target/start.png");

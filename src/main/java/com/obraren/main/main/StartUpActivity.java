@@ -54,5 +54,7 @@ public class StartUpActivity extends BaseTransparentActivity {
                 accountModuleProvider.autoLogin(new IdiomGameCallback(StartUpActivity.this));
             }
         });
+        // The splash starts once its callback is set: without an ad it ends at once.
+        viewSplash.init();
     }
 }

@@ -10,8 +10,4 @@ public class UMShareConfig {
     public void isNeedAuthOnGetUserInfo(boolean need) {
         mNeedAuthOnGetUserInfo = need;
     }
-
-    public boolean isNeedAuthOnGetUserInfo() {
-        return mNeedAuthOnGetUserInfo;
-    }
 }

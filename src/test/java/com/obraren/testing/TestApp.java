@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.utils.ActivityStackManager;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -15,6 +16,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import unnamed.CityController;
+import unnamed.CityInfo;
 
 /**
  * The app as the tests find it (the Application from the manifest has started), a wait that keeps
@@ -116,5 +123,39 @@ public final class TestApp {
             in.transferTo(out);
             return new JSONObject(out.toString(StandardCharsets.UTF_8.name()));
         }
+    }
+
+    /**
+     * Saves a city through the app's city store, as save does with the callback it is given, and
+     * waits until the store says it is saved.
+     */
+    public static void saveCity(Consumer<CityController.CityInfoCallback> save) {
+        AtomicBoolean saved = new AtomicBoolean();
+        save.accept(new CityController.CityInfoCallback() {
+            @Override
+            public void onSuccess(CityInfo cityInfo) {
+                saved.set(true);
+            }
+
+            @Override
+            public void onFailed(String errorMsg) {
+            }
+        });
+        await(saved::get);
+    }
+
+    /**
+     * The position in the main screen's tab bar of the server's tab with this id, as the server
+     * answers the app's user.
+     */
+    public static int tabPosition(Application app, int id) throws Exception {
+        JSONArray tabs = serverAnswer("weather_main_service/api/tab", "{}",
+                "{\"phead\":" + ServerRequestHelper.getPheadJson(app) + "}").getJSONArray("data");
+        for (int i = 0; i < tabs.length(); i++) {
+            if (tabs.getJSONObject(i).getInt("id") == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

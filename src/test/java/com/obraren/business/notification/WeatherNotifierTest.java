@@ -14,12 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obraren.base.utils.AppConfigStore;
 import com.obraren.business.R;
-import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.main.main.MainActivity;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,23 +47,8 @@ public class WeatherNotifierTest {
         int redPacket = AppConfigStore.getNotificationIconStyle(app) == 1 ? R.id.fl_redpacket : R.id.iv_notify_red_packet_style_b;
         shown.findViewById(redPacket).performClick();
         ViewPager pages = main.findViewById(com.obraren.main.R.id.main_fragment_container);
-        int tab = tabOfId(app, 20);
+        int tab = TestApp.tabPosition(app, 20);
         screens.await(() -> screens.top() == main && pages.getCurrentItem() == tab);
-    }
-
-    private static int tabOfId(Application app, int id) {
-        try {
-            JSONArray tabs = TestApp.serverAnswer("weather_main_service/api/tab", "{}",
-                    "{\"phead\":" + ServerRequestHelper.getPheadJson(app) + "}").getJSONArray("data");
-            for (int i = 0; i < tabs.length(); i++) {
-                if (tabs.getJSONObject(i).getInt("id") == id) {
-                    return i;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return -1;
     }
 
     private static Notification weather(Application app) {

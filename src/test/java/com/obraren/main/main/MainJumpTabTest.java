@@ -6,12 +6,10 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.main.R;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +24,15 @@ public class MainJumpTabTest {
     public void theNotificationsRedPacketClickOpensTheTabOfId10() throws Exception {
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
-        JSONArray tabs = TestApp.serverAnswer("weather_main_service/api/tab", "{}",
-                "{\"phead\":" + ServerRequestHelper.getPheadJson(RuntimeEnvironment.getApplication()) + "}")
-                .getJSONArray("data");
-        int position = -1;
-        for (int i = 0; i < tabs.length(); i++) {
-            if (tabs.getJSONObject(i).getInt("id") == 10) {
-                position = i;
-            }
-        }
+        int position = TestApp.tabPosition(RuntimeEnvironment.getApplication(), 10);
+        int tabs = TestApp.serverAnswer("weather_main_service/api/tab", "{}", null).getJSONArray("data").length();
         ViewPager pages = main.findViewById(R.id.main_fragment_container);
-        screens.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == tabs.length());
+        screens.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == tabs);
         assertEquals(0, pages.getCurrentItem());
 
         // The red packet of the weather notification, which MainActivity's receiver takes.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_CLICK_NOTIFY_RED_PACKET"));
-        int expected = position;
-        screens.await(() -> pages.getCurrentItem() == expected);
+        screens.await(() -> pages.getCurrentItem() == position);
         assertEquals(main, screens.top());
     }
 }

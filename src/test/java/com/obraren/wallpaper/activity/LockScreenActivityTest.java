@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CityController;
 import unnamed.CityInfo;
@@ -39,19 +38,8 @@ public class LockScreenActivityTest {
     @Test
     public void eachStyleShowsTimeDateWeatherAndAd() throws Exception {
         Application app = TestApp.startAdSdk();
-        AtomicBoolean saved = new AtomicBoolean();
-        CityController.getInstance(app).createOrUpdateCityInfo("440100", "广东省", "广州", "广州市", false,
-                new CityController.CityInfoCallback() {
-                    @Override
-                    public void onSuccess(CityInfo cityInfo) {
-                        saved.set(true);
-                    }
-
-                    @Override
-                    public void onFailed(String errorMsg) {
-                    }
-                });
-        TestApp.await(saved::get);
+        TestApp.saveCity(callback -> CityController.getInstance(app).createOrUpdateCityInfo(
+                "440100", "广东省", "广州", "广州市", false, callback));
         Robolectric.buildService(WidgetUpdateService.class).create();
         TestApp.await(() -> !AppConfigStore.getLockScreeenWeatherData(app).isEmpty());
 

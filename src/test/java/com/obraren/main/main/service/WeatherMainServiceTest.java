@@ -24,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import unnamed.CityController;
-import unnamed.CityInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherMainServiceTest {
@@ -53,19 +50,8 @@ public class WeatherMainServiceTest {
     }
 
     private void setFirstCity(String code, String name) {
-        AtomicBoolean saved = new AtomicBoolean();
-        CityController.getInstance(app).insertOrUpdateFstCityData(code, "", "", name, false,
-                new CityController.CityInfoCallback() {
-                    @Override
-                    public void onSuccess(CityInfo cityInfo) {
-                        saved.set(true);
-                    }
-
-                    @Override
-                    public void onFailed(String errorMsg) {
-                    }
-                });
-        TestApp.await(saved::get);
+        TestApp.saveCity(callback -> CityController.getInstance(app).insertOrUpdateFstCityData(
+                code, "", "", name, false, callback));
     }
 
     /** The refresh alarm, due an hour from now. */

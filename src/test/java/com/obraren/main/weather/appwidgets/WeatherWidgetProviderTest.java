@@ -27,7 +27,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CityController;
 import unnamed.CityInfo;
@@ -50,19 +49,8 @@ public class WeatherWidgetProviderTest {
     @Test
     public void placedWidgetShowsTheSavedCitysWeather() throws Exception {
         Application app = TestApp.start();
-        AtomicBoolean saved = new AtomicBoolean();
-        CityController.getInstance(app).createOrUpdateCityInfo("440100", "广东省", "广州", "广州市", false,
-                new CityController.CityInfoCallback() {
-                    @Override
-                    public void onSuccess(CityInfo cityInfo) {
-                        saved.set(true);
-                    }
-
-                    @Override
-                    public void onFailed(String errorMsg) {
-                    }
-                });
-        TestApp.await(saved::get);
+        TestApp.saveCity(callback -> CityController.getInstance(app).createOrUpdateCityInfo(
+                "440100", "广东省", "广州", "广州市", false, callback));
 
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidget(WeatherWidgetProvider.class, R.layout.add_weather_widget);

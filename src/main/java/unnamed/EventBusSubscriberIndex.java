@@ -70,7 +70,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 
         register(new SimpleSubscriberInfo(CalendarFragment2.class, true, new SubscriberMethodInfo[]
                 {
-                new SubscriberMethodInfo("receiveInitCalendarAdEvent", InitCalendarAdEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("receiveInitCalendarAdEvent", InitCalendarAdEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
         // WeatherFragment shares event types with MainActivity, MainGuideController and

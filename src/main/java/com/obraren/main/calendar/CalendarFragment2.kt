@@ -112,6 +112,10 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
         initObserve()
         initListener()
         getData()
+
+        // Registered once the tab's cards exist; InitCalendarAdEvent is sticky, so a tab made
+        // after the main page posted it still gets it here.
+        EventBus.getDefault().register(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -126,10 +130,6 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        // Registered in onCreate and unregistered in onDestroy, so events arrive for the whole
-        // fragment lifetime, even while its view is absent.
-        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -169,8 +169,8 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
         calendarHolidayViewModel?.loadHistoryDays()
         calendarHolidayViewModel?.getPreHolidays()
 
-        // The coin boat layout is looked up in the activity, not in this fragment's view.
-        activity?.findViewById<CalendarCoinBoatLayout>(R.id.coin_boat_layout)?.apply {
+        // The coin boat layout is looked up in this fragment's view (the weather tab's boat has the same id).
+        view?.findViewById<CalendarCoinBoatLayout>(R.id.coin_boat_layout)?.apply {
             // This return exits getData, skipping getEntranceConfig when the activity is gone.
             init(activity ?: return)
             getEntranceConfig()
@@ -608,7 +608,7 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
      * MAIN thread delivery is required because the handler changes view visibility and the
      * adapter.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun receiveInitCalendarAdEvent(event: InitCalendarAdEvent) {
 
         val appContext = AppContextHolder.get().context

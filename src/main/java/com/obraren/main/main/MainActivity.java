@@ -1051,7 +1051,7 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
         AppNotifyManager.getInstance().checkAppNotify();
         fetchPlaqueShowInfo();
         new AppViewModel(getApplication()).requestCity();
-        EventBus.getDefault().post(new InitCalendarAdEvent());
+        EventBus.getDefault().postSticky(new InitCalendarAdEvent());
         // Once set, page-0 selections and onResume also refetch the interstitial.
         isIntoMainPage = true;
         //定位城市弹框

@@ -452,13 +452,14 @@ class DialogHelper {
 
                 }
             })
+
+            // Registered once the view exists (the channel answers at once with the city it holds),
+            // and undone in onDismiss.
+            cityBus.observeForever(mCityObserver)
         }
 
         override fun show(manager: FragmentManager, tag: String?) {
             super.show(manager, tag)
-            // Registration happens on show rather than in onViewCreated, and is undone in
-            // onDismiss.
-            cityBus.observeForever(mCityObserver)
             // A null value takes the observer's clearing branch, so the dialog opens with an empty
             // search and no selection.
             cityBus.postValue(null)

@@ -31,6 +31,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -65,6 +67,30 @@ public class SmartNotifyFragmentTest {
         TestApp.await(() -> again.getView() != null && card(again) != null
                 && ((TextView) card(again).findViewById(R.id.tv_temperature)).length() > 0);
         assertShowsTodayAsServed(card(again));
+    }
+
+    @Test
+    public void aSecondAndThirdCityAreEachAddedOnce() {
+        TestApp.start();
+        Fragment tab = open();
+        TestApp.await(() -> tab.getView() != null);
+        tab.requireView().findViewById(R.id.sn_empty_tv_add_city).performClick();
+        pick(tab, "select_city", R.id.sn_select_city_recycle, 2);
+        pick(tab, "select_weather", R.id.sn_select_weather_recycle, 1);
+        TestApp.await(() -> tab.requireView().findViewById(R.id.sn_city_tv_add_city).isShown());
+
+        // the city picker opens again, though its channel still holds the last city
+        for (int position : new int[] {0, 1}) {
+            tab.requireView().findViewById(R.id.sn_city_tv_add_city).performClick();
+            pick(tab, "select_city", R.id.sn_select_city_recycle, position);
+            pick(tab, "select_weather", R.id.sn_select_weather_recycle, 1);
+        }
+        TestApp.await(() -> SmartBeanManager.INSTANCE.getAllSmartBean().size() == 3);
+        List<String> codes = new ArrayList<>();
+        for (SmartBean bean : SmartBeanManager.INSTANCE.getAllSmartBean()) {
+            codes.add(bean.getCityCode());
+        }
+        assertEquals(3, new HashSet<>(codes).size());
     }
 
     private static void assertShowsTodayAsServed(View card) throws Exception {

@@ -13,6 +13,7 @@ are answered {"code", "msg", "data"}.
 """
 import datetime
 import hashlib
+import html
 import json
 import math
 import os
@@ -140,6 +141,16 @@ NOTIFY = {}
 MINE_ENTRIES = [('每日签到', 'sign'), ('天气小游戏', 'game'), ('幸运转盘', 'wheel'), ('成语闯关', 'idiom'),
                 ('喝水打卡', 'drink'), ('步数赚钱', 'step'), ('常见问题', 'qa')]
 MINE_EARN = [('看视频赚金币', 'video'), ('每日任务', 'task'), ('邀请好友', 'invite'), ('刮刮卡', 'card')]
+# the Mine list's entries of the other kinds, which every user has: (title, key, jumpType, jumpUrl,
+# jumpData); jumpType 4 adds the home-screen widget, 2 launches the SDK protocol of jumpData, any
+# other routes jumpUrl; and its ad row (itemType 2), which the ad position MINE_AD_POSITION fills
+MINE_JUMPS = [('天气小插件', 'widget', 4, '', ''),
+              ('万年历', 'calendar', 2, '', json.dumps({'type': 'ownerJumpProtocol',
+                                                       'param': {'jumpProtocolStr': '/calendar/CalendarActivity'}})),
+              ('穿衣指数', 'wear', 3, '/health/HealthWearClothActivity', ''),
+              ('温度计', 'thermometer', 3, '/health/ThermometerActivity', ''),
+              ('充电赚钱', 'charge', 3, '/charge/ChargeActivity', '')]
+MINE_AD_POSITION = '772'
 AUDIT_ENTRIES = [('玩法攻略', '#/mypage/playhow'), ('常见问题', '#/mypage/qa'), ('我的钱包', '#/withdraw/wallet')]
 DRESS_SOURCES = ['穿衣', '健康', '生活']
 # a page of the app's web front end, which calls the JS bridge once it is there
@@ -328,7 +339,7 @@ def real_time(code, now):
     }
 
 
-def general_weather(code, now):
+def general_weather(code, now, base=''):
     days = forecast_15_days(code, now.date())
     today, tomorrow = day(code, now.date()), day(code, now.date() + datetime.timedelta(days=1))
     published = int(datetime.datetime.combine(now.date(), datetime.time(6, 0)).timestamp())
@@ -337,14 +348,31 @@ def general_weather(code, now):
             'earlyWarningWeathers': [{'code': c, 'description': text, 'pubtimestamp': published}
                                      for test, c, text in WARNINGS if test(today)],
             'forecastKeypoint': '今天%s，%d~%d℃，明天%s' % (today['skyText'], today['min'], today['max'], tomorrow['skyText']),
-            'weatherAdConfigs': [dict(row, id=i + 1) for i, row in enumerate(WEATHER_ROWS)]}
+            'weatherAdConfigs': [dict(row, id=i + 1, **weather_row(row['type'], now, base))
+                                 for i, row in enumerate(WEATHER_ROWS)]}
+
+
+def weather_row(kind, now, base):
+    """What the city page's video and hourly red-packet rows read: the forecast video of the latest
+    release (6:00 and 18:00 each day) with its release time, and the page of the hour's red packet
+    (the hour on now, else the next red hour)."""
+    if kind == 'WEATHER_VIDEO':
+        release = now.replace(minute=0, second=0, microsecond=0)
+        release -= datetime.timedelta(hours=(release.hour - 6) % 12)
+        return {'videoUrl': base + 'video/%s.mp4' % release.strftime('%Y%m%d%H'),
+                'date': '%d月%d日%02d:00' % (release.month, release.day, release.hour)}
+    if kind == 'RED_PACKET_ITEM':
+        hour = now.hour if now.hour in RED_HOURS else ([h for h in RED_HOURS if h > now.hour] + RED_HOURS)[0]
+        return {'jumpUrl': base + 'web/hourRedPacket.html?hour=%d' % hour}
+    return {}
 
 
 # the rows of the city weather page, in the order the page shows them (type: the row's kind; an AD
 # row's adId is the ad SDK position that fills it)
 WEATHER_ROWS = [{'type': 'REAL_TIME'}, {'type': 'WEATHER_24_HOUR'},
                 {'type': 'AD', 'adType': 'SDK_AD', 'adId': '1001', 'activityId': '30001'},
-                {'type': 'WEATHER_15_DAY'}, {'type': 'LIFE_INDEX'}]
+                {'type': 'WEATHER_15_DAY'}, {'type': 'LIFE_INDEX'},
+                {'type': 'RED_PACKET_ITEM'}, {'type': 'WEATHER_VIDEO'}, {'type': 'MURPHY_NEWS'}]
 
 
 # rain rates in mm/h of the rainy skycons; the others are dry
@@ -354,6 +382,7 @@ RED_HOURS = [7, 12, 18, 21]
 # the coins of the sign-in cycle's days; the last is the treasure chest
 SIGN_REWARDS = ['10', '20', '30', '50', '80', '100', '300']
 RADAR_SIZE = 64
+PLACEHOLDER_SIZE = 48
 
 
 def rain(code, when):
@@ -426,6 +455,26 @@ def radar_png(name):
             + chunk(b'IDAT', zlib.compress(b''.join(rows))) + chunk(b'IEND', b''))
 
 
+def web_page(path, query):
+    """A plain page of the web front end that the answers name (its service's files/html/ or web/
+    pages): the page's name and what its address asks for."""
+    name = html.escape(path.rsplit('/', 1)[-1][:-len('.html')])
+    return ('<!DOCTYPE html><html><head><meta charset="utf-8"><title>%s</title></head><body><h1>%s</h1>'
+            '<p>%s</p></body></html>' % (name, name, html.escape(path + ('?' + query if query else '')))).encode()
+
+
+def placeholder_png(name):
+    """A plain placeholder for an image that the answers name (images/<key>.png): a square of one
+    colour, fixed by the key, so that the entries tell apart."""
+    colour = bytes(int(60 + 150 * rnd(name, c)) for c in 'rgb')
+    rows = (b'\0' + colour * PLACEHOLDER_SIZE) * PLACEHOLDER_SIZE
+
+    def chunk(kind, body):
+        return struct.pack('>I', len(body)) + kind + body + struct.pack('>I', zlib.crc32(kind + body))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', PLACEHOLDER_SIZE, PLACEHOLDER_SIZE, 8, 2, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(rows)) + chunk(b'IEND', b''))
+
+
 def gold_coin_pits(user, now):
     """The home page's four balls for this user and hour: a big coin, an activity entrance and two
     small coins, whose values change every hour. A pit the user drew less than coolTime seconds
@@ -468,6 +517,9 @@ def mine_page(user, now, base):
         return {'id': i, 'title': title, 'imageUrl': base + 'images/%s.png' % key, 'jumpType': 1,
                 'jumpUrl': base + 'web/%s.html' % key, 'activityId': '3%04d' % i, 'itemType': item_type}
     entries = [entry(i, t, k) for i, (t, k) in enumerate(MINE_ENTRIES) if rnd(user, 'mine', k) < 0.7]
+    entries += [dict(entry(40 + i, t, k), jumpType=kind, jumpUrl=url, jumpData=launch)
+                for i, (t, k, kind, url, launch) in enumerate(MINE_JUMPS)]
+    entries.append(dict(entry(50, '精选推荐', 'ad', 2), adId=MINE_AD_POSITION))
     earn = [entry(10 + i, t, k) for i, (t, k) in enumerate(MINE_EARN) if rnd(user, 'earn', k) < 0.75]
     state = FLOATING.get(user)
     left = FLOATING_TIMES - (state['times'] if state and state['date'] == now.date() else 0)
@@ -515,7 +567,7 @@ def handle_app(path, data, user, now, base='', phead=None):
     if path == '/api/weather/getForecastWeatherBy24Hours':
         return forecast_24_hours(data.get('cityCode'), now)
     if path == '/api/weather/getGeneralWeather':
-        return general_weather(data.get('cityCode'), now)
+        return general_weather(data.get('cityCode'), now, base)
     if path == '/api/city/getWeatherByCityList':
         return [{'cityCode': code, 'mixTemperature': str(d['min']), 'maxTemperature': str(d['max']), 'weather': d['sky']}
                 for code, d in ((code, day(code, today)) for code in (data if isinstance(data, list) else []))]
@@ -569,6 +621,14 @@ def handle_app(path, data, user, now, base='', phead=None):
         return {'plaqueShow': rnd(user, today, now.hour, 'plaque') < 0.5, 'timeStamp': 10 * 60 * 1000}
     if path == '/api/grab/getRedRefresh':
         return red_refresh(now)
+    if path == '/api/redPackageRain/queryRedRain':
+        # the tab's red-packet icon shows while it rains (no countdown); else the time to the next rain
+        rain_state = red_rain_entry(now, '')['property']
+        return {'showRedIcon': rain_state['redPacketRunStatus'] == 0, 'countDownTime': rain_state['countDownTime']}
+    if path == '/api/walk/getClientData':
+        # the step record that the user's step page saved on the server: nothing in the app saves
+        # one, so there is none, and the app goes on from its own step counter
+        return ''
     if path in ('/api/userInfo/getMyPageListInfo', '/api/userInfo/getMyPageListInfo_25008'):
         return mine_page(user, now, base)
     if path == '/api/userInfo/getMimeTuiAList':
@@ -615,6 +675,12 @@ def handle_app(path, data, user, now, base='', phead=None):
             {'id': 10, 'title': '福利', 'type': 2, 'url': base.rsplit('/', 2)[0] + '/web/test.html'},
             {'id': 20, 'title': '视频', 'type': 1, 'url': '/video/KsVideoFragment'},
             {'id': 5, 'title': '我的', 'type': 1, 'url': '/mine/MineFragment4DeBao'},
+            # the screens that the main screen builds only as tabs, and the earning tab (id 8), which
+            # carries the red-rain icon and which the sign-in pop opens
+            {'id': 6, 'title': '智能通知', 'type': 1, 'url': '/smartnotify/SmartNotifyFragment'},
+            {'id': 7, 'title': '空气质量', 'type': 1, 'url': '/weather/AirQualityFragment'},
+            {'id': 8, 'title': '赚赚', 'type': 2,
+             'url': base.rsplit('/', 2)[0] + '/scenead_frontend_service/files/html/luckyweather/index.html#/earn'},
         ]
     if path == '/api/index':
         return {}
@@ -1323,6 +1389,11 @@ class Handler(BaseHTTPRequestHandler):
                 return self.reply_png(radar_png(path[len('/radar/'):]))
             except (ApiError, ValueError):
                 return self.reply(404, {})
+        # the pages and images that the answers name, whether or not the web view sends its phead
+        if self.command == 'GET' and path.endswith('.html'):
+            return self.reply_bytes(web_page(path, self.path.partition('?')[2]), 'text/html; charset=utf-8')
+        if self.command == 'GET' and path.startswith('/images/') and path.endswith('.png'):
+            return self.reply_png(placeholder_png(path[len('/images/'):-len('.png')]))
         if self.headers.get('phead') is not None:
             phead = json.loads(self.headers['phead'])
             signature = phead.get('signature')

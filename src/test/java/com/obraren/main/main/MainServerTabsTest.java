@@ -68,7 +68,10 @@ public class MainServerTabsTest {
         Fragment notify = page(main, SmartNotifyFragment.class);
         screens.await(() -> notify.getView() != null
                 && notify.getView().findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, notify.getView().findViewById(R.id.sn_empty_tv_add_city).getVisibility());
+        screens.await(notify::isResumed);
+        notify.getView().findViewById(R.id.sn_empty_tv_add_city).performClick();
+        screens.await(() -> notify.getChildFragmentManager().findFragmentByTag("select_city") != null
+                && notify.getChildFragmentManager().findFragmentByTag("select_city").getView() != null);
 
         // 空气质量: the air of the city the app located
         int airTab = TestApp.tabPosition(app, 7);

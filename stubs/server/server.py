@@ -466,7 +466,8 @@ def mine_page(user, now, base):
     the header icon and the floating coin with the packets left today."""
     def entry(i, title, key, item_type=1):
         return {'id': i, 'title': title, 'imageUrl': base + 'images/%s.png' % key, 'jumpType': 1,
-                'jumpUrl': base + 'web/%s.html' % key, 'activityId': '3%04d' % i, 'itemType': item_type}
+                'jumpUrl': SIGN_FULI if key == 'sign' else base + 'web/%s.html' % key, 'activityId': '3%04d' % i,
+                'itemType': item_type}
     entries = [entry(i, t, k) for i, (t, k) in enumerate(MINE_ENTRIES) if rnd(user, 'mine', k) < 0.7]
     earn = [entry(10 + i, t, k) for i, (t, k) in enumerate(MINE_EARN) if rnd(user, 'earn', k) < 0.75]
     state = FLOATING.get(user)
@@ -1228,6 +1229,45 @@ def withdraw(path, data, user):
     return None
 
 
+# the Mine page's daily sign-in opens the ad SDK's sign-in dialog through the app's sign_fuli
+SIGN_FULI = '/business/scenead/SceneADLaunch?type=sign_fuli'
+# the ad SDK's sign-in, by (phoneid, welfareId): the last day signed and the days signed in a row
+# until then
+SIGNS = {}
+
+
+def sign_in_state(user, welfare_id, today):
+    """The days signed in a row under the welfare (a missed day starts again, a full cycle of
+    SIGN_REWARDS too), whether today is signed, and the coins of today's sign-in."""
+    state = SIGNS.get((user, welfare_id), {'date': None, 'days': 0})
+    signed = state['date'] == today
+    days = state['days'] if signed or state['date'] == today - datetime.timedelta(days=1) else 0
+    if not signed and days == len(SIGN_REWARDS):
+        days = 0
+    reward = int(SIGN_REWARDS[days - 1 if signed else days])
+    return {'welfareId': welfare_id, 'signDays': days, 'todaySigned': signed, 'rewardCoin': reward}
+
+
+def sign_in(path, data, user):
+    """The sign-in dialog's paths: its state, the day's sign-in paid into the user's coins (once a
+    day), and the award that today's sign-in paid."""
+    welfare_id, today = str(data.get('welfareId') or ''), datetime.date.today()
+    state = sign_in_state(user, welfare_id, today)
+    if path == '/api/sign/info':
+        return state
+    if path == '/api/sign/signIn':
+        if state['todaySigned']:
+            raise ApiError(5301, '今天已经签到过了，明天再来吧')
+        SIGNS[(user, welfare_id)] = {'date': today, 'days': state['signDays'] + 1}
+        add_coins(user, state['rewardCoin'])
+        return dict(coin_account(user), awardCoin=state['rewardCoin'])
+    if path == '/api/sign/award':
+        if not state['todaySigned']:
+            raise ApiError(5302, '今天还没有签到奖励')
+        return dict(coin_account(user), awardCoin=state['rewardCoin'])
+    return None
+
+
 def handle_sdk(path, data, phead):
     user = phead.get('phoneid', '')
     if path == '/api/common/desktopPendant/switch':
@@ -1250,6 +1290,8 @@ def handle_sdk(path, data, phead):
             raise ApiError(3001, '金币不足')
         account['coin'] -= data.get('coin', 0)
         return coin_account(user)
+    if path.startswith('/api/sign/'):
+        return sign_in(path, data, user)
     if path in ('/api/device/activate', '/api/device/behavior', '/api/activityChannel/update',
                 '/api/heartbeat', '/api/lockScreen/state', '/api/integralWall/bindWx', '/api/log/upload'):
         return {}

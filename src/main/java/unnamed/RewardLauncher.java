@@ -26,6 +26,8 @@ public class RewardLauncher {
         HANDLERS.add(new WebViewLaunchHandler());
         // the app's own types (sign_fuli, withdraw, ownerJumpProtocol)
         HANDLERS.add(new SceneAdSelfLauncher());
+        // "scenesdk_sign": the SDK's sign-in dialog
+        HANDLERS.add(new SignInLaunchHandler());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.support;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -9,9 +10,14 @@ import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
 import com.obraren.sceneadsdk.base.beans.sign.SignInDialogBean;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.net.NetConfig;
+import com.obraren.sceneadsdk.base.net.ResponseCallback;
 import com.obraren.sceneadsdk.base.services.ISupportService;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.support.functions.sign.GeneralWinningDialog;
+import com.obraren.sceneadsdk.support.functions.sign.SignInDialog;
+import com.obraren.sceneadsdk.support.functions.sign.SignInRequester;
 import com.obraren.sceneadsdk.support.functions.wheel.WheelActivity;
 import com.obraren.sceneadsdk.support.functions.wheel.WheelFragment;
 
@@ -22,8 +28,8 @@ import unnamed.RewardLauncher;
 import unnamed.SceneBaseService;
 
 /**
- * The support module's service: the wheel, and the agreement pages of the SDK's web front end.
- * The sign-in and winning dialogs are not part of this build.
+ * The support module's service: the wheel, the sign-in and winning dialogs, and the agreement
+ * pages of the SDK's web front end.
  */
 public class SupportService extends SceneBaseService implements ISupportService {
 
@@ -39,32 +45,58 @@ public class SupportService extends SceneBaseService implements ISupportService 
 
     @Override
     public void showSignInDialog(String welfareId, SceneAdPath sceneAdPath) {
-        LogUtils.logw(null, "签到弹窗不在本构建中");
+        new SignInRequester(mApplication).fetchSignInInfo(welfareId, new ResponseCallback<SignInDialogBean>() {
+            @Override
+            public void onSuccess(SignInDialogBean bean) {
+                showSignInDialog(bean, sceneAdPath);
+            }
+
+            @Override
+            public void onFail(String message) {
+                LogUtils.logw(null, "签到信息获取失败: " + message);
+            }
+        });
     }
 
     @Override
     public void showSignInDialog(SignInDialogBean bean, SceneAdPath sceneAdPath) {
-        LogUtils.logw(null, "签到弹窗不在本构建中");
+        Activity activity = ActivityUtils.getTopActivity();
+        if (activity != null) {
+            new SignInDialog(activity, bean).show();
+        }
     }
 
     @Override
     public void showQzxSignInDialog(QzxSignInDialogBean bean, SceneAdPath sceneAdPath) {
-        LogUtils.logw(null, "签到弹窗不在本构建中");
+        showSignInDialog(bean, sceneAdPath);
     }
 
     @Override
     public void showGeneralWinningDialog(String welfareId, SceneAdPath sceneAdPath) {
-        LogUtils.logw(null, "中奖弹窗不在本构建中");
+        new SignInRequester(mApplication).fetchAward(welfareId, new ResponseCallback<GeneralWinningDialogBean>() {
+            @Override
+            public void onSuccess(GeneralWinningDialogBean bean) {
+                showGeneralWinningDialog(bean, sceneAdPath);
+            }
+
+            @Override
+            public void onFail(String message) {
+                LogUtils.logw(null, "中奖信息获取失败: " + message);
+            }
+        });
     }
 
     @Override
     public void showGeneralWinningDialog(GeneralWinningDialogBean winningBean, SceneAdPath sceneAdPath) {
-        LogUtils.logw(null, "中奖弹窗不在本构建中");
+        Activity activity = ActivityUtils.getTopActivity();
+        if (activity != null) {
+            new GeneralWinningDialog(activity, winningBean).show();
+        }
     }
 
     @Override
     public void showGeneralWinningDialog2(GeneralWinningDialogBean bean, SceneAdPath sceneAdPath) {
-        LogUtils.logw(null, "中奖弹窗不在本构建中");
+        showGeneralWinningDialog(bean, sceneAdPath);
     }
 
     @Override

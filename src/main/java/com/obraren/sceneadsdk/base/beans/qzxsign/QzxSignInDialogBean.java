@@ -1,9 +1,9 @@
 package com.obraren.sceneadsdk.base.beans.qzxsign;
 
-import java.io.Serializable;
+import com.obraren.sceneadsdk.base.beans.sign.SignInDialogBean;
 
 /**
- * What the alternative (qzx) sign-in dialog shows.
+ * What the alternative (qzx) sign-in dialog shows: the same as the sign-in dialog.
  */
-public class QzxSignInDialogBean implements Serializable {
+public class QzxSignInDialogBean extends SignInDialogBean {
 }

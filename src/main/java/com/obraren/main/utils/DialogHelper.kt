@@ -375,9 +375,8 @@ class DialogHelper {
 
                 } ?: run {
                     // A null value clears the search field and the selection, and the observer
-                    // below then dims the OK button. The one that show posts can come before the
-                    // dialog's view, which then starts empty.
-                    view?.findViewById<TextView>(R.id.snsc_edtSearch)?.text = ""
+                    // below then dims the OK button.
+                    requireView().findViewById<TextView>(R.id.snsc_edtSearch)?.text = ""
 
                     currentSelectBean.value = null
                 }

@@ -1274,6 +1274,29 @@ def handle_sdk(path, data, phead):
     return None
 
 
+def wechat(path, query, base):
+    """WeChat's open API for the login (its host is the app's setting wx.api.host): the code that
+    WeChat handed the app gives the user's openid and access token, which give the user's info."""
+    from urllib.parse import parse_qs
+    query = {k: v[0] for k, v in parse_qs(query).items()}
+    if path == '/oauth2/access_token':
+        if not query.get('code'):
+            return {'errcode': 40029, 'errmsg': 'invalid code'}
+        openid = 'o' + hashlib.sha256(('openid:' + query['code']).encode()).hexdigest()[:27]
+        return {'access_token': hashlib.sha256(('wxtoken:' + openid).encode()).hexdigest()[:32], 'expires_in': 7200,
+                'refresh_token': hashlib.sha256(('wxrefresh:' + openid).encode()).hexdigest()[:32],
+                'openid': openid, 'scope': 'snsapi_userinfo', 'unionid': 'u' + openid[1:]}
+    if path == '/userinfo':
+        openid = query.get('openid', '')
+        if not openid or query.get('access_token') != hashlib.sha256(('wxtoken:' + openid).encode()).hexdigest()[:32]:
+            return {'errcode': 40001, 'errmsg': 'invalid credential, access_token is invalid or not latest'}
+        city = CITIES[sorted(CITIES)[int(rnd(openid, 'city') * len(CITIES))]]
+        return {'openid': openid, 'nickname': '微信用户' + openid[-4:], 'sex': 1 if rnd(openid, 'sex') < 0.5 else 2,
+                'province': city['province'], 'city': city['name'], 'country': '中国',
+                'headimgurl': base + 'images/wx_%s.png' % openid[-6:], 'privilege': [], 'unionid': 'u' + openid[1:]}
+    return None
+
+
 def sign(phead, keys):
     text = '&'.join('%s=%s' % (k, '' if phead.get(k) is None else phead[k]) for k in sorted(keys))
     return hashlib.sha256(text.encode()).hexdigest()
@@ -1323,6 +1346,9 @@ class Handler(BaseHTTPRequestHandler):
                 return self.reply_png(radar_png(path[len('/radar/'):]))
             except (ApiError, ValueError):
                 return self.reply(404, {})
+        if parts[1] == 'sns':
+            answer = wechat(path, self.path.partition('?')[2], 'http://%s/' % self.headers.get('Host', 'localhost'))
+            return self.reply(200, answer) if answer is not None else self.reply(404, {})
         if self.headers.get('phead') is not None:
             phead = json.loads(self.headers['phead'])
             signature = phead.get('signature')

@@ -30,6 +30,12 @@ public class AppKeys {
     public static final String WX_MINI_SOURCE_ID = System.getProperty("wx.mini.source.id", "");
 
     /**
+     * WeChat's open API server, where the login's code is exchanged and the user read: the system
+     * property wx.api.host, WeChat's own host by default.
+     */
+    public static final String WX_API_HOST = System.getProperty("wx.api.host", "https://api.weixin.qq.com/");
+
+    /**
      * The app's ids on the Xiaomi (MiPush) and OPPO (Heytap) push platforms. The publisher's real
      * ones are not in the source: they are the system properties xiaomi.appid, xiaomi.appkey,
      * oppo.push.appkey and oppo.push.appsecret.

@@ -51,6 +51,7 @@ import com.obraren.business.router.account.weixin.WeixinUserInfo;
 import com.obraren.business.router.account.weixin.WeixinAuthListener;
 import com.obraren.business.share.ShareManager;
 import com.obraren.business.utils.ActivityStackManager;
+import com.obraren.business.utils.contacts.SelectContactsActivity;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.SharedPreferencesHelper;
 import com.obraren.business.utils.AppUtils2;
@@ -1628,6 +1629,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void pullUpSystemContactsSelectPhone(JSONObject params, CompletionHandler handler) {
+        if (pullUpSystemContactsSelectPhone != null) {
+            pullUpSystemContactsSelectPhone.destroy();
+        }
+        pullUpSystemContactsSelectPhone = new LoginEventSubscriber(handler);
+        SelectContactsActivity.selectContacts(mContext);
     }
 
     @JavascriptInterface

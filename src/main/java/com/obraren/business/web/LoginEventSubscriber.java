@@ -1,5 +1,7 @@
 package com.obraren.business.web;
 
+import com.obraren.business.utils.contacts.ContactSelectedEvent;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -10,8 +12,8 @@ import unnamed.LoginEvent;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * Holds a JS completion handler until the next LoginEvent, then answers it with the phone number
- * as JSON.
+ * Holds a JS completion handler until the next LoginEvent or picked contact, then answers it with
+ * the phone number (and the contact's name) as JSON.
  */
 public class LoginEventSubscriber {
 
@@ -43,6 +45,23 @@ public class LoginEventSubscriber {
             completionHandler.complete(jsonObject.toString());
             // The subscription is one-shot. If put or complete throws, this line is skipped and
             // the object stays subscribed.
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The contact picked for the page (both empty when the user backed out), answered once as
+     * JSON.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void handleContactSelectedEvent(ContactSelectedEvent event) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("name", event.name);
+            jsonObject.put("phoneNumber", event.phoneNumber);
+            completionHandler.complete(jsonObject.toString());
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -243,6 +244,9 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
         mRvAdList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mRvAdList.setAdapter(mineListAdapter);
         mineListAdapter.bindToRecyclerView(mRvAdList);
+        //列表广告，排在条目之后
+        mineAdListAdapter = new MineAdListAdapter(getPageId());
+        mRvAdList.setAdapter(new ConcatAdapter(mineListAdapter, mineAdListAdapter));
 
     }
 
@@ -842,5 +846,7 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
     }
 
     private void initMinePageAdListLayout(List<MineListAdInfoBean> data) {
+        mineAdListAdapter.setData(data);
+        mRlAdLayout.setVisibility(View.VISIBLE);
     }
 }

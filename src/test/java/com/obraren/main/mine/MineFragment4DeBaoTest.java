@@ -3,17 +3,21 @@ package com.obraren.main.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.main.R;
 import com.obraren.main.main.MainActivity;
 import com.obraren.testing.Screens;
+import com.obraren.testing.TestApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +32,10 @@ import org.robolectric.annotation.Config;
 public class MineFragment4DeBaoTest {
 
     @Test
-    public void theMineTabShowsTheServersEntriesEarningsAndSignInDays() throws Exception {
+    public void theMineTabShowsTheServersEntriesAdsEarningsAndSignInDays() throws Exception {
+        // a device whose ad list the server starts with a plain ad
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "ads-device-3");
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
         Application app = RuntimeEnvironment.getApplication();
@@ -43,7 +50,14 @@ public class MineFragment4DeBaoTest {
         screens.await(() -> mine.getView() != null
                 && ((ViewGroup) mine.getView().findViewById(R.id.flbl_entrance0)).getChildCount() == earnings.length());
         RecyclerView list = mine.getView().findViewById(R.id.rv_ad_list);
-        assertEquals(entries.length(), ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        ConcatAdapter lists = (ConcatAdapter) list.getAdapter();
+        assertEquals(entries.length(), ((BaseQuickAdapter<?, ?>) lists.getAdapters().get(0)).getData().size());
+        JSONArray ads = TestApp.serverAnswer("weather_main_service/api/userInfo/getMimeTuiAList", "{\"data\":{}}",
+                ServerRequestHelper.getPostDataWithPheadBody(app).toString()).getJSONArray("data");
+        screens.await(() -> lists.getAdapters().get(1).getItemCount() == ads.length()
+                && list.findViewHolderForAdapterPosition(entries.length()) != null);
+        assertEquals(ads.getJSONObject(0).getString("title"), ((TextView) list.findViewHolderForAdapterPosition(entries.length())
+                .itemView.findViewById(R.id.item_tv_title)).getText().toString());
         ViewGroup earn = mine.getView().findViewById(R.id.flbl_entrance0);
         assertEquals(earnings.getJSONObject(0).getString("title"),
                 ((TextView) earn.getChildAt(0).findViewById(R.id.tv_entrance_title)).getText().toString());
@@ -52,7 +66,7 @@ public class MineFragment4DeBaoTest {
         screens.await(() -> ((ViewGroup) mine.getView().findViewById(R.id.flbl_sign_in)).getChildCount() == days);
     }
 
-    private static MineFragment4DeBao mine(MainActivity main) {
+    static MineFragment4DeBao mine(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment4DeBao) {
                 return (MineFragment4DeBao) fragment;

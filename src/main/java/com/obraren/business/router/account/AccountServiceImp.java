@@ -10,6 +10,7 @@ import com.obraren.business.net.ServerJsonRequest;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.router.account.weixin.WeixinAuthListener;
 import com.obraren.business.router.account.weixin.WeixinUserInfo;
+import com.obraren.business.utils.SharedPreferencesHelper;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.beans.wx.IWxCallback;
 import com.obraren.sceneadsdk.base.beans.wx.WxLoginResult;
@@ -39,6 +40,12 @@ public class AccountServiceImp implements IAccountService {
      */
     private static final int LOGIN_TYPE_DEVICE = 0;
 
+    /**
+     * The login's access token, kept in the default preferences, which logging out blanks: a
+     * blank one keeps the device a guest until the user logs in with WeChat again.
+     */
+    private static final String LOGIN_TOKEN = "login_info_token";
+
     private Context context;
 
     private volatile UserInfo userInfo;
@@ -50,12 +57,12 @@ public class AccountServiceImp implements IAccountService {
 
     @Override
     public boolean userIsLogin() {
-        return userInfo != null && !TextUtils.isEmpty(userInfo.accessToken);
+        return userInfo != null && !TextUtils.isEmpty(getAccessToken());
     }
 
     @Override
     public UserInfo getUserInfo() {
-        return userInfo;
+        return userIsLogin() ? userInfo : null;
     }
 
     @Override
@@ -68,6 +75,14 @@ public class AccountServiceImp implements IAccountService {
      */
     @Override
     public void autoLogin(LoginCallback callback) {
+        if ("".equals(preferences().getString(LOGIN_TOKEN, null))) {
+            ThreadUtils.runInUIThread(() -> {
+                if (callback != null) {
+                    callback.error("未登录");
+                }
+            });
+            return;
+        }
         try {
             JSONObject param = new JSONObject();
             param.put("loginType", LOGIN_TYPE_DEVICE);
@@ -77,6 +92,8 @@ public class AccountServiceImp implements IAccountService {
                 UserInfo info = JSON.parseObject(response.optString("data"), UserInfo.class);
                 ThreadUtils.runInUIThread(() -> {
                     userInfo = info;
+                    preferences().putString(LOGIN_TOKEN, info.accessToken);
+                    preferences().commit();
                     if (callback != null) {
                         callback.success(info);
                     }
@@ -124,6 +141,8 @@ public class AccountServiceImp implements IAccountService {
                     info.prvinice = user.getProvince();
                     info.city = user.getCity();
                 }
+                // a new login: the device may log in again
+                preferences().remove(LOGIN_TOKEN);
                 listener.onComplete(info);
             }
 
@@ -136,6 +155,8 @@ public class AccountServiceImp implements IAccountService {
                 info.iconUrl = result.getHeadImgUrl();
                 info.gender = String.valueOf(result.getSex());
                 info.accessToken = result.getAccessToken();
+                // a new login: the device may log in again
+                preferences().remove(LOGIN_TOKEN);
                 listener.onComplete(info);
             }
         });
@@ -148,8 +169,11 @@ public class AccountServiceImp implements IAccountService {
 
     @Override
     public String getAccessToken() {
-        UserInfo info = userInfo;
-        return info != null ? info.accessToken : null;
+        return preferences().getString(LOGIN_TOKEN, null);
+    }
+
+    private SharedPreferencesHelper preferences() {
+        return SharedPreferencesHelper.getDefaultSharedPreference(context);
     }
 
     @Override

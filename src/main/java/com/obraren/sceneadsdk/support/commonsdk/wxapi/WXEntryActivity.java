@@ -38,10 +38,10 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Set;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.AppKeys;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 {
@@ -194,8 +194,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
                 LogUtils.logw(logTag, "start request access token, code : " + wxCode);
                 //获取access_token
                 String url = String
-                        .format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-                                SceneAdSdk.getParams().getWxAppId(),
+                        .format("%ssns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+                                AppKeys.WX_API_HOST, SceneAdSdk.getParams().getWxAppId(),
                                 SceneAdSdk.getParams().getWxSecret(), wxCode);
                 sendWxAPI(messageHandler, url, MSG_TOKEN);
             } else
@@ -313,7 +313,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				try
 				{
 					URL endpoint = new URL(url);
-					HttpsURLConnection urlConnection = (HttpsURLConnection) endpoint
+					HttpURLConnection urlConnection = (HttpURLConnection) endpoint
 							.openConnection();
 
 					urlConnection.setAllowUserInteraction(false);
@@ -465,7 +465,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
 						if (errCode == 0)
 						{
-							String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", accessToken, openId);
+							String url = String.format("%ssns/userinfo?access_token=%s&openid=%s", AppKeys.WX_API_HOST, accessToken, openId);
 							sendWxAPI(this, url, MSG_USER_INFO);
 						}
 					} catch (JSONException e)

@@ -1,0 +1,51 @@
+package com.obraren.main.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.obraren.base.utils.AppConfigStore;
+import com.obraren.main.R;
+import com.obraren.main.weather.PhoneMoneyDialog;
+import com.obraren.testing.Screens;
+import com.obraren.testing.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MainRetentionDialogTest {
+
+    @Test
+    public void backForAUserWithCoinsShowsTheRetentionDialogAtItsWidth() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "retention-device");
+        // this device's user has coins to lose: charging earned them some
+        TestApp.serverAnswer("weather_main_service/api/charge/uploadChargeCoin", "{\"data\":{\"coin\":30}}",
+                "{\"phead\":{\"phoneid\":\"retention-device\"}}");
+        Screens screens = new Screens();
+        MainActivity main = (MainActivity) screens.startAgreed();
+        // the server's AB config shows the retention pop-up to a user with coins
+        screens.await(() -> "true".equals(AppConfigStore.getDialogShow(main)));
+
+        main.onBackPressed();
+        screens.await(() -> ShadowDialog.getLatestDialog() instanceof PhoneMoneyDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView tips = dialog.findViewById(R.id.tv_tips);
+        screens.await(() -> tips.getWidth() > 0);
+        float density = app.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(300 * density), ((PhoneMoneyDialog) dialog).getContentView().getWidth());
+        assertTrue(tips.getText().length() > 0);
+        assertTrue(tips.getPaint().measureText(tips.getText().toString()) <= tips.getWidth());
+    }
+}

@@ -1292,7 +1292,7 @@ def wechat(path, query, base):
             return {'errcode': 40001, 'errmsg': 'invalid credential, access_token is invalid or not latest'}
         city = CITIES[sorted(CITIES)[int(rnd(openid, 'city') * len(CITIES))]]
         return {'openid': openid, 'nickname': '微信用户' + openid[-4:], 'sex': 1 if rnd(openid, 'sex') < 0.5 else 2,
-                'province': city['province'], 'city': city['name'], 'country': '中国',
+                'province': city['province'], 'city': city['name'], 'country': '中国', 'language': 'zh_CN',
                 'headimgurl': base + 'images/wx_%s.png' % openid[-6:], 'privilege': [], 'unionid': 'u' + openid[1:]}
     return None
 

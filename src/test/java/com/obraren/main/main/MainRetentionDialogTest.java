@@ -34,18 +34,27 @@ public class MainRetentionDialogTest {
                 "{\"phead\":{\"phoneid\":\"retention-device\"}}");
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
-        // the server's AB config shows the retention pop-up to a user with coins
-        screens.await(() -> "true".equals(AppConfigStore.getDialogShow(main)));
+        // the server's AB config (a half-hour pop-up interval) shows the retention pop-up to a user with coins
+        screens.await(() -> AppConfigStore.getKeepPopShowTimeInterval(main) == 30 * 60 * 1000L
+                && "true".equals(AppConfigStore.getDialogShow(main)));
 
         main.onBackPressed();
-        screens.await(() -> ShadowDialog.getLatestDialog() instanceof PhoneMoneyDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        screens.await(() -> retention() != null && retention().isShowing());
+        PhoneMoneyDialog dialog = retention();
         TextView tips = dialog.findViewById(R.id.tv_tips);
         screens.await(() -> tips.getWidth() > 0);
         float density = app.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(300 * density), ((PhoneMoneyDialog) dialog).getContentView().getWidth());
+        assertEquals(Math.round(300 * density), dialog.getContentView().getWidth());
         assertTrue(tips.getText().length() > 0);
         assertTrue(tips.getPaint().measureText(tips.getText().toString()) <= tips.getWidth());
+    }
+
+    private static PhoneMoneyDialog retention() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PhoneMoneyDialog) {
+                return (PhoneMoneyDialog) dialog;
+            }
+        }
+        return null;
     }
 }

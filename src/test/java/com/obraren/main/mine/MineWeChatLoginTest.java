@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ public class MineWeChatLoginTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "wechat-device");
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("0a0b0c")};
         shadowOf(app.getPackageManager()).installPackage(wechat);
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();

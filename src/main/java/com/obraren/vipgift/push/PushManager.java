@@ -1,13 +1,16 @@
 package com.obraren.vipgift.push;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.obraren.business.net.RequestQueueProvider;
 import com.obraren.business.net.ServerJsonRequest;
 import com.obraren.business.net.ServerRequestHelper;
+import com.obraren.business.router.ProviderRouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.business.utils.NetworkUtils2;
 import com.obraren.business.utils.SharedPreferencesHelper;
@@ -123,7 +126,8 @@ public class PushManager {
 
     /**
      * A pushed message arrived ({"id","title","content","notifyType","notifyCategory",
-     * "responseParams"}): saves it for the message centre and tells the screens.
+     * "responseParams"}): saves it for the message centre, tells the screens and shows it as a
+     * notification on the push channel; a message that isn't JSON is dropped.
      */
     public void onMessage(String payload) {
         try {
@@ -142,6 +146,10 @@ public class PushManager {
             preferences.putBoolean("has_new_message", true);
             preferences.commit();
             EventBus.getDefault().post(new PushMessageEvent(EVENT_NEW_MESSAGE));
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) messageInfo.getId(), launch, PendingIntent.FLAG_UPDATE_CURRENT);
+            ProviderRouter.getInstance().getPushService().notificationNotify(context, (int) messageInfo.getId(), pendingIntent,
+                    messageInfo.getTitle(), messageInfo.getContent(), null, null, 0, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

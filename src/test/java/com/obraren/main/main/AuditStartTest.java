@@ -1,7 +1,11 @@
 package com.obraren.main.main;
 
+import static org.junit.Assert.assertFalse;
+
 import androidx.fragment.app.Fragment;
 
+import com.abcde.xmoss.XmossSdk;
+import com.obraren.base.utils.AppConfigStore;
 import com.obraren.main.mine.MineFragment4DeBao;
 import com.obraren.main.mine.MineFragmentAudting;
 import com.obraren.testing.Screens;
@@ -24,7 +28,9 @@ public class AuditStartTest {
         ChannelUtils.setActivityChannel("huawei");
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
-        screens.await(() -> has(main, MineFragmentAudting.class) && !has(main, MineFragment4DeBao.class));
+        screens.await(() -> has(main, MineFragmentAudting.class) && !has(main, MineFragment4DeBao.class)
+                && AppConfigStore.getAuditing(main));
+        assertFalse("no outside ads while auditing", XmossSdk.isOutsideEnabled());
     }
 
     private static boolean has(MainActivity main, Class<?> page) {

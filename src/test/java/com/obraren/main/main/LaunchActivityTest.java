@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.abcde.xmoss.XmossSdk;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.main.R;
 import com.obraren.main.weather.WeatherFragment;
@@ -34,7 +35,7 @@ public class LaunchActivityTest {
         JSONObject ipCity = TestApp.serverAnswer("weather_main_service/api/appInfo/getCityByIp", "{}", phead)
                 .getJSONObject("data");
         screens.await(() -> ((ViewPager) main.findViewById(R.id.main_fragment_container)).getAdapter().getCount() == tabs
-                && ipCity.optString("city").equals(weatherTitle(main)));
+                && ipCity.optString("city").equals(weatherTitle(main)) && XmossSdk.isOutsideEnabled());
     }
 
     private static String weatherTitle(MainActivity main) {

@@ -2,12 +2,14 @@ package com.obraren.wallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
 import com.obraren.base.utils.AppConfigStore;
+import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.main.weather.appwidgets.WidgetUpdateService;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
@@ -77,6 +79,10 @@ public class LockScreenActivityTest {
             } else {
                 assertEquals(range, text(lock, R.id.tv_weather_state));
                 assertEquals(style == 1 ? airDesc : " | 空气质量" + airDesc, text(lock, R.id.tv_air));
+                if (style == 1) {
+                    assertEquals(WeatherViewUtils.getAirQualityBgResIdByValue(today.getJSONObject("aqi").getInt("avg"), false),
+                            shadowOf(lock.findViewById(R.id.view_air_quality).getBackground()).getCreatedFromResId());
+                }
             }
 
             lock.finish();

@@ -19,6 +19,7 @@ import com.obraren.business.net.NetCallback;
 import com.obraren.business.notification.WeatherNotifier;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.utils.WeatherViewUtils;
+import com.obraren.main.weather.appwidgets.NewWeatherWidget;
 import com.obraren.main.weather.appwidgets.WidgetUpdateService;
 import com.obraren.main.weather.model.bean.CityInfoBean;
 import com.obraren.main.weather.model.bean.Forecast15DayBean;
@@ -147,6 +148,11 @@ public class AppViewModel extends AndroidViewModel {
             // stored weather data end up holding this copy.
             EventBus.getDefault().postSticky(new WeatherDataEvent(jsonObject));
             AppConfigStore.saveWeatherData(AppContextHolder.get().getContext(), jsonObject.toString());
+            // NewWeatherWidget takes the same payload from its update broadcast.
+            Intent widgetIntent = new Intent(NewWeatherWidget.ACTION_UPDATE_ALL_WIDGET);
+            widgetIntent.setClass(mApplication.getApplicationContext(), NewWeatherWidget.class);
+            widgetIntent.putExtra(NewWeatherWidget.EXTRA_WEATHER_INFO, jsonObject.toString());
+            mApplication.getApplicationContext().sendBroadcast(widgetIntent);
             // Starting the service can throw, for example when the app is in the background on
             // newer Android versions. The failure is swallowed so the notification and lock screen
             // steps still run.
@@ -196,7 +202,7 @@ public class AppViewModel extends AndroidViewModel {
                     jsonObject.put("temperature", generalWeatherBean.realTimeWeather.temperature);
                     jsonObject.put("skycon", generalWeatherBean.realTimeWeather.skycon);
                     jsonObject.put("skyconType", generalWeatherBean.realTimeWeather.skyconType);
-                    jsonObject.put("aqi", forecast15DayBean.aqi);
+                    jsonObject.put("aqi", forecast15DayBean.aqi.avg);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
 

@@ -309,7 +309,7 @@ public class LaunchViewModel extends AndroidViewModel {
 
                     boolean isShowOutSideAd = AppConfigStore.gettIsShowOutSideAd(AppContextHolder.get().getContext()) && !auditing;
 
-                    if (!isShowOutSideAd) {
+                    if (isShowOutSideAd) {
                         XmossSdk.setOutsideEnabled(true);
                     } else {
                         XmossSdk.setOutsideEnabled(false);

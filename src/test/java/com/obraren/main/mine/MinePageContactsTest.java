@@ -12,12 +12,16 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.obraren.business.utils.contacts.SelectContactsActivity;
 import com.obraren.business.utils.contacts.SelectContactsActivityTest;
 import com.obraren.main.R;
 import com.obraren.main.main.MainActivity;
+import com.obraren.main.weather.model.bean.MinePageConfigBean;
 import com.obraren.testing.Screens;
 import com.obraren.web.CommonWebViewActivity;
 import com.obraren.web.CommonWebViewFragment;
@@ -32,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLDecoder;
+import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
@@ -47,8 +52,16 @@ public class MinePageContactsTest {
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
         RecyclerView entries = MineLogoutTest.openMine(screens, main).getView().findViewById(R.id.rv_ad_list);
-        screens.await(() -> entries.findViewHolderForAdapterPosition(0) != null);
-        entries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the first of the server's entries that opens a web page
+        screens.await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 0);
+        List<?> data = ((BaseQuickAdapter<?, ?>) ((ConcatAdapter) entries.getAdapter()).getAdapters().get(0)).getData();
+        int web = 0;
+        while (!((MinePageConfigBean.CommonListBean) data.get(web)).jumpUrl.contains(".html")) {
+            web++;
+        }
+        int position = web;
+        screens.await(() -> entries.findViewHolderForAdapterPosition(position) != null);
+        entries.findViewHolderForAdapterPosition(position).itemView.performClick();
         screens.await(() -> screens.top() instanceof CommonWebViewActivity);
         CommonWebViewActivity page = (CommonWebViewActivity) screens.top();
         WebView webView = ((CommonWebViewFragment) page.getSupportFragmentManager()

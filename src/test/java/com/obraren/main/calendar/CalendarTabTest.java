@@ -1,0 +1,111 @@
+package com.obraren.main.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.nlf.calendar.Lunar;
+import com.obraren.business.net.ServerRequestHelper;
+import com.obraren.main.R;
+import com.obraren.main.weather.dialogfragment.DefaultDialogFragment;
+import com.obraren.main.main.MainActivity;
+import com.obraren.testing.Screens;
+import com.obraren.testing.TestApp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+/**
+ * The calendar tab as a user reaches it: the app from its launcher, then the 日历 tab of the tab
+ * bar. It shows today, its lunar date, the holiday countdown and, once the main page has posted
+ * InitCalendarAdEvent, its floating coins and gold red packet, which pay into the server's account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class CalendarTabTest {
+
+    @Test
+    public void theCalendarTabShowsTodayAndPaysItsFloatingCoinAndRedPacket() throws Exception {
+        Screens screens = new Screens();
+        MainActivity main = (MainActivity) screens.startAgreed();
+        Application app = RuntimeEnvironment.getApplication();
+        int position = TestApp.tabPosition(app, 2);
+        ViewGroup tabs = main.findViewById(R.id.main_tablayout);
+        screens.await(() -> tabs.getChildCount() > position);
+        tabs.getChildAt(position).performClick();
+        screens.await(() -> calendar(main) != null && calendar(main).getView() != null
+                && calendar(main).getView().findViewById(R.id.tv_lunardate) != null);
+        View page = calendar(main).getView();
+
+        Calendar today = Calendar.getInstance();
+        screens.await(() -> String.valueOf(today.get(Calendar.DAY_OF_MONTH)).equals(text(page, R.id.calendar_time_title)));
+        Lunar lunar = Lunar.fromDate(today.getTime());
+        assertEquals(lunar.getMonthInChinese() + "月" + lunar.getDayInChinese(), text(page, R.id.tv_lunardate));
+        String holiday = post("history/getPreHoliday", "{}").getJSONArray("preHolidayDtos").getJSONObject(0).getString("holidayName");
+        screens.await(() -> page.findViewById(R.id.cphhli_layout_d3) != null
+                && holiday.equals(text(page, R.id.cphhli_layout_d3)));
+
+        // the floating coin, shown once the tab has the main page's InitCalendarAdEvent
+        View coin = page.findViewById(R.id.cc_normal_coin_1);
+        screens.await(() -> {
+            // the user closes the new-user guide's dialogs; the guide then enters the main page
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DefaultDialogFragment) {
+                    ((DefaultDialogFragment) fragment).dismissAllowingStateLoss();
+                }
+            }
+            return coin.getVisibility() == View.VISIBLE;
+        });
+        long before = coins();
+        int count = Integer.parseInt(text(coin, R.id.cci_count));
+        coin.performClick();
+        screens.await(() -> coins() == before + count);
+
+        // the gold red packet plays its video and pays
+        View packet = page.findViewById(R.id.calendar_gold_red_packet);
+        assertEquals(View.VISIBLE, packet.getVisibility());
+        long beforeVideo = coins();
+        packet.performClick();
+        screens.await(() -> coins() > beforeVideo);
+    }
+
+    private static CalendarFragment2 calendar(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CalendarFragment2) {
+                return (CalendarFragment2) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static long coins() {
+        try {
+            return post("userInfo/getCoinInfo", "{}").optLong("coin");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JSONObject post(String path, String data) throws Exception {
+        // as the app's user, whose coins these are
+        JSONObject body = TestApp.serverAnswer("weather_main_service/api/" + path, "{\"data\":" + data + "}",
+                new JSONObject().put("phead", ServerRequestHelper.getPheadJson(RuntimeEnvironment.getApplication())).toString());
+        return body.has("data") && body.get("data") instanceof JSONObject ? body.getJSONObject("data") : body;
+    }
+}

@@ -64,7 +64,8 @@ public class AppKeys {
     /**
      * The app's ids and keys on the SDKs it starts (ad networks, content, share, attribution and
      * crash reporting). The publisher's real ones are not in the source: each is the system
-     * property named beside it, empty when not given.
+     * property named beside it, empty when not given; the ad networks whose stand-ins are in
+     * stubs/ (CSJ, Kuaishou, Mintegral) default to a placeholder, so that their sources register.
      */
     public static final String WX_APP_SECRET = System.getProperty("wx.appsecret", "");
     public static final String QQZone_APP_ID = System.getProperty("qq.appid", "");
@@ -73,8 +74,8 @@ public class AppKeys {
     public static final String WB_APP_SECRET = System.getProperty("weibo.appsecret", "");
     public static final String WB_APP_REDIRECTURL = System.getProperty("weibo.redirecturl", "");
     public static final String QZX_GDT_APP_ID = System.getProperty("gdt.appid", "");
-    public static final String QZX_CSJ_APP_ID = System.getProperty("csj.appid", "");
-    public static final String KUAI_SHOU_APP_ID = System.getProperty("ks.appid", "");
+    public static final String QZX_CSJ_APP_ID = System.getProperty("csj.appid", "YOUR_CSJ_APP_ID");
+    public static final String KUAI_SHOU_APP_ID = System.getProperty("ks.appid", "YOUR_KUAI_SHOU_APP_ID");
     public static final String UMI_APP_ID = System.getProperty("umi.appid", "");
     public static final String UMI_APP_SECRET = System.getProperty("umi.appsecret", "");
     public static final String SDK_BAIDU_APPID = System.getProperty("baidu.appid", "");
@@ -83,8 +84,8 @@ public class AppKeys {
     public static final String BQGAME_APP_ID = System.getProperty("bqgame.appid", "");
     public static final String BQGAME_APP_HOST = System.getProperty("bqgame.apphost", "");
     public static final String SDK_TONGWAN_APPKEY = System.getProperty("tongwan.appkey", "");
-    public static final String MOBVISTA_APP_ID = System.getProperty("mobvista.appid", "");
-    public static final String MOBVISTA_APP_KEY = System.getProperty("mobvista.appkey", "");
+    public static final String MOBVISTA_APP_ID = System.getProperty("mobvista.appid", "YOUR_MOBVISTA_APP_ID");
+    public static final String MOBVISTA_APP_KEY = System.getProperty("mobvista.appkey", "YOUR_MOBVISTA_APP_KEY");
     public static final String MERCURY_MEDIA_ID = System.getProperty("mercury.mediaid", "");
     public static final String MERCURY_MEDIA_KEY = System.getProperty("mercury.mediakey", "");
     public static final String ONE_WAY_APP_ID = System.getProperty("oneway.appid", "");

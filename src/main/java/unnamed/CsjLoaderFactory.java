@@ -9,11 +9,12 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.csjcore.CsjNativeLoader;
 import com.obraren.sceneadsdk.csjcore.CsjRewardVideoLoader;
+import com.obraren.sceneadsdk.csjcore.CsjSplashLoader;
 
 /**
  * CSJ's loader for an ad type (the ad types of AdSourceTypeMapping's CSJ map): 1 and 6
- * interaction, 2 rewarded video, 4 and 8 feed, 5 full-screen video, 9 banner; null for a type that
- * this version does not load.
+ * interaction, 2 rewarded video, 4 and 8 feed, 5 full-screen video, 7 splash, 9 banner; null for a
+ * type that this version does not load.
  */
 public class CsjLoaderFactory {
 
@@ -30,6 +31,8 @@ public class CsjLoaderFactory {
             case 2:
             case 5:
                 return new CsjRewardVideoLoader(activity, source, item, listener, params, positionId);
+            case 7:
+                return new CsjSplashLoader(activity, source, item, listener, params, positionId);
             default:
                 return null;
         }

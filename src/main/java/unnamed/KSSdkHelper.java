@@ -6,12 +6,12 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 
 /**
- * Starts the Kuaishou content SDK (the short-video tab's feed) once per process. The app id is the
- * system property ks.appid, as the publisher's keys are not in the source.
+ * Starts the Kuaishou content SDK (the short-video tab's feed) once per process, with the app's
+ * Kuaishou app id.
  */
 public class KSSdkHelper {
 
-    private static final String KS_APP_ID = System.getProperty("ks.appid", "");
+    private static final String KS_APP_ID = AppKeys.KUAI_SHOU_APP_ID;
     private static final String KS_APP_NAME = "天气";
 
     private static volatile KSSdkHelper sInstance;

@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +29,10 @@ public class TTAdNative {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private final Context context;
+
     TTAdNative(Context context) {
+        this.context = context;
     }
 
     public interface FeedAdListener {
@@ -41,6 +47,24 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
+    }
+
+    public interface SplashAdListener {
+
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
+        MAIN.post(() -> {
+            String error = check(slot);
+            if (error != null) {
+                listener.onError(TTAdSdk.getAppId() == null ? ERROR_NOT_INIT : ERROR_NO_FILL, error);
+                return;
+            }
+            listener.onSplashAdLoad(new SplashAd(context, slot.getCodeId()));
+        });
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
@@ -188,6 +212,81 @@ public class TTAdNative {
                 listener.onRewardVerify(true, 1, "reward");
                 listener.onAdClose();
             });
+        }
+    }
+
+    /**
+     * A plain splash that names its code id, with a skip button; its time is over SPLASH_MILLIS
+     * after it is first on screen.
+     */
+    private static final class SplashAd implements TTSplashAd {
+
+        static final long SPLASH_MILLIS = 5000;
+
+        private final Context context;
+        private final String codeId;
+        private AdInteractionListener listener;
+        private FrameLayout view;
+
+        SplashAd(Context context, String codeId) {
+            this.context = context;
+            this.codeId = codeId;
+        }
+
+        @Override
+        public void setSplashInteractionListener(AdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public View getSplashView() {
+            if (view != null) {
+                return view;
+            }
+            view = new FrameLayout(context);
+            view.setBackgroundColor(0xFF3F7FBF);
+            TextView title = new TextView(context);
+            title.setText("开屏 · " + codeId);
+            title.setTextColor(0xFFFFFFFF);
+            view.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            TextView skip = new TextView(context);
+            skip.setText("跳过");
+            skip.setTextColor(0xFFFFFFFF);
+            skip.setBackgroundColor(0x80000000);
+            view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            Runnable timeOver = () -> {
+                if (listener != null) {
+                    listener.onAdTimeOver();
+                }
+            };
+            title.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked(v, 3);
+                }
+            });
+            skip.setOnClickListener(v -> {
+                MAIN.removeCallbacks(timeOver);
+                if (listener != null) {
+                    listener.onAdSkip();
+                }
+            });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    if (listener != null) {
+                        listener.onAdShow(v, 3);
+                    }
+                    MAIN.postDelayed(timeOver, SPLASH_MILLIS);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            return view;
         }
     }
 }

@@ -2,7 +2,6 @@ package com.obraren.business.scenead;
 
 import com.obraren.business.utils.AppConfig;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +12,7 @@ import unnamed.PageChecker;
  *
  */
 public class ADSdkPageLaunchChecker implements PageChecker<Runnable> {
-    private List<WeakReference<Runnable>> mAdSdkPageLauncherCache;
+    private List<Runnable> mAdSdkPageLauncherCache;
 
     private boolean mIsIntercept = false;
 
@@ -22,7 +21,7 @@ public class ADSdkPageLaunchChecker implements PageChecker<Runnable> {
             if (mAdSdkPageLauncherCache == null) {
                 mAdSdkPageLauncherCache = new ArrayList<>();
             }
-            mAdSdkPageLauncherCache.add(new WeakReference<>(runnable));
+            mAdSdkPageLauncherCache.add(runnable);
         }
     }
 
@@ -31,10 +30,8 @@ public class ADSdkPageLaunchChecker implements PageChecker<Runnable> {
             if (mAdSdkPageLauncherCache == null) {
                 return;
             }
-            for (WeakReference<Runnable> reference : mAdSdkPageLauncherCache) {
-                if (reference != null && reference.get() != null) {
-                    reference.get().run();
-                }
+            for (Runnable runnable : mAdSdkPageLauncherCache) {
+                runnable.run();
             }
             mAdSdkPageLauncherCache.clear();
         }

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import unnamed.AppKeys;
 import unnamed.CityController;
 import unnamed.CityInfo;
 
@@ -43,15 +44,17 @@ public final class TestApp {
     }
 
     /**
-     * The ad SDK as the app starts it, with the CSJ and Baidu keys only. The SDK keeps its
-     * sources for the whole test run, so every test gets these same params.
+     * The ad SDK as the app starts it, with the app's ad network ids (CSJ, Kuaishou, Mintegral).
+     * The SDK keeps its sources for the whole test run, so every test gets these same params.
      */
     public static Application startAdSdk() {
         Application app = start();
         SceneAdSdk.init(app, SceneAdParams.builder()
                 .prdid("25008")
-                .csjAppId("5123456")
-                .baiduAppId("b123456")
+                .csjAppId(AppKeys.QZX_CSJ_APP_ID)
+                .kuaiShouAppId(AppKeys.KUAI_SHOU_APP_ID)
+                .mobvistaAppId(AppKeys.MOBVISTA_APP_ID)
+                .mobvistaAppKey(AppKeys.MOBVISTA_APP_KEY)
                 .appVersion("1.1.7")
                 .appVersionCode(117)
                 .channel("test")

@@ -59,8 +59,9 @@ public class AdWorkerTest {
         assertFalse(sources.getAdSource("CSJ") instanceof PlaceholderAdSource);
         assertNotNull(sources.getAdSource("CSJ"));
         assertNotNull(sources.getAdSource("commonad"));
+        assertFalse(sources.getAdSource("KuaiShou") instanceof PlaceholderAdSource);
+        assertNotNull(sources.getAdSource("KuaiShou"));
         assertNull(sources.getAdSource("GDT"));
-        assertNull(sources.getAdSource("KuaiShou"));
     }
 
     @Test

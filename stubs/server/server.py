@@ -592,7 +592,10 @@ def handle_app(path, data, user, now, base='', phead=None):
         coins = COINS.get(user, {}).get('coin', 0)
         return {'dialogStyle': group, 'treasureShipStyle': group, 'indexAdCoolingTime': 30,
                 'indexBannerRefreshTime': 30, 'openLockScreen': True, 'widgetStyle': group,
-                'wallpaperStyle': 1, 'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': 1,
+                # group 2 (B) sets the wallpaper on the first launch and always goes through the
+                # new-user video step
+                'wallpaperStyle': group, 'redUserNoviceProcess': group,
+                'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': 1,
                 'redPackageCreativityStyle': 2,
                 'keepPop': {'show': 'true' if coins > 0 else 'false', 'timeStamp': 30 * 60 * 1000, 'showVideo': True,
                             'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},

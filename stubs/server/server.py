@@ -634,7 +634,8 @@ def handle_app(path, data, user, now, base='', phead=None):
         return mine_page(user, now, base)
     if path == '/api/userInfo/getMimeTuiAList':
         return [{'adId': str(100 + i), 'sceneAdId': str(100 + i), 'adSourceType': 2 if i == 0 else 1, 'adType': 1,
-                 'adStyle': 1, 'title': t, 'imageUrl': base + 'images/%s.png' % k}
+                 'adStyle': 1, 'title': t, 'imageUrl': base + 'images/%s.png' % k,
+                 'materialDto': {'button': t, 'image': base + 'images/%s.png' % k}}
                 for i, (t, k) in enumerate(MINE_EARN) if rnd(user, 'tuia', k) < 0.5]
     if path == '/api/notify/queryWeatherNotify':
         return NOTIFY.get(user, {'morningReminderStatus': True, 'morningHour': 7, 'morningMinute': 0,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,9 @@ public class CalendarTabTest {
 
     @Test
     public void theCalendarTabShowsTodayAndPaysItsFloatingCoinAndRedPacket() throws Exception {
+        // a device of its own: the floating coins it takes are not the other tests' user's
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "calendar-tab-device");
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
         Application app = RuntimeEnvironment.getApplication();

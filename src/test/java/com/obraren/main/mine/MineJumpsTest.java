@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,7 +49,7 @@ public class MineJumpsTest {
         MineFragment4DeBao mine = mine(main);
         pages.setCurrentItem(mine.getArguments().getInt("position"), false);
         JSONArray served = MineFragmentAudtingTest.post(app, "/api/userInfo/getMyPageListInfo").getJSONArray("mineItemConfigs2");
-        screens.await(() -> mine.getView() != null && list(mine).getAdapter().getItemCount() == served.length());
+        screens.await(() -> mine.getView() != null && entries(mine).getItemCount() == served.length());
 
         // 天气小插件 asks the launcher to pin the weather widget
         tap(screens, mine, "天气小插件");
@@ -75,7 +76,7 @@ public class MineJumpsTest {
 
     private static void tap(Screens screens, MineFragment4DeBao mine, String title) {
         RecyclerView list = list(mine);
-        List<?> entries = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> entries = entries(mine).getData();
         int position = 0;
         while (!title.equals(((MinePageConfigBean.CommonListBean) entries.get(position)).title)) {
             position++;
@@ -84,6 +85,11 @@ public class MineJumpsTest {
         int at = position;
         screens.await(() -> list.findViewHolderForAdapterPosition(at) != null);
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
+    }
+
+    /** The server's entries, ahead of the page's ad list. */
+    private static com.chad.library.adapter.base.BaseQuickAdapter<?, ?> entries(MineFragment4DeBao mine) {
+        return (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((ConcatAdapter) list(mine).getAdapter()).getAdapters().get(0);
     }
 
     private static RecyclerView list(MineFragment4DeBao mine) {

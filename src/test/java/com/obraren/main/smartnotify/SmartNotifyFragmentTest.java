@@ -31,8 +31,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -69,30 +67,6 @@ public class SmartNotifyFragmentTest {
         assertShowsTodayAsServed(card(again));
     }
 
-    @Test
-    public void aSecondAndThirdCityAreEachAddedOnce() {
-        TestApp.start();
-        Fragment tab = open();
-        TestApp.await(() -> tab.getView() != null);
-        tab.requireView().findViewById(R.id.sn_empty_tv_add_city).performClick();
-        pick(tab, "select_city", R.id.sn_select_city_recycle, 2);
-        pick(tab, "select_weather", R.id.sn_select_weather_recycle, 1);
-        TestApp.await(() -> tab.requireView().findViewById(R.id.sn_city_tv_add_city).isShown());
-
-        // the city picker opens again, though its channel still holds the last city
-        for (int position : new int[] {0, 1}) {
-            tab.requireView().findViewById(R.id.sn_city_tv_add_city).performClick();
-            pick(tab, "select_city", R.id.sn_select_city_recycle, position);
-            pick(tab, "select_weather", R.id.sn_select_weather_recycle, 1);
-        }
-        TestApp.await(() -> SmartBeanManager.INSTANCE.getAllSmartBean().size() == 3);
-        List<String> codes = new ArrayList<>();
-        for (SmartBean bean : SmartBeanManager.INSTANCE.getAllSmartBean()) {
-            codes.add(bean.getCityCode());
-        }
-        assertEquals(3, new HashSet<>(codes).size());
-    }
-
     private static void assertShowsTodayAsServed(View card) throws Exception {
         assertEquals("广州", ((TextView) card.findViewById(R.id.sncit_tv_city_name)).getText().toString());
         JSONObject today = today();
@@ -111,7 +85,7 @@ public class SmartNotifyFragmentTest {
     }
 
     /** The tab as the app's router gives it, in an activity of its own. */
-    private static Fragment open() {
+    static Fragment open() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         AppCompatActivity host = controller.create().get();
         host.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
@@ -122,7 +96,7 @@ public class SmartNotifyFragmentTest {
     }
 
     /** Taps item position of the named picker dialog, then its 确定. */
-    private static void pick(Fragment tab, String tag, int list, int position) {
+    static void pick(Fragment tab, String tag, int list, int position) {
         TestApp.await(() -> {
             DialogFragment dialog = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag(tag);
             return dialog != null && dialog.getView() != null && ((RecyclerView) dialog.requireView().findViewById(list))

@@ -128,10 +128,6 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
             context?.let { it.createAndroidVM(CalendarHolidayViewModel::class.java) }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-    }
-
     override fun onDestroy() {
         super.onDestroy()
 

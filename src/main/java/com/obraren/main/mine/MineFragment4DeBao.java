@@ -244,9 +244,10 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
         mRvAdList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mRvAdList.setAdapter(mineListAdapter);
         mineListAdapter.bindToRecyclerView(mRvAdList);
-        //列表广告，排在条目之后
+        //列表广告，排在条目之后；各自的 view type（条目 1、2，广告 0）原样保留
         mineAdListAdapter = new MineAdListAdapter(getPageId());
-        mRvAdList.setAdapter(new ConcatAdapter(mineListAdapter, mineAdListAdapter));
+        mRvAdList.setAdapter(new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
+                mineListAdapter, mineAdListAdapter));
 
     }
 

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.main.R;
 import com.obraren.main.main.MainActivity;
+import com.obraren.main.mine.viewmodel.MineViewModel;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
@@ -43,6 +44,14 @@ public class MineFragment4DeBaoTest {
         screens.await(() -> mine(main) != null);
         MineFragment4DeBao mine = mine(main);
         pages.setCurrentItem(mine.getArguments().getInt("position"), false);
+        // the app leaves the screen once the page has asked, and both answers come in meanwhile:
+        // back on the screen, the list meets the entries ahead of the ad list
+        MineViewModel model = mine.obtainViewModel(main);
+        screens.await(() -> model.getMinePageConfigBeanLiveData().hasObservers());
+        screens.background();
+        TestApp.awaitFrames(() -> model.getMinePageConfigBeanLiveData().getValue() != null
+                && model.getMineListAdLiveData().getValue() != null);
+        screens.foreground();
 
         JSONObject served = MineFragmentAudtingTest.post(app, "/api/userInfo/getMyPageListInfo");
         JSONArray entries = served.getJSONArray("mineItemConfigs2");
@@ -52,6 +61,18 @@ public class MineFragment4DeBaoTest {
         RecyclerView list = mine.getView().findViewById(R.id.rv_ad_list);
         ConcatAdapter lists = (ConcatAdapter) list.getAdapter();
         assertEquals(entries.length(), ((BaseQuickAdapter<?, ?>) lists.getAdapters().get(0)).getData().size());
+        // each entry shows its title, and the in-list ad row (itemType 2) its position's ad
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            int at = i;
+            list.scrollToPosition(at);
+            if (entry.getInt("itemType") == 2) {
+                screens.await(() -> title(list, at) != null && title(list, at).endsWith("feed_" + entry.optString("adId")));
+            } else {
+                screens.await(() -> title(list, at) != null);
+                assertEquals(entry.getString("title"), title(list, at));
+            }
+        }
         JSONArray ads = TestApp.serverAnswer("weather_main_service/api/userInfo/getMimeTuiAList", "{\"data\":{}}",
                 ServerRequestHelper.getPostDataWithPheadBody(app).toString()).getJSONArray("data");
         screens.await(() -> lists.getAdapters().get(1).getItemCount() == ads.length()
@@ -64,6 +85,12 @@ public class MineFragment4DeBaoTest {
         int days = MineFragmentAudtingTest.post(app, "/api/signIn/signInList")
                 .getJSONObject("weatherSignInConfigDto").getJSONArray("rewardCoins").length();
         screens.await(() -> ((ViewGroup) mine.getView().findViewById(R.id.flbl_sign_in)).getChildCount() == days);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        TextView title = row == null ? null : row.itemView.findViewById(R.id.item_tv_title);
+        return title == null ? null : title.getText().toString();
     }
 
     static MineFragment4DeBao mine(MainActivity main) {

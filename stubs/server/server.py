@@ -39,6 +39,8 @@ BOAT = {}
 FLOATING = {}
 TASKS = {}
 WX_USERS = {}
+# the account service's WeChat binding of each phoneid, as the app's bindWeixin sent it
+WX_BINDINGS = {}
 BEHAVIOR = {}
 PUSH_IDS = {}
 WITHDRAW_ACCOUNTS = {}
@@ -1373,8 +1375,10 @@ def handle_sdk(path, data, phead):
     if path == '/api/account/status':
         return {'logout': False}
     if path in ('/api/account/loginByAdHead', '/api/account/userInfo', '/api/account/bindWeixin'):
-        return {'userId': user, 'deviceId': user, 'prdId': phead.get('prdid'),
-                'bindWeixinFlag': path == '/api/account/bindWeixin' or bool(data.get('weixinOpenId'))}
+        if path == '/api/account/bindWeixin':
+            WX_BINDINGS[user] = {k: data.get(k) for k in ('weixinName', 'headImgUrl', 'weixinOpenId', 'weixinUnionId')}
+        return dict(WX_BINDINGS.get(user, {}), userId=user, deviceId=user, prdId=phead.get('prdid'),
+                    bindWeixinFlag=user in WX_BINDINGS)
     if path == '/api/ad/drink/config':
         return {'open': 1, 'imgLink': 'file:///android_asset/scenesdk_ad_placeholder.png', 'skipProtocol': '',
                 'timeRangeStr': '09:00-11:00,15:00-17:00'}
@@ -1467,7 +1471,7 @@ class Handler(BaseHTTPRequestHandler):
         if self.command == 'GET' and path.startswith('/images/') and path.endswith('.png'):
             return self.reply_png(placeholder_png(path[len('/images/'):-len('.png')]))
         if parts[1] == 'sns':
-            answer = wechat(path, self.path.partition('?')[2], 'http://%s/' % self.headers.get('Host', 'localhost'))
+            answer = wechat(path, self.path.partition('?')[2], 'http://%s/%s/' % (self.headers.get('Host', 'localhost'), parts[1]))
             return self.reply(200, answer) if answer is not None else self.reply(404, {})
         if self.headers.get('phead') is not None:
             phead = json.loads(self.headers['phead'])

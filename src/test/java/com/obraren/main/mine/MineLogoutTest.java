@@ -69,7 +69,7 @@ public class MineLogoutTest {
     }
 
     /** Mine's header as the account's answer draws it for a guest. */
-    private static boolean isGuest(View mine) {
+    static boolean isGuest(View mine) {
         Drawable icon = ((ImageView) mine.findViewById(R.id.riv_user_icon)).getDrawable();
         return icon != null && shadowOf(icon).getCreatedFromResId() == R.drawable.mine_user_icon_debao
                 && "游客".equals(((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());

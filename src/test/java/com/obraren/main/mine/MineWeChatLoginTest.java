@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obraren.business.login.LoginActivity;
+import com.obraren.business.router.ProviderRouter;
 import com.obraren.main.R;
 import com.obraren.main.main.MainActivity;
+import com.obraren.main.setting.SettingActivity;
 import com.obraren.sceneadsdk.support.commonsdk.wxapi.WXEntryActivity;
 import com.obraren.testing.Screens;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -35,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 public class MineWeChatLoginTest {
 
     @Test
-    public void aGuestWhoLogsInWithWeChatHasTheirWeChatNicknameOnMine() throws Exception {
+    public void aGuestWhoLogsInWithWeChatHasTheirWeChatNicknameOnMineAgainAfterALogout() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "wechat-device");
         PackageInfo wechat = new PackageInfo();
@@ -63,6 +66,21 @@ public class MineWeChatLoginTest {
                 + "&openid=" + token.getString("openid")).getString("nickname");
         screens.await(() -> screens.top() == main && nickname.equals(name.getText().toString()));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_login).getVisibility());
+
+        // logged out in Settings, they log in with WeChat again: the account's binding answers
+        mine.findViewById(R.id.view_setting_icon).performClick();
+        screens.await(() -> screens.top() instanceof SettingActivity);
+        screens.top().findViewById(R.id.tv_logout).performClick();
+        screens.top().onBackPressed();
+        screens.await(() -> screens.top() == main && MineLogoutTest.isGuest(mine));
+        mine.findViewById(R.id.tv_login).performClick();
+        screens.await(() -> screens.top() instanceof LoginActivity);
+        screens.top().findViewById(com.obraren.business.R.id.login_tv_weixin).performClick();
+        screens.await(() -> screens.top() == main && nickname.equals(name.getText().toString()));
+        HttpURLConnection avatar = (HttpURLConnection) new URL(
+                ProviderRouter.getInstance().getAccountProvider().getUserInfo().avatarUrl).openConnection();
+        assertEquals(200, avatar.getResponseCode());
+        assertEquals("image/png", avatar.getContentType());
     }
 
     private static JSONObject get(String url) throws Exception {

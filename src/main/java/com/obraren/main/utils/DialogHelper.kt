@@ -399,7 +399,7 @@ class DialogHelper {
 
         override fun onDismiss(dialog: DialogInterface) {
             super.onDismiss(dialog)
-            // Pairs with observeForever in show. Without it, the bus keeps referencing this
+            // Pairs with observeForever in onViewCreated. Without it, the bus keeps referencing this
             // observer and the dialog.
             cityBus.removeObserver(mCityObserver)
         }

@@ -14,6 +14,7 @@ import com.obraren.main.weather.PhoneMoneyDialog;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainRetentionDialogTest {
 
     @Test
-    public void backForAUserWithCoinsShowsTheRetentionDialogAtItsWidth() throws Exception {
+    public void backForAUserWithCoinsShowsTheRetentionDialogWithItsAdAndGivingUpPlaysTheVideoAndExits() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "retention-device");
         // this device's user has coins to lose: charging earned them some
@@ -47,6 +48,13 @@ public class MainRetentionDialogTest {
         assertEquals(Math.round(300 * density), dialog.getContentView().getWidth());
         assertTrue(tips.getText().length() > 0);
         assertTrue(tips.getPaint().measureText(tips.getText().toString()) <= tips.getWidth());
+        // its ad slot shows the ad of the server's keep_pop_info position
+        String adId = new JSONObject(AppConfigStore.getAdConfigJson(main)).getString("keep_pop_info");
+        screens.await(() -> Screens.visibleTexts().contains("feed_" + adId + "\n"));
+
+        // giving up the phone plays the server's keep-pop video, and its close leaves the app
+        dialog.findViewById(R.id.bt_give_up).performClick();
+        screens.await(main::isFinishing);
     }
 
     private static PhoneMoneyDialog retention() {

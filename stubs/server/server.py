@@ -664,6 +664,7 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'adId': {'red_envelope_reward_video_id': '21', 'red_packet_information_flow_id': '22',
                          'keep_pop_video_pos_id': '23', 'plaque_info': '24', 'kuai_shou_pos_id_new': '900',
                          'calendar_information': '440', 'calendar_fortune': '441', 'calendar_marriage': '442',
+                         'charge_pos_id': '580', 'generic_reward_id': '581',
                          'calendar_luck': '443', 'calendar_mouse': '444', 'calendar_teller': '445',
                          'calendar_lifetime': '446', 'calendar_wealth': '447', 'calendar_detail_info': '448'}}
     if path == '/api/appInfo/getCityByIp':

@@ -348,14 +348,14 @@ def general_weather(code, now, base=''):
             'earlyWarningWeathers': [{'code': c, 'description': text, 'pubtimestamp': published}
                                      for test, c, text in WARNINGS if test(today)],
             'forecastKeypoint': '今天%s，%d~%d℃，明天%s' % (today['skyText'], today['min'], today['max'], tomorrow['skyText']),
-            'weatherAdConfigs': [dict(row, id=i + 1, **weather_row(row['type'], now, base))
+            'weatherAdConfigs': [dict(row, id=i + 1, **weather_row(row.get('adType', row['type']), now, base))
                                  for i, row in enumerate(WEATHER_ROWS)]}
 
 
 def weather_row(kind, now, base):
     """What the city page's video and hourly red-packet rows read: the forecast video of the latest
-    release (6:00 and 18:00 each day) with its release time, and the page of the hour's red packet
-    (the hour on now, else the next red hour)."""
+    release (6:00 and 18:00 each day) with its release time, the page of the hour's red packet
+    (the hour on now, else the next red hour), and the TuiA ad row's banner image."""
     if kind == 'WEATHER_VIDEO':
         release = now.replace(minute=0, second=0, microsecond=0)
         release -= datetime.timedelta(hours=(release.hour - 6) % 12)
@@ -364,6 +364,8 @@ def weather_row(kind, now, base):
     if kind == 'RED_PACKET_ITEM':
         hour = now.hour if now.hour in RED_HOURS else ([h for h in RED_HOURS if h > now.hour] + RED_HOURS)[0]
         return {'jumpUrl': base + 'web/hourRedPacket.html?hour=%d' % hour}
+    if kind == 'TUIA_AD':
+        return {'imageUrl': base + 'images/tuia_banner.png'}
     return {}
 
 
@@ -371,7 +373,9 @@ def weather_row(kind, now, base):
 # row's adId is the ad SDK position that fills it)
 WEATHER_ROWS = [{'type': 'REAL_TIME'}, {'type': 'WEATHER_24_HOUR'},
                 {'type': 'AD', 'adType': 'SDK_AD', 'adId': '1001', 'activityId': '30001'},
-                {'type': 'WEATHER_15_DAY'}, {'type': 'LIFE_INDEX'},
+                {'type': 'WEATHER_15_DAY'},
+                {'type': 'AD', 'adType': 'TUIA_AD', 'activityId': '30001'},
+                {'type': 'LIFE_INDEX'},
                 {'type': 'RED_PACKET_ITEM'}, {'type': 'WEATHER_VIDEO'}, {'type': 'MURPHY_NEWS'}]
 
 
@@ -654,6 +658,8 @@ def handle_app(path, data, user, now, base='', phead=None):
         coins = COINS.get(user, {}).get('coin', 0)
         return {'dialogStyle': group, 'treasureShipStyle': group, 'indexAdCoolingTime': 30,
                 'indexBannerRefreshTime': 30, 'openLockScreen': True, 'widgetStyle': group,
+                # the weather page's TuiA row: group 1 takes tuia_index_banner_info, group 2 its style B
+                'indexBannerStyle': group,
                 # group 2 (B) sets the wallpaper on the first launch and always goes through the
                 # new-user video step
                 'wallpaperStyle': group, 'redUserNoviceProcess': group,
@@ -665,6 +671,10 @@ def handle_app(path, data, user, now, base='', phead=None):
                          'keep_pop_video_pos_id': '23', 'plaque_info': '24', 'kuai_shou_pos_id_new': '900',
                          'calendar_information': '440', 'calendar_fortune': '441', 'calendar_marriage': '442',
                          'calendar_luck': '443', 'calendar_mouse': '444', 'calendar_teller': '445',
+                         'tuia_index_banner_info': '1031', 'tuia_index_banner_info_style_b': '1032',
+                         'tuia_text_marquee_info': '1033',
+                         'day_weather_page_info': '1034',
+                         'weather_quality_pos_id': '1035', 'headlines_quality_pos_id': '1036',
                          'calendar_lifetime': '446', 'calendar_wealth': '447', 'calendar_detail_info': '448'}}
     if path == '/api/appInfo/getCityByIp':
         code = sorted(CITIES)[int(rnd(user, 'ip') * len(CITIES))]

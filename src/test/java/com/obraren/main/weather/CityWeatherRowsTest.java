@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,8 @@ import com.obraren.main.R;
 import com.obraren.main.main.MainActivity;
 import com.obraren.main.weather.holder.MurphyNewsHolder;
 import com.obraren.main.weather.holder.RedPacketHolder;
+import com.obraren.main.weather.holder.Weather15DayHolder;
+import com.obraren.main.weather.holder.WeatherHeaderHolder;
 import com.obraren.main.weather.holder.WeatherVideoHolder;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
@@ -30,19 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class CityWeatherRowsTest {
 
     @Test
-    public void theCityPageShowsItsVideoRedPacketAndNewsRows() throws Exception {
+    public void theCityPageShowsItsVideoRedPacketNewsAndAdRows() throws Exception {
+        // a device on for a while: the ad rows load at most once a minute, counted from its start
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
         Application app = RuntimeEnvironment.getApplication();
@@ -55,6 +63,42 @@ public class CityWeatherRowsTest {
                 .getJSONObject("data").getJSONArray("weatherAdConfigs");
         JSONObject video = row(served, "WEATHER_VIDEO");
         JSONObject packet = row(served, "RED_PACKET_ITEM");
+        JSONObject ab = TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}",
+                "{\"phead\":" + ServerRequestHelper.getPheadJson(app) + "}").getJSONObject("data");
+        JSONObject adIds = ab.getJSONObject("adId");
+
+        // the TuiA row shows the plan ad of its banner style's position, which a tap opens
+        int row = 0;
+        while (!"TUIA_AD".equals(served.getJSONObject(row).optString("adType"))) {
+            row++;
+        }
+        int tuia = row;
+        screens.await(() -> rows.findViewHolderForAdapterPosition(tuia) != null);
+        ViewGroup banner = rows.findViewHolderForAdapterPosition(tuia).itemView.findViewById(R.id.ad_container);
+        screens.await(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        banner.performClick();
+        screens.await(() -> screens.top() != main);
+        assertTrue(screens.top().getIntent().getStringExtra("htmlUrl").contains("/plan_" + adIds.getString(
+                ab.getInt("indexBannerStyle") == 1 ? "tuia_index_banner_info" : "tuia_index_banner_info_style_b")));
+        screens.top().onBackPressed();
+        screens.await(() -> screens.top() == main);
+        // the 15-day card's marquee runs its position's ad
+        View card = holder(rows, Weather15DayHolder.class).itemView;
+        screens.await(() -> card.findViewById(R.id.rl_ad_rect_marquee).getVisibility() == View.VISIBLE);
+        assertEquals(feed(adIds, "tuia_text_marquee_info"), ((TextView) card.findViewById(R.id.tv_ad_marquee)).getText().toString());
+        // a day of the card opens the 15-day page, with its ad row
+        ((RecyclerView) card.findViewById(R.id.content_recycler_view)).getChildAt(1).performClick();
+        screens.await(() -> screens.top() instanceof Weather15DayActivity
+                && Screens.visibleTexts().contains(feed(adIds, "day_weather_page_info")));
+        screens.top().onBackPressed();
+        screens.await(() -> screens.top() == main);
+        // the air quality entry opens the air page, with its two ad rows
+        holder(rows, WeatherHeaderHolder.class).itemView.findViewById(R.id.ll_aq_layout).performClick();
+        screens.await(() -> screens.top() instanceof AirQualityActivity
+                && Screens.visibleTexts().contains(feed(adIds, "weather_quality_pos_id"))
+                && Screens.visibleTexts().contains(feed(adIds, "headlines_quality_pos_id")));
+        screens.top().onBackPressed();
+        screens.await(() -> screens.top() == main);
 
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         screens.await(() -> holder(rows, WeatherVideoHolder.class) != null && holder(rows, MurphyNewsHolder.class) != null
@@ -94,6 +138,11 @@ public class CityWeatherRowsTest {
             }
         }
         throw new AssertionError("no row " + type);
+    }
+
+    /** The description of the CSJ feed ad that fills the position of this config key. */
+    private static String feed(JSONObject adIds, String key) {
+        return "广告位 feed_" + adIds.optString(key) + " 的推荐内容";
     }
 
     private static CityWeatherFragment city(MainActivity main) {

@@ -43,8 +43,8 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
     public static final int TYPE_ZIXUN = 5; //新闻资讯
 
     /**
-     * Only the constructor fills this list here: header, rank and 15-day rows. The ad and news
-     * types have holders and bind branches but are never added.
+     * Only the constructor fills this list here: header, rank, ad, 15-day and ad rows. The news
+     * type has a holder and a bind branch but is never added.
      */
     private List<Integer> mTypeList = new ArrayList<>();
     private RealTimeBean mBean;
@@ -61,7 +61,9 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
         mTypeList.clear();
         mTypeList.add(TYPE_HEADER);
         mTypeList.add(TYPE_RANK);
+        mTypeList.add(TYPE_AD);
         mTypeList.add(TYPE_DAY15);
+        mTypeList.add(TYPE_AD);
         // If the config is not valid JSON, posIds stays null and every ad row is left unbound. A
         // missing key gives an empty string through optString.
         String config = AppConfigStore.getAdConfigJson(AppContextHolder.get().getContext());

@@ -671,15 +671,13 @@ def handle_app(path, data, user, now, base='', phead=None):
                             'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},
                 'adId': {'red_envelope_reward_video_id': '21', 'red_packet_information_flow_id': '22',
                          'keep_pop_video_pos_id': '23', 'plaque_info': '24', 'kuai_shou_pos_id_new': '900',
-                         'keep_pop_info': '25',
                          'calendar_information': '440', 'calendar_fortune': '441', 'calendar_marriage': '442',
-                         'charge_pos_id': '580', 'generic_reward_id': '581',
                          'calendar_luck': '443', 'calendar_mouse': '444', 'calendar_teller': '445',
+                         'calendar_lifetime': '446', 'calendar_wealth': '447', 'calendar_detail_info': '448',
+                         'keep_pop_info': '25', 'charge_pos_id': '580', 'generic_reward_id': '581',
                          'tuia_index_banner_info': '1031', 'tuia_index_banner_info_style_b': '1032',
-                         'tuia_text_marquee_info': '1033',
-                         'day_weather_page_info': '1034',
-                         'weather_quality_pos_id': '1035', 'headlines_quality_pos_id': '1036',
-                         'calendar_lifetime': '446', 'calendar_wealth': '447', 'calendar_detail_info': '448'}}
+                         'tuia_text_marquee_info': '1033', 'day_weather_page_info': '1034',
+                         'weather_quality_pos_id': '1035', 'headlines_quality_pos_id': '1036'}}
     if path == '/api/appInfo/getCityByIp':
         code = sorted(CITIES)[int(rnd(user, 'ip') * len(CITIES))]
         return {'city': CITIES[code]['name'], 'province': CITIES[code]['province'], 'cityCode': code}

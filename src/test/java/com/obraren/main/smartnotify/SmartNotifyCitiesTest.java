@@ -10,9 +10,7 @@ import com.obraren.testing.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -29,7 +27,7 @@ import unnamed.SmartBeanManager;
 public class SmartNotifyCitiesTest {
 
     @Test
-    public void aSecondAndThirdCityAreEachAddedOnce() {
+    public void aSecondAndThirdCityAreEachAddedOnce() throws InterruptedException {
         TestApp.start();
         Fragment tab = SmartNotifyFragmentTest.open();
         TestApp.await(() -> tab.getView() != null);
@@ -40,8 +38,9 @@ public class SmartNotifyCitiesTest {
 
         // the city picker opens again, though its channel still holds the last city
         for (int position : new int[] {0, 1}) {
-            // a user's taps are apart by more than the button's double-tap guard
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            // a user's taps are apart by more than the button's double-tap guard, which reads
+            // the wall clock
+            Thread.sleep(1000);
             tab.requireView().findViewById(R.id.sn_city_tv_add_city).performClick();
             SmartNotifyFragmentTest.pick(tab, "select_city", R.id.sn_select_city_recycle, position);
             SmartNotifyFragmentTest.pick(tab, "select_weather", R.id.sn_select_weather_recycle, 1);

@@ -129,6 +129,15 @@ public final class TestApp {
     }
 
     /**
+     * The description of the stand-in CSJ feed ad that fills the position which the server's AB
+     * config names under key (the same for every user).
+     */
+    public static String feedAd(String key) throws Exception {
+        return "广告位 feed_" + serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
+                .getJSONObject("data").getJSONObject("adId").getString(key) + " 的推荐内容";
+    }
+
+    /**
      * Saves a city through the app's city store, as save does with the callback it is given, and
      * waits until the store says it is saved.
      */

@@ -61,11 +61,9 @@ public class MineJumpsTest {
         opens(screens, main, mine, "温度计", ThermometerActivity.class);
         opens(screens, main, mine, "充电赚钱", ReviewMainActivity.class);
         // again, past its first visit's guide: the charge screen shows the ad of the server's charge_pos_id
-        String ad = TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
-                .getJSONObject("data").getJSONObject("adId").getString("charge_pos_id");
+        String ad = TestApp.feedAd("charge_pos_id");
         tap(screens, mine, "充电赚钱");
-        screens.await(() -> screens.top() instanceof ReviewMainActivity
-                && Screens.visibleTexts().contains("广告位 feed_" + ad + " 的推荐内容"));
+        screens.await(() -> screens.top() instanceof ReviewMainActivity && Screens.visibleTexts().contains(ad));
     }
 
     private static void opens(Screens screens, MainActivity main, MineFragment4DeBao mine, String title, Class<?> screen) {

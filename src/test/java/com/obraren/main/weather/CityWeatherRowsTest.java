@@ -85,18 +85,19 @@ public class CityWeatherRowsTest {
         // the 15-day card's marquee runs its position's ad
         View card = holder(rows, Weather15DayHolder.class).itemView;
         screens.await(() -> card.findViewById(R.id.rl_ad_rect_marquee).getVisibility() == View.VISIBLE);
-        assertEquals(feed(adIds, "tuia_text_marquee_info"), ((TextView) card.findViewById(R.id.tv_ad_marquee)).getText().toString());
+        assertEquals(TestApp.feedAd("tuia_text_marquee_info"), ((TextView) card.findViewById(R.id.tv_ad_marquee)).getText().toString());
         // a day of the card opens the 15-day page, with its ad row
+        String dayAd = TestApp.feedAd("day_weather_page_info");
         ((RecyclerView) card.findViewById(R.id.content_recycler_view)).getChildAt(1).performClick();
-        screens.await(() -> screens.top() instanceof Weather15DayActivity
-                && Screens.visibleTexts().contains(feed(adIds, "day_weather_page_info")));
+        screens.await(() -> screens.top() instanceof Weather15DayActivity && Screens.visibleTexts().contains(dayAd));
         screens.top().onBackPressed();
         screens.await(() -> screens.top() == main);
         // the air quality entry opens the air page, with its two ad rows
+        String airAd = TestApp.feedAd("weather_quality_pos_id");
+        String headlinesAd = TestApp.feedAd("headlines_quality_pos_id");
         holder(rows, WeatherHeaderHolder.class).itemView.findViewById(R.id.ll_aq_layout).performClick();
         screens.await(() -> screens.top() instanceof AirQualityActivity
-                && Screens.visibleTexts().contains(feed(adIds, "weather_quality_pos_id"))
-                && Screens.visibleTexts().contains(feed(adIds, "headlines_quality_pos_id")));
+                && Screens.visibleTexts().contains(airAd) && Screens.visibleTexts().contains(headlinesAd));
         screens.top().onBackPressed();
         screens.await(() -> screens.top() == main);
 
@@ -138,11 +139,6 @@ public class CityWeatherRowsTest {
             }
         }
         throw new AssertionError("no row " + type);
-    }
-
-    /** The description of the CSJ feed ad that fills the position of this config key. */
-    private static String feed(JSONObject adIds, String key) {
-        return "广告位 feed_" + adIds.optString(key) + " 的推荐内容";
     }
 
     private static CityWeatherFragment city(MainActivity main) {

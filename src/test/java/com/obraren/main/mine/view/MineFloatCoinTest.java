@@ -53,9 +53,8 @@ public class MineFloatCoinTest {
         screens.await(() -> paid.getText().length() > 0);
         assertEquals(left - 1, AppPreferences.getCalendarRedPacketCanGotCounts());
         // the dialog's banner shows the ad of the server's generic_reward_id
-        String ad = TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
-                .getJSONObject("data").getJSONObject("adId").getString("generic_reward_id");
-        screens.await(() -> Screens.visibleTexts().contains("广告位 feed_" + ad + " 的推荐内容"));
+        String ad = TestApp.feedAd("generic_reward_id");
+        screens.await(() -> Screens.visibleTexts().contains(ad));
     }
 
     private static MineFragment4DeBao mine(MainActivity main) {

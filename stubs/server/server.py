@@ -1112,7 +1112,7 @@ def calendar_coin_count(user, now, coin_type, times):
 def calendar_coins(user, now):
     """The calendar's floating coins: the question-mark coin (3, claimed after a video) and two
     plain ones (4, 5); each is there (status 1) until taken, then cools down (status 2) for half
-    an hour."""
+    an hour. The reward dialog shows the feed of position 642 (the default CSJ feed) below its button."""
     state = calendar_coin_state(user, now)
     coins = []
     for coin_type in (3, 4, 5):
@@ -1121,7 +1121,7 @@ def calendar_coins(user, now):
         times = taken['times'] if taken else 0
         coins.append({'coinType': coin_type, 'status': 2 if cool > 0 else 1, 'countDownMs': cool,
                       'coinCount': calendar_coin_count(user, now, coin_type, times), 'supportDouble': coin_type != 3,
-                      'rewardedAdId': 641, 'infoFlowAdId': 770, 'activityId': '3003%d' % coin_type,
+                      'rewardedAdId': 641, 'infoFlowAdId': 642, 'activityId': '3003%d' % coin_type,
                       'remark': '问号金币' if coin_type == 3 else '悬浮金币', 'jumpUrl': '', 'iconUrl': ''})
     return coins
 

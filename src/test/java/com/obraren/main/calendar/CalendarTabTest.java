@@ -31,7 +31,8 @@ import java.util.Calendar;
 /**
  * The calendar tab as a user reaches it: the app from its launcher, then the 日历 tab of the tab
  * bar. It shows today, its lunar date, the holiday countdown and, once the main page has posted
- * InitCalendarAdEvent, its floating coins and gold red packet, which pay into the server's account.
+ * InitCalendarAdEvent, its floating coins (whose dialog shows a feed ad) and gold red packet, which pay into
+ * the server's account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -74,8 +75,11 @@ public class CalendarTabTest {
         });
         long before = coins();
         int count = Integer.parseInt(text(coin, R.id.cci_count));
+        int adId = post("floatingCoin/queryFloatingCoin", "{}").getJSONArray("data").getJSONObject(1).getInt("infoFlowAdId");
         coin.performClick();
         screens.await(() -> coins() == before + count);
+        // its dialog shows the feed of the coin's info-flow position
+        screens.await(() -> Screens.visibleTexts().contains("广告位 feed_" + adId + " 的推荐内容"));
 
         // the gold red packet plays its video and pays
         View packet = page.findViewById(R.id.calendar_gold_red_packet);

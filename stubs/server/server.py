@@ -508,11 +508,12 @@ def red_refresh(now):
 
 
 def sign_in_list(user, today):
-    """The sign-in card: the days already signed in a row in the user's 7-day cycle (its place
-    fixed by the user and the date), today not yet signed, and today's coins."""
-    count = (today.toordinal() + int(rnd(user, 'sign') * 7)) % 7
-    return {'signCount': count, 'signToday': 0, 'bigCopy': SIGN_REWARDS[count],
-            'smallCopy': '签到领%s金币' % SIGN_REWARDS[count], 'imageLink': '',
+    """The sign-in card, from the sign-in of Mine's entry (the ad SDK's, under no welfare): the
+    days signed in a row, today signed (1) or not (0; 2, the day's award doubled, the server does
+    not keep), and the coins of today's sign-in."""
+    state = sign_in_state(user, '', today)
+    return {'signCount': state['signDays'], 'signToday': int(state['todaySigned']), 'bigCopy': str(state['rewardCoin']),
+            'smallCopy': '签到领%s金币' % state['rewardCoin'], 'imageLink': '',
             'weatherSignInConfigDto': {'rewardCoins': SIGN_REWARDS}}
 
 
@@ -622,8 +623,9 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'nickName': data.get('wxNickName') or '天气用户' + user[-4:], 'avatarUrl': data.get('wxAvatarUrl', ''),
                 'coin': account['coin']}
     if path == '/api/userInfo/getUserSignInfoAndNewuserV2':
-        # new until the user has drawn the new-user award (task 7); nobody has signed in today yet
-        return {'newUser': not TASKS.get(user, {}).get(7, {}).get('drawn', False), 'hasSign': False}
+        # new until the user has drawn the new-user award (task 7); signed once Mine's sign-in is today's
+        return {'newUser': not TASKS.get(user, {}).get(7, {}).get('drawn', False),
+                'hasSign': sign_in_state(user, '', today)['todaySigned']}
     if path == '/api/userInfo/getPlaque':
         return {'plaqueShow': rnd(user, today, now.hour, 'plaque') < 0.5, 'timeStamp': 10 * 60 * 1000}
     if path == '/api/grab/getRedRefresh':

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.obraren.main.R;
 import com.obraren.main.main.MainActivity;
 import com.obraren.sceneadsdk.support.functions.sign.GeneralWinningDialog;
@@ -66,6 +70,16 @@ public class MineSignInTest {
         again.findViewById(R.id.sign_btn).performClick();
         screens.await(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(after, coins(app));
+
+        // back on Mine from another tab, the sign card plays the signed animation, today's day signed
+        ViewPager tabs = main.findViewById(R.id.main_fragment_container);
+        tabs.setCurrentItem(0, false);
+        tabs.setCurrentItem(mine.getArguments().getInt("position"), false);
+        LottieComposition signed = LottieCompositionFactory.fromAssetSync(app, "effect/sign_state_data_1.json").getValue();
+        screens.await(() -> ((LottieAnimationView) mine.getView().findViewById(R.id.iv_sign)).getComposition() == signed);
+        ViewGroup days = mine.getView().findViewById(R.id.flbl_sign_in);
+        assertEquals(0xFFF3300A, ((TextView) days.getChildAt(0).findViewById(R.id.tv_day)).getCurrentTextColor());
+        assertEquals(0xFFF8E71C, ((TextView) days.getChildAt(1).findViewById(R.id.tv_day)).getCurrentTextColor());
     }
 
     private static void tap(RecyclerView list, int position) {

@@ -658,6 +658,10 @@ def handle_app(path, data, user, now, base='', phead=None):
         return sign_in_list(user, today)
     if path == '/api/appInfo/getUserAbConfig':
         group = 2 if rnd(user, 'ab') < 0.5 else 1
+        # the first-run guide: creativity 5 the lottery page, 7 the walk-to-earn page (for a user
+        # not new who signed in today), 1 neither; web: the host's root, where the animations are
+        guide, web = rnd(user, 'creativity'), base.rsplit('/', 2)[0]
+        creativity = 5 if guide < 0.25 else 7 if guide < 0.5 else 1
         # the retention pop-up on leaving shows only to users who have coins to lose
         coins = COINS.get(user, {}).get('coin', 0)
         return {'dialogStyle': group, 'treasureShipStyle': group, 'indexAdCoolingTime': 30,
@@ -667,7 +671,11 @@ def handle_app(path, data, user, now, base='', phead=None):
                 # group 2 (B) sets the wallpaper on the first launch and always goes through the
                 # new-user video step
                 'wallpaperStyle': group, 'redUserNoviceProcess': group,
-                'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': 1,
+                'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': creativity,
+                'creativityPop': {'showPop': creativity == 5, 'imageUrl': web + '/lottie/lottery.json',
+                                  'jumpUrl': base + 'web/lottery.html?type=guide'},
+                'stepGuidePopInfo': {'showPop': creativity == 7, 'imageUrl': web + '/lottie/step_guide.json',
+                                     'jumpUrl': base + 'web/step.html'},
                 'redPackageCreativityStyle': 2,
                 'keepPop': {'show': 'true' if coins > 0 else 'false', 'timeStamp': 30 * 60 * 1000, 'showVideo': True,
                             'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},

@@ -508,11 +508,12 @@ def red_refresh(now):
 
 
 def sign_in_list(user, today):
-    """The sign-in card: the days already signed in a row in the user's 7-day cycle (its place
-    fixed by the user and the date), today not yet signed, and today's coins."""
-    count = (today.toordinal() + int(rnd(user, 'sign') * 7)) % 7
-    return {'signCount': count, 'signToday': 0, 'bigCopy': SIGN_REWARDS[count],
-            'smallCopy': '签到领%s金币' % SIGN_REWARDS[count], 'imageLink': '',
+    """The sign-in card, from the sign-in of Mine's entry (the ad SDK's, under no welfare): the
+    days signed in a row, today signed (1) or not (0; 2, the day's award doubled, the server does
+    not keep), and the coins of today's sign-in."""
+    state = sign_in_state(user, '', today)
+    return {'signCount': state['signDays'], 'signToday': int(state['todaySigned']), 'bigCopy': str(state['rewardCoin']),
+            'smallCopy': '签到领%s金币' % state['rewardCoin'], 'imageLink': '',
             'weatherSignInConfigDto': {'rewardCoins': SIGN_REWARDS}}
 
 
@@ -622,8 +623,9 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'nickName': data.get('wxNickName') or '天气用户' + user[-4:], 'avatarUrl': data.get('wxAvatarUrl', ''),
                 'coin': account['coin']}
     if path == '/api/userInfo/getUserSignInfoAndNewuserV2':
-        # new until the user has drawn the new-user award (task 7); nobody has signed in today yet
-        return {'newUser': not TASKS.get(user, {}).get(7, {}).get('drawn', False), 'hasSign': False}
+        # new until the user has drawn the new-user award (task 7); signed once Mine's sign-in is today's
+        return {'newUser': not TASKS.get(user, {}).get(7, {}).get('drawn', False),
+                'hasSign': sign_in_state(user, '', today)['todaySigned']}
     if path == '/api/userInfo/getPlaque':
         return {'plaqueShow': rnd(user, today, now.hour, 'plaque') < 0.5, 'timeStamp': 10 * 60 * 1000}
     if path == '/api/grab/getRedRefresh':
@@ -656,6 +658,10 @@ def handle_app(path, data, user, now, base='', phead=None):
         return sign_in_list(user, today)
     if path == '/api/appInfo/getUserAbConfig':
         group = 2 if rnd(user, 'ab') < 0.5 else 1
+        # the first-run guide: creativity 5 the lottery page, 7 the walk-to-earn page (for a user
+        # not new who signed in today), 1 neither; web: the host's root, where the animations are
+        guide, web = rnd(user, 'creativity'), base.rsplit('/', 2)[0]
+        creativity = 5 if guide < 0.25 else 7 if guide < 0.5 else 1
         # the retention pop-up on leaving shows only to users who have coins to lose
         coins = COINS.get(user, {}).get('coin', 0)
         return {'dialogStyle': group, 'treasureShipStyle': group, 'indexAdCoolingTime': 30,
@@ -665,7 +671,11 @@ def handle_app(path, data, user, now, base='', phead=None):
                 # group 2 (B) sets the wallpaper on the first launch and always goes through the
                 # new-user video step
                 'wallpaperStyle': group, 'redUserNoviceProcess': group,
-                'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': 1,
+                'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': creativity,
+                'creativityPop': {'showPop': creativity == 5, 'imageUrl': web + '/lottie/lottery.json',
+                                  'jumpUrl': base + 'web/lottery.html?type=guide'},
+                'stepGuidePopInfo': {'showPop': creativity == 7, 'imageUrl': web + '/lottie/step_guide.json',
+                                     'jumpUrl': base + 'web/step.html'},
                 'redPackageCreativityStyle': 2,
                 'keepPop': {'show': 'true' if coins > 0 else 'false', 'timeStamp': 30 * 60 * 1000, 'showVideo': True,
                             'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},

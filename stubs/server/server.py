@@ -55,6 +55,10 @@ CHARGE_SYNC_TIME = 3
 PIT_COOL_TIME = 60
 BOAT_DRAWS = 5
 BOAT_COOL_MS = 5 * 60 * 1000
+# the kinds of entry at the free corner (bottom start), one per user by hash: a banner ad, the second
+# ad slot, a feed ad, a self-rendered ad (each of ad position 770 + kind; the app draws the last two
+# itself, their positions' style 51), or the scratch card
+CORNER_KINDS = (3, 4, 6, 7, 8)
 FLOATING_TIMES = 10
 # the calendar's floating coins taken today, by phoneid; a coin comes back half an hour after it is taken
 CALENDAR_COINS = {}
@@ -911,10 +915,12 @@ def red_rain_entry(now, web):
 
 def entrance_config(user, now, base, calendar=False):
     """The corner entries of the home page (or of the calendar): the treasure boat with the user's
-    draws left today and its cool-down, the lucky wheel, and on the home page the red rain; in the
-    order of their corners."""
+    draws left today and its cool-down, the lucky wheel (a web page for group 2), the user's kind of
+    corner entry, and on the home page the red rain; in the order of their corners."""
     state = boat_state(user, now)
     web = base.rsplit('/', 2)[0]
+    kind = CORNER_KINDS[int(rnd(user, 'corner') * len(CORNER_KINDS))]
+    card = web + '/scenead_frontend_service/files/html/scratchCard/index.html?type=scratchCard' if kind == 8 else ''
     entries = [
         {'activityId': '30033' if calendar else '30003', 'entranceType': 1, 'position': 0,
          'iconJsonUrl': web + '/lottie/coin_boat.json', 'jumpType': '', 'jumpUrl': '', 'remark': '聚宝盆',
@@ -922,9 +928,13 @@ def entrance_config(user, now, base, calendar=False):
          'property': {'adId': '771', 'remainingCount': BOAT_DRAWS - state['used'],
                       'countDownTime': boat_cool_ms(state, now), 'totalTimeCount': BOAT_DRAWS}},
         {'activityId': '30031' if calendar else '30001', 'entranceType': 2, 'position': 1,
-         'iconJsonUrl': web + '/lottie/lottery.json', 'jumpType': '1',
+         'iconJsonUrl': web + '/lottie/lottery.json', 'jumpType': '2' if rnd(user, 'ab') < 0.5 else '1',
          'jumpUrl': web + '/scenead_frontend_service/files/html/wheel/index.html?type=wheel', 'remark': '大转盘',
          'canFloat': False, 'hide': False, 'property': {}},
+        {'activityId': '30034' if calendar else '30004', 'entranceType': kind, 'position': 2,
+         'iconJsonUrl': web + '/lottie/scratch_card.json' if card else '', 'jumpType': '1' if card else '',
+         'jumpUrl': card, 'remark': '刮刮乐' if card else '广告', 'canFloat': False, 'hide': False,
+         'property': {} if card else {'adId': str(770 + kind)}},
     ]
     if not calendar:
         entries.append(red_rain_entry(now, web))

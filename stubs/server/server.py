@@ -669,6 +669,9 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'redPackageCreativityStyle': 2,
                 'keepPop': {'show': 'true' if coins > 0 else 'false', 'timeStamp': 30 * 60 * 1000, 'showVideo': True,
                             'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},
+                # the New Year page, the guides' last step, for group 2
+                'newYearPopInfo': {'showPop': group == 2, 'imageUrl': base.rsplit('/', 2)[0] + '/lottie/new_year.json',
+                                   'jumpUrl': base + 'web/new_year.html?type=newYear'},
                 'adId': {'red_envelope_reward_video_id': '21', 'red_packet_information_flow_id': '22',
                          'keep_pop_video_pos_id': '23', 'plaque_info': '24', 'kuai_shou_pos_id_new': '900',
                          'calendar_information': '440', 'calendar_fortune': '441', 'calendar_marriage': '442',

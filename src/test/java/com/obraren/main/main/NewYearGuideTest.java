@@ -1,0 +1,66 @@
+package com.obraren.main.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.obraren.main.R;
+import com.obraren.main.weather.dialogfragment.DefaultDialogFragment;
+import com.obraren.main.weather.view.GuideNewYearPopLayout;
+import com.obraren.testing.Screens;
+import com.obraren.testing.TestApp;
+import com.obraren.web.CommonWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class NewYearGuideTest {
+
+    @Test
+    public void aNewUserOfTheNewYearGroupSeesTheNewYearPageAfterTheSignDialogAndItsTapOpensItsPage() throws Exception {
+        // a device not used before, whose user the server shows the New Year page
+        String device = null;
+        for (int i = 0; device == null; i++) {
+            if (TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}",
+                    "{\"phead\":{\"phoneid\":\"new-year-device-" + i + "\"}}")
+                    .getJSONObject("data").getJSONObject("newYearPopInfo").getBoolean("showPop")) {
+                device = "new-year-device-" + i;
+            }
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        Screens screens = new Screens();
+        MainActivity main = (MainActivity) screens.startAgreed();
+
+        screens.await(() -> shown(main, "newUserDialog.html") != null);
+        shown(main, "newUserDialog.html").dismiss();
+        screens.await(() -> shown(main, "signDialog.html") != null);
+        shown(main, "signDialog.html").dismiss();
+        // the page shows the server's picture; a tap opens the server's page
+        screens.await(() -> main.findViewById(R.id.lottie_slide) != null
+                && ((LottieAnimationView) main.findViewById(R.id.lottie_slide)).getComposition() != null);
+        GuideNewYearPopLayout page = (GuideNewYearPopLayout) main.findViewById(R.id.lottie_slide).getParent().getParent();
+        assertTrue(page.isShown());
+        page.findViewById(R.id.rl_guide_click).performClick();
+        screens.await(() -> screens.top() instanceof CommonWebViewActivity);
+        assertTrue(screens.top().getIntent().getStringExtra("htmlUrl").contains("new_year.html"));
+    }
+
+    private static DefaultDialogFragment shown(MainActivity main, String page) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DefaultDialogFragment && ((DefaultDialogFragment) fragment).mRedirecturl.contains(page)
+                    && ((DefaultDialogFragment) fragment).getDialog() != null
+                    && ((DefaultDialogFragment) fragment).getDialog().isShowing()) {
+                return (DefaultDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+}

@@ -669,6 +669,9 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'redPackageCreativityStyle': 2,
                 'keepPop': {'show': 'true' if coins > 0 else 'false', 'timeStamp': 30 * 60 * 1000, 'showVideo': True,
                             'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},
+                # the tip over the reward videos of the coin dialogs (770, 771: also the treasure boat's)
+                'adTipsList': [{'adId': p, 'adTips': t, 'adIconUrl': base + 'images/ad_tip_%s.png' % p}
+                               for p, t in (('770', '看完视频领取金币'), ('771', '看完视频金币翻倍'))],
                 # the New Year page, the guides' last step, for group 2
                 'newYearPopInfo': {'showPop': group == 2, 'imageUrl': base.rsplit('/', 2)[0] + '/lottie/new_year.json',
                                    'jumpUrl': base + 'web/new_year.html?type=newYear'},

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -89,7 +90,7 @@ public class TTAdNative {
                 listener.onError(TTAdSdk.getAppId() == null ? ERROR_NOT_INIT : ERROR_NO_FILL, error);
                 return;
             }
-            listener.onRewardVideoAdLoad(new RewardVideoAd());
+            listener.onRewardVideoAdLoad(new RewardVideoAd(slot.getCodeId()));
         });
     }
 
@@ -190,11 +191,17 @@ public class TTAdNative {
     }
 
     /**
-     * Plays through when shown: shown, completed, reward verified, closed.
+     * Plays on its own page (TTRewardVideoActivity), which reports it shown, completed, reward
+     * verified and closed.
      */
     private static final class RewardVideoAd implements TTRewardVideoAd {
 
+        private final String codeId;
         private RewardAdInteractionListener listener;
+
+        RewardVideoAd(String codeId) {
+            this.codeId = codeId;
+        }
 
         @Override
         public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -206,12 +213,9 @@ public class TTAdNative {
             if (listener == null) {
                 return;
             }
-            MAIN.post(() -> {
-                listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, 1, "reward");
-                listener.onAdClose();
-            });
+            TTRewardVideoActivity.pending = listener;
+            activity.startActivity(new Intent(activity, TTRewardVideoActivity.class)
+                    .putExtra(TTRewardVideoActivity.EXTRA_CODE_ID, codeId));
         }
     }
 

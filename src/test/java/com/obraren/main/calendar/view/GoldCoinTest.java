@@ -16,6 +16,7 @@ import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.utils.RouterNavigator;
 import com.obraren.main.R;
 import com.obraren.main.calendar.CalendarActivity;
+import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,8 +83,9 @@ public class GoldCoinTest {
         // the video must have loaded before it can be shown
         TestApp.awaitFrames(() -> {
             doubleButton.performClick();
-            return ("恭喜获得" + 2 * count + "金币").equals(text(dialog.getView(), R.id.tv_title));
+            return Shadows.shadowOf(page).peekNextStartedActivity() != null;
         });
+        new Screens().await(() -> ("恭喜获得" + 2 * count + "金币").equals(text(dialog.getView(), R.id.tv_title)));
         TestApp.awaitFrames(() -> coins() == before + 2 * count);
     }
 

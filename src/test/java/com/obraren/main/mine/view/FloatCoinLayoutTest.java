@@ -14,6 +14,7 @@ import com.obraren.main.R;
 import com.obraren.main.main.dialog.CoinRewardDialog;
 import com.obraren.main.mine.viewmodel.MineViewModel;
 import com.obraren.main.weather.model.bean.MinePageConfigBean;
+import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class FloatCoinLayoutTest {
         // the coin's reward video is loaded; a tap plays it, and its end pays the packet
         TestApp.awaitFrames(() -> coin.floatStatus == 1);
         coin.findViewById(R.id.lottie_view).performClick();
-        TestApp.awaitFrames(() -> ShadowDialog.getLatestDialog() instanceof CoinRewardDialog);
+        new Screens().await(() -> ShadowDialog.getLatestDialog() instanceof CoinRewardDialog);
         Dialog reward = ShadowDialog.getLatestDialog();
         TextView paid = reward.findViewById(R.id.tv_coin);
         TestApp.awaitFrames(() -> paid.getText().length() > 0);

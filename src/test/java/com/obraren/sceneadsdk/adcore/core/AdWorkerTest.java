@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.adcore.ad.source.PlaceholderAdSource;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
 import org.junit.Before;
@@ -89,7 +90,7 @@ public class AdWorkerTest {
         TestApp.await(() -> events.contains("loaded") || events.contains("failed"));
         assertEquals("loaded", events.get(0));
         worker.show();
-        TestApp.await(() -> events.contains("reward"));
+        new Screens().await(() -> events.contains("reward"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.support.R;
 import com.obraren.sceneadsdk.support.functions.wheel.dialog.RedPacketDialog;
 import com.obraren.sceneadsdk.support.functions.wheel.dialog.RedpacketResultDialog;
+import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class WheelTest {
         String drawn = ((TextView) wheel.findViewById(R.id.wheel_reward_tv)).getText().toString();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.lottie_view).performClick();
-        TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof RedpacketResultDialog);
+        new Screens().await(() -> ShadowDialog.getLatestDialog() instanceof RedpacketResultDialog);
         Dialog result = ShadowDialog.getLatestDialog();
         TextView reward = result.findViewById(R.id.reward_tv);
         TestApp.await(() -> reward.getText().length() > 0);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
+import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
 import org.junit.Test;
@@ -51,6 +52,6 @@ public class BqGameTest {
         assertEquals("本次玩游戏奖励20金币", tip.getText().toString());
 
         reward.findViewById(R.id.video_reward_btn).performClick();
-        TestApp.await(() -> tip.getText().toString().equals("额外奖励30金币"));
+        new Screens().await(() -> tip.getText().toString().equals("额外奖励30金币"));
     }
 }

@@ -18,6 +18,7 @@ import com.obraren.main.mine.MineFragment4DeBao;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,21 @@ public class MineFloatCoinTest {
         // the dialog's banner shows the ad of the server's generic_reward_id
         String ad = TestApp.feedAd("generic_reward_id");
         screens.await(() -> Screens.visibleTexts().contains(ad));
+
+        // its double button plays the video of its position (771) on the video's own page, with
+        // the server's tip for 771 over it
+        JSONArray tips = TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
+                .getJSONObject("data").optJSONArray("adTipsList");
+        String tip = "";
+        for (int i = 0; tips != null && i < tips.length(); i++) {
+            if (tips.getJSONObject(i).getString("adId").equals("771")) {
+                tip = tips.getJSONObject(i).getString("adTips");
+            }
+        }
+        reward.findViewById(R.id.tv_ad_btn).performClick();
+        screens.await(() -> screens.top() != main);
+        TextView shown = screens.top().findViewById(R.id.tv_ad_tip);
+        assertEquals(tip, shown == null ? null : shown.getText().toString());
     }
 
     private static MineFragment4DeBao mine(MainActivity main) {

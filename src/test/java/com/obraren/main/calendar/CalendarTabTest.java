@@ -15,6 +15,7 @@ import com.nlf.calendar.Lunar;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.main.R;
 import com.obraren.main.weather.dialogfragment.DefaultDialogFragment;
+import com.obraren.main.weather.view.GuideNewYearPopLayout;
 import com.obraren.main.main.MainActivity;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
@@ -70,6 +71,11 @@ public class CalendarTabTest {
                 if (fragment instanceof DefaultDialogFragment) {
                     ((DefaultDialogFragment) fragment).dismissAllowingStateLoss();
                 }
+            }
+            // and the New Year page that ends it for a user of its group
+            View newYear = main.findViewById(R.id.rl_guide_click);
+            if (newYear != null && newYear.isShown() && newYear.getParent() instanceof GuideNewYearPopLayout) {
+                ((View) newYear.getParent()).findViewById(R.id.iv_close).performClick();
             }
             return coin.getVisibility() == View.VISIBLE;
         });

@@ -73,9 +73,11 @@ public class CalendarTabTest {
                 }
             }
             // and the New Year page that ends it for a user of its group
-            View newYear = main.findViewById(R.id.rl_guide_click);
-            if (newYear != null && newYear.isShown() && newYear.getParent() instanceof GuideNewYearPopLayout) {
-                ((View) newYear.getParent()).findViewById(R.id.iv_close).performClick();
+            ViewGroup root = (ViewGroup) tabs.getParent();
+            for (int i = 0; i < root.getChildCount(); i++) {
+                if (root.getChildAt(i) instanceof GuideNewYearPopLayout && root.getChildAt(i).isShown()) {
+                    root.getChildAt(i).findViewById(R.id.iv_close).performClick();
+                }
             }
             return coin.getVisibility() == View.VISIBLE;
         });

@@ -667,6 +667,8 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'wallpaperStyle': group, 'redUserNoviceProcess': group,
                 'hotSplashAdIntervalTime': 30 * 1000, 'creativityId': 1,
                 'redPackageCreativityStyle': 2,
+                # group 1 gets the calendar's bottom floating ad, of the app's own position (1284)
+                'floatingInformationFlow': int(group == 1),
                 'keepPop': {'show': 'true' if coins > 0 else 'false', 'timeStamp': 30 * 60 * 1000, 'showVideo': True,
                             'jump1H5': base + 'web/lottery.html?type=lottery', 'jump2': base + 'web/welfare.html?type=welfare'},
                 'adId': {'red_envelope_reward_video_id': '21', 'red_packet_information_flow_id': '22',
@@ -1072,18 +1074,21 @@ def history_events(day):
 
 def calendar_config(base):
     """The calendar tab's cards in their order, with its activity icons: the month calendar
-    unfolded, the almanac card, the holiday countdown, history today, the activities, a banner and
-    the news."""
+    unfolded, the almanac card, an ad, the holiday countdown, the TuiA image card (its image and
+    page), history today, the activities, a banner and the news."""
     web = base.rsplit('/', 2)[0]
-    cards = ['CALENDAR', 'CALENDAR_LUNAR', 'TYPE_CALENDAR_HOLIDAY_PREDICT', 'CALENDAR_HISTORY',
+    cards = ['CALENDAR', 'CALENDAR_LUNAR', 'AD', 'TYPE_CALENDAR_HOLIDAY_PREDICT', 'TYPE_AD_TUIA', 'CALENDAR_HISTORY',
              'CALENDAR_ACTIVITY_JUMP', 'CALENDAR_BANNER', 'MURPHY_NEWS']
+    ads = {'CALENDAR_LUNAR': {'adId': '440'}, 'AD': {'adId': '449'},
+           'TYPE_AD_TUIA': {'type': 'AD', 'adType': 'TYPE_AD_TUIA', 'imageUrl': base + 'images/calendar_tuia.png',
+                            'jumpUrl': base + 'web/calendar_tuia.html'}}
     banners = [{'imageUrl': web + '/lottie/lottery.json', 'bannerName': '大转盘',
                 'jumpUrl': web + '/scenead_frontend_service/files/html/wheel/index.html?type=wheel'}]
     return {'calendarCollapse': False,
-            'calendarConfigList': [{'id': i + 1, 'type': t, 'position': str(i), 'tab': 'calendar', 'prdId': '',
-                                    'activityId': '30016', 'adId': '440' if t == 'CALENDAR_LUNAR' else '',
-                                    'adType': '', 'imageUrl': '', 'jumpUrl': '', 'adIds': [],
-                                    'banners': banners if t == 'CALENDAR_BANNER' else []}
+            'calendarConfigList': [dict({'id': i + 1, 'type': t, 'position': str(i), 'tab': 'calendar', 'prdId': '',
+                                         'activityId': '30016', 'adId': '', 'adType': '', 'imageUrl': '',
+                                         'jumpUrl': '', 'adIds': [],
+                                         'banners': banners if t == 'CALENDAR_BANNER' else []}, **ads.get(t, {}))
                                    for i, t in enumerate(cards)],
             'dayItemConfigResponseList': [
                 {'title': '大转盘', 'imageUrl': web + '/lottie/lottery.json',

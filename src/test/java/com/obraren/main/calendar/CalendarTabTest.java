@@ -7,9 +7,11 @@ import android.app.Application;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nlf.calendar.Lunar;
 import com.obraren.business.net.ServerRequestHelper;
@@ -19,29 +21,43 @@ import com.obraren.main.main.MainActivity;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 /**
  * The calendar tab as a user reaches it: the app from its launcher, then the 日历 tab of the tab
  * bar. It shows today, its lunar date, the holiday countdown and, once the main page has posted
- * InitCalendarAdEvent, its floating coins and gold red packet, which pay into the server's account.
+ * InitCalendarAdEvent, its floating coins and gold red packet, which pay into the server's account,
+ * its ad cards and, for the server's group with it, its bottom floating ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class CalendarTabTest {
 
     @Test
-    public void theCalendarTabShowsTodayAndPaysItsFloatingCoinAndRedPacket() throws Exception {
-        // a device of its own: the floating coins it takes are not the other tests' user's
+    public void theCalendarTabShowsTodayItsAdsAndPaysItsFloatingCoinAndRedPacket() throws Exception {
+        // a device of its own: the floating coins it takes are not the other tests' user's; in the
+        // server's group with the bottom floating ad
+        String device = null;
+        for (int i = 0; device == null; i++) {
+            if (TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}",
+                    "{\"phead\":{\"phoneid\":\"calendar-tab-device-" + i + "\"}}").getJSONObject("data").getInt("floatingInformationFlow") == 1) {
+                device = "calendar-tab-device-" + i;
+            }
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "calendar-tab-device");
+                Settings.Secure.ANDROID_ID, device);
+        // a device on for a while: the ad cards load at most once a minute, counted from its start
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
         Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +99,38 @@ public class CalendarTabTest {
         long beforeVideo = coins();
         packet.performClick();
         screens.await(() -> coins() > beforeVideo);
+
+        // the bottom floating ad, and the ad cards: the insert ad, and the TuiA card, whose plan ad
+        // a tap opens
+        screens.await(() -> Screens.visibleTexts().contains(feedAd("1284"))
+                && ((ViewGroup) page.findViewById(R.id.fl_bottom_float_ad_layout)).getChildCount() > 0);
+        JSONArray cards = post("floatingCoin/getCalendarConfig", "{}").getJSONArray("calendarConfigList");
+        RecyclerView list = page.findViewById(R.id.calendar_content_recycler);
+        int shown = 0;
+        for (int i = 0; i < cards.length(); i++) {
+            JSONObject card = cards.getJSONObject(i);
+            int row = i;
+            list.scrollToPosition(row);
+            screens.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+            if ("TYPE_AD_TUIA".equals(card.getString("adType"))) {
+                ViewGroup banner = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ad_container);
+                screens.await(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+                banner.performClick();
+                screens.await(() -> screens.top() != main);
+                assertTrue(screens.top().getIntent().getStringExtra("htmlUrl").contains("/plan_103"));
+                screens.top().onBackPressed();
+                screens.await(() -> screens.top() == main);
+                shown++;
+            } else if ("AD".equals(card.getString("type"))) {
+                screens.await(() -> Screens.visibleTexts().contains(feedAd(card.optString("adId"))));
+                shown++;
+            }
+        }
+        assertEquals(2, shown);
+    }
+
+    private static String feedAd(String position) {
+        return "广告位 feed_" + position + " 的推荐内容";
     }
 
     private static CalendarFragment2 calendar(MainActivity main) {

@@ -46,7 +46,6 @@ class CalendarLjHolder(contentView: View) : BaseHolder(contentView) {
     init {
         // Stays null when the context is not backed by an Activity, and then no item loads an ad.
         activity = ActivityUtils.getActivityByContext(itemView.context)
-        initView()
     }
 
     private fun initView() {
@@ -189,6 +188,12 @@ class CalendarLjHolder(contentView: View) : BaseHolder(contentView) {
 
     private var calendarConfig: CalendarConfig? = null
     private var lastUpdateTime = 0L
+
+    init {
+        // once mAdapter's delegate above is set up
+        initView()
+    }
+
     /**
      * Falls back to 84 dp when the dimension cannot be read.
      */

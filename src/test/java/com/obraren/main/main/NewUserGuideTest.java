@@ -33,7 +33,10 @@ public class NewUserGuideTest {
         assertTrue(shown(main, "newUserDialog.html") == null);
     }
 
-    private static DefaultDialogFragment shown(MainActivity main, String page) {
+    /**
+     * The guide's dialog of this page, while it shows.
+     */
+    static DefaultDialogFragment shown(MainActivity main, String page) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DefaultDialogFragment && ((DefaultDialogFragment) fragment).mRedirecturl.contains(page)
                     && ((DefaultDialogFragment) fragment).getDialog() != null

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
-import androidx.fragment.app.Fragment;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.obraren.main.R;
-import com.obraren.main.weather.dialogfragment.DefaultDialogFragment;
 import com.obraren.main.weather.view.GuideNewYearPopLayout;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
@@ -39,10 +36,10 @@ public class NewYearGuideTest {
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
 
-        screens.await(() -> shown(main, "newUserDialog.html") != null);
-        shown(main, "newUserDialog.html").dismiss();
-        screens.await(() -> shown(main, "signDialog.html") != null);
-        shown(main, "signDialog.html").dismiss();
+        screens.await(() -> NewUserGuideTest.shown(main, "newUserDialog.html") != null);
+        NewUserGuideTest.shown(main, "newUserDialog.html").dismiss();
+        screens.await(() -> NewUserGuideTest.shown(main, "signDialog.html") != null);
+        NewUserGuideTest.shown(main, "signDialog.html").dismiss();
         // the page shows the server's picture; a tap opens the server's page
         screens.await(() -> main.findViewById(R.id.lottie_slide) != null
                 && ((LottieAnimationView) main.findViewById(R.id.lottie_slide)).getComposition() != null);
@@ -51,16 +48,5 @@ public class NewYearGuideTest {
         page.findViewById(R.id.rl_guide_click).performClick();
         screens.await(() -> screens.top() instanceof CommonWebViewActivity);
         assertTrue(screens.top().getIntent().getStringExtra("htmlUrl").contains("new_year.html"));
-    }
-
-    private static DefaultDialogFragment shown(MainActivity main, String page) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DefaultDialogFragment && ((DefaultDialogFragment) fragment).mRedirecturl.contains(page)
-                    && ((DefaultDialogFragment) fragment).getDialog() != null
-                    && ((DefaultDialogFragment) fragment).getDialog().isShowing()) {
-                return (DefaultDialogFragment) fragment;
-            }
-        }
-        return null;
     }
 }

@@ -969,7 +969,8 @@ public class CalendarCoinBoatLayout extends FrameLayout {
             int adTagId = ad.getAdTag();
             newsTitle.setText(adTitle);
             ivAdIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoadUtils.loadImageOrGif(getContext(), ivAdIcon, url);
+            // under the app's context: the ad may come after the user has left the page
+            ImageLoadUtils.loadImageOrGif(getContext().getApplicationContext(), ivAdIcon, url);
             // Tag ids of 0 or below keep the layout's default tag image.
             if (adTagId > 0) {
                 adTagIv.setImageResource(adTagId);

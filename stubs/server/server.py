@@ -212,6 +212,11 @@ def rnd(*parts):
     return int(digest[:8], 16) / 0x100000000
 
 
+def ab_group(user):
+    """The user's A/B group: 1 (A) or 2 (B), half the users each."""
+    return 2 if rnd(user, 'ab') < 0.5 else 1
+
+
 def city(code):
     if code not in CITIES:
         raise ApiError(1001, '未找到该城市')
@@ -661,7 +666,7 @@ def handle_app(path, data, user, now, base='', phead=None):
     if path == '/api/signIn/signInList':
         return sign_in_list(user, today)
     if path == '/api/appInfo/getUserAbConfig':
-        group = 2 if rnd(user, 'ab') < 0.5 else 1
+        group = ab_group(user)
         # the first-run guide: creativity 5 the lottery page, 7 the walk-to-earn page (for a user
         # not new who signed in today), 1 neither; web: the host's root, where the animations are
         guide, web = rnd(user, 'creativity'), base.rsplit('/', 2)[0]
@@ -689,7 +694,7 @@ def handle_app(path, data, user, now, base='', phead=None):
                 'adTipsList': [{'adId': p, 'adTips': t, 'adIconUrl': base + 'images/ad_tip_%s.png' % p}
                                for p, t in (('770', '看完视频领取金币'), ('771', '看完视频金币翻倍'))],
                 # the New Year page, the guides' last step, for group 2
-                'newYearPopInfo': {'showPop': group == 2, 'imageUrl': base.rsplit('/', 2)[0] + '/lottie/new_year.json',
+                'newYearPopInfo': {'showPop': group == 2, 'imageUrl': web + '/lottie/new_year.json',
                                    'jumpUrl': base + 'web/new_year.html?type=newYear'},
                 'adId': {'red_envelope_reward_video_id': '21', 'red_packet_information_flow_id': '22',
                          'keep_pop_video_pos_id': '23', 'plaque_info': '24', 'kuai_shou_pos_id_new': '900',
@@ -946,7 +951,7 @@ def entrance_config(user, now, base, calendar=False):
          'property': {'adId': '771', 'remainingCount': BOAT_DRAWS - state['used'],
                       'countDownTime': boat_cool_ms(state, now), 'totalTimeCount': BOAT_DRAWS}},
         {'activityId': '30031' if calendar else '30001', 'entranceType': 2, 'position': 1,
-         'iconJsonUrl': web + '/lottie/lottery.json', 'jumpType': '2' if rnd(user, 'ab') < 0.5 else '1',
+         'iconJsonUrl': web + '/lottie/lottery.json', 'jumpType': str(ab_group(user)),
          'jumpUrl': web + '/scenead_frontend_service/files/html/wheel/index.html?type=wheel', 'remark': '大转盘',
          'canFloat': False, 'hide': False, 'property': {}},
         {'activityId': '30034' if calendar else '30004', 'entranceType': kind, 'position': 2,

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.business.utils.ActivityStackManager;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import unnamed.AppKeys;
 import unnamed.CityController;
@@ -135,6 +137,22 @@ public final class TestApp {
     public static String feedAd(String key) throws Exception {
         return "广告位 feed_" + serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
                 .getJSONObject("data").getJSONObject("adId").getString(key) + " 的推荐内容";
+    }
+
+    /**
+     * Makes this device the first of name0, name1, ... whose user's AB config (the server's answer)
+     * config accepts, and returns its id: the way a test picks a user of a server's A/B choice.
+     */
+    public static String abDevice(String name, Predicate<JSONObject> config) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (config.test(serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}",
+                    "{\"phead\":{\"phoneid\":\"" + name + i + "\"}}").getJSONObject("data"))) {
+                Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                        Settings.Secure.ANDROID_ID, name + i);
+                return name + i;
+            }
+        }
+        throw new AssertionError("no user of " + name + " the AB config fits");
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,16 +47,8 @@ public class CalendarTabTest {
     public void theCalendarTabShowsTodayItsAdsAndPaysItsFloatingCoinAndRedPacket() throws Exception {
         // a device of its own: the floating coins it takes are not the other tests' user's; in the
         // server's group with the bottom floating ad, and with no creativity page in its first-run guide
-        String device = null;
-        for (int i = 0; device == null; i++) {
-            JSONObject config = TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}",
-                    "{\"phead\":{\"phoneid\":\"calendar-tab-device-" + i + "\"}}").getJSONObject("data");
-            if (config.getInt("floatingInformationFlow") == 1 && config.getInt("creativityId") == 1) {
-                device = "calendar-tab-device-" + i;
-            }
-        }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, device);
+        TestApp.abDevice("calendar-tab-device-",
+                config -> config.optInt("floatingInformationFlow") == 1 && config.optInt("creativityId") == 1);
         // a device on for a while: the ad cards load at most once a minute, counted from its start
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         Screens screens = new Screens();

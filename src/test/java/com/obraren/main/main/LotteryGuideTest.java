@@ -2,7 +2,6 @@ package com.obraren.main.main;
 
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -15,7 +14,6 @@ import com.obraren.web.CommonWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +22,7 @@ public class LotteryGuideTest {
 
     @Test
     public void aUserOfCreativity5SeesTheLotteryGuideOnTheFirstStartAndItsTapOpensItsPage() throws Exception {
-        String device = device("lottery-guide-device-", 5);
+        String device = TestApp.abDevice("lottery-guide-device-", config -> config.optInt("creativityId") == 5);
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
 
@@ -35,22 +33,6 @@ public class LotteryGuideTest {
                 .getJSONObject("data").getJSONObject("creativityPop").getString("jumpUrl");
         String opened = screens.top().getIntent().getStringExtra("htmlUrl");
         assertTrue(opened, opened.startsWith(url + "&activityEntrance=40015"));
-    }
-
-    /**
-     * A device of this name and a number, whose user the server gives the creativity, set as this
-     * device.
-     */
-    static String device(String name, int creativity) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", auth(name + i))
-                    .getJSONObject("data").getInt("creativityId") == creativity) {
-                Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                        Settings.Secure.ANDROID_ID, name + i);
-                return name + i;
-            }
-        }
-        throw new AssertionError("no user of creativity " + creativity);
     }
 
     static String auth(String device) {

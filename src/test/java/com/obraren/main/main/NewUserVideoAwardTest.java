@@ -4,10 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
-import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +16,6 @@ import com.obraren.testing.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -47,15 +44,7 @@ public class NewUserVideoAwardTest {
         // a Xiaomi phone not used before, in the server's group B (the new-user video step)
         ShadowBuild.setManufacturer("Xiaomi");
         ShadowBuild.setBrand("Xiaomi");
-        String device = null;
-        for (int i = 0; device == null; i++) {
-            if (TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", auth("video-award-device-" + i))
-                    .getJSONObject("data").getInt("redUserNoviceProcess") == 2) {
-                device = "video-award-device-" + i;
-            }
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        String device = TestApp.abDevice("video-award-device-", config -> config.optInt("redUserNoviceProcess") == 2);
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
 

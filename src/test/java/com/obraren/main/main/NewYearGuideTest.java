@@ -2,8 +2,6 @@ package com.obraren.main.main;
 
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.obraren.main.R;
 import com.obraren.main.weather.view.GuideNewYearPopLayout;
@@ -14,7 +12,6 @@ import com.obraren.web.CommonWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,15 +21,7 @@ public class NewYearGuideTest {
     @Test
     public void aNewUserOfTheNewYearGroupSeesTheNewYearPageAfterTheSignDialogAndItsTapOpensItsPage() throws Exception {
         // a device not used before, whose user the server shows the New Year page
-        String device = null;
-        for (int i = 0; device == null; i++) {
-            if (TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}",
-                    "{\"phead\":{\"phoneid\":\"new-year-device-" + i + "\"}}")
-                    .getJSONObject("data").getJSONObject("newYearPopInfo").getBoolean("showPop")) {
-                device = "new-year-device-" + i;
-            }
-        }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        TestApp.abDevice("new-year-device-", config -> config.optJSONObject("newYearPopInfo").optBoolean("showPop"));
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
 

@@ -23,7 +23,7 @@ public class StepGuideTest {
 
     @Test
     public void aUserOfCreativity7WhoDrewTheNewUserAwardAndSignedInTodaySeesTheStepGuideOnAFirstStart() throws Exception {
-        String device = LotteryGuideTest.device("step-guide-device-", 7);
+        String device = TestApp.abDevice("step-guide-device-", config -> config.optInt("creativityId") == 7);
         // earlier today, on this device, the user drew the new-user award and signed in on Mine
         TestApp.serverAnswer("weather_main_service/api/task/drawMissionAward", "{\"data\":{\"taskId\":7}}",
                 LotteryGuideTest.auth(device));

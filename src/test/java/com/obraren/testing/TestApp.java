@@ -144,9 +144,18 @@ public final class TestApp {
      * config accepts, and returns its id: the way a test picks a user of a server's A/B choice.
      */
     public static String abDevice(String name, Predicate<JSONObject> config) throws Exception {
+        return abDevice(name, config, null, null);
+    }
+
+    /**
+     * As abDevice, for a user whose answer of the server at path (when not null) fits as well.
+     */
+    public static String abDevice(String name, Predicate<JSONObject> config, String path, Predicate<JSONObject> answer)
+            throws Exception {
         for (int i = 0; i < 100; i++) {
-            if (config.test(serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}",
-                    "{\"phead\":{\"phoneid\":\"" + name + i + "\"}}").getJSONObject("data"))) {
+            String user = "{\"phead\":{\"phoneid\":\"" + name + i + "\"}}";
+            if (config.test(serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", user).getJSONObject("data"))
+                    && (path == null || answer.test(serverAnswer(path, "{}", user).getJSONObject("data")))) {
                 Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                         Settings.Secure.ANDROID_ID, name + i);
                 return name + i;

@@ -37,10 +37,7 @@ public class HomeInterstitialTest {
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
 
-        screens.await(() -> NewUserGuideTest.shown(main, "newUserDialog.html") != null);
-        NewUserGuideTest.shown(main, "newUserDialog.html").dismiss();
-        screens.await(() -> NewUserGuideTest.shown(main, "signDialog.html") != null);
-        NewUserGuideTest.shown(main, "signDialog.html").dismiss();
+        NewUserGuideTest.closeNewUserAndSignDialogs(screens, main);
         screens.await(() -> main.findViewById(R.id.ltav_uptouch) != null && main.findViewById(R.id.ltav_uptouch).isShown());
         ((View) main.findViewById(R.id.ltav_uptouch).getParent()).performClick();
 

@@ -34,6 +34,16 @@ public class NewUserGuideTest {
     }
 
     /**
+     * Closes the new-user dialog, then the sign dialog, as a new user does once each shows.
+     */
+    static void closeNewUserAndSignDialogs(Screens screens, MainActivity main) {
+        screens.await(() -> shown(main, "newUserDialog.html") != null);
+        shown(main, "newUserDialog.html").dismiss();
+        screens.await(() -> shown(main, "signDialog.html") != null);
+        shown(main, "signDialog.html").dismiss();
+    }
+
+    /**
      * The guide's dialog of this page, while it shows.
      */
     static DefaultDialogFragment shown(MainActivity main, String page) {

@@ -25,10 +25,7 @@ public class NewYearGuideTest {
         Screens screens = new Screens();
         MainActivity main = (MainActivity) screens.startAgreed();
 
-        screens.await(() -> NewUserGuideTest.shown(main, "newUserDialog.html") != null);
-        NewUserGuideTest.shown(main, "newUserDialog.html").dismiss();
-        screens.await(() -> NewUserGuideTest.shown(main, "signDialog.html") != null);
-        NewUserGuideTest.shown(main, "signDialog.html").dismiss();
+        NewUserGuideTest.closeNewUserAndSignDialogs(screens, main);
         // the page shows the server's picture; a tap opens the server's page
         screens.await(() -> main.findViewById(R.id.lottie_slide) != null
                 && ((LottieAnimationView) main.findViewById(R.id.lottie_slide)).getComposition() != null);

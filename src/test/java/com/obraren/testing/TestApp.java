@@ -135,8 +135,15 @@ public final class TestApp {
      * config names under key (the same for every user).
      */
     public static String feedAd(String key) throws Exception {
-        return "广告位 feed_" + serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
-                .getJSONObject("data").getJSONObject("adId").getString(key) + " 的推荐内容";
+        return "广告位 feed_" + adPosition(key) + " 的推荐内容";
+    }
+
+    /**
+     * The ad position that the server's AB config names under key (the same for every user).
+     */
+    public static String adPosition(String key) throws Exception {
+        return serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
+                .getJSONObject("data").getJSONObject("adId").getString(key);
     }
 
     /**

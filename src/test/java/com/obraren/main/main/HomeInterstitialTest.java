@@ -45,8 +45,7 @@ public class HomeInterstitialTest {
         screens.await(() -> ShadowDialog.getLatestDialog() instanceof NativeInteractionDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String position = TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
-                .getJSONObject("data").getJSONObject("adId").getString("plaque_info");
+        String position = TestApp.adPosition("plaque_info");
         assertEquals("广告位 interaction_" + position + " 的推荐内容",
                 ((TextView) dialog.findViewById(R.id.naive_interction_subTitle_tv)).getText().toString());
         View close = dialog.findViewById(R.id.naive_interction_ad_close_btn);

@@ -39,8 +39,7 @@ public class KsVideoTabTest {
         pages.setCurrentItem(position, false);
 
         // the position the server's AB config names for the tab, and the Kuaishou id it configures
-        String pos = TestApp.serverAnswer("weather_main_service/api/appInfo/getUserAbConfig", "{}", null)
-                .getJSONObject("data").getJSONObject("adId").getString("kuai_shou_pos_id_new");
+        String pos = TestApp.adPosition("kuai_shou_pos_id_new");
         String ksId = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/positions.json")), "UTF-8"))
                 .getJSONObject("positions").getJSONArray(pos).getJSONObject(0).getString("adId").replace("{position}", pos);
         screens.await(() -> page(main) != null && page(main).getView() != null);

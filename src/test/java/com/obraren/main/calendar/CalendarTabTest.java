@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 import com.obraren.business.net.ServerRequestHelper;
 import com.obraren.main.R;
 import com.obraren.main.weather.dialogfragment.DefaultDialogFragment;
@@ -64,7 +65,9 @@ public class CalendarTabTest {
 
         Calendar today = Calendar.getInstance();
         screens.await(() -> String.valueOf(today.get(Calendar.DAY_OF_MONTH)).equals(text(page, R.id.calendar_time_title)));
-        Lunar lunar = Lunar.fromDate(today.getTime());
+        // the lunar date of the day shown (Lunar.fromDate reads a Date in the library's own GMT+8)
+        Lunar lunar = Solar.fromYmd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH)).getLunar();
         assertEquals(lunar.getMonthInChinese() + "月" + lunar.getDayInChinese(), text(page, R.id.tv_lunardate));
         String holiday = post("history/getPreHoliday", "{}").getJSONArray("preHolidayDtos").getJSONObject(0).getString("holidayName");
         screens.await(() -> page.findViewById(R.id.cphhli_layout_d3) != null

@@ -202,7 +202,7 @@ public final class LocationFilter {
             return current;
         }
 
-        if (lastAMapLocation.getAltitude() == current.getAltitude() &&
+        if (lastAMapLocation.getLatitude() == current.getLatitude() &&
                 lastAMapLocation.getLongitude() == current.getLongitude()) {
             lastAMapLocation = current;
             return current;

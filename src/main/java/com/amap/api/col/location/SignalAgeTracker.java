@@ -77,11 +77,15 @@ public final class SignalAgeTracker {
     }
 
     final short getSecondaryAge(long key) {
-        return computeAge(secondaryMap, key);
+        synchronized (secondaryLock) {
+            return computeAge(secondaryMap, key);
+        }
     }
 
     final short getPrimaryAge(long key) {
-        return computeAge(primaryMap, key);
+        synchronized (primaryLock) {
+            return computeAge(primaryMap, key);
+        }
     }
 
     /**

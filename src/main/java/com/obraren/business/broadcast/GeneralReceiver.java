@@ -60,6 +60,7 @@ public class GeneralReceiver extends BroadcastReceiver {
 
             //收起通知
             StatusBarUtils.collapseStatusBar(context);
+            kl.reenableKeyguard();
 
             Map<String, Object> map = new HashMap<>();
             map.put("silen_name", "整点红包");

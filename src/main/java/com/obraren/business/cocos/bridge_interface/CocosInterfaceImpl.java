@@ -210,6 +210,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
                     }
                 });
             } catch (JSONException e) {
+                handler.complete();
             }
         });
     }

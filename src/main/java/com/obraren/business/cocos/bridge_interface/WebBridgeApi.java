@@ -125,6 +125,7 @@ public final class WebBridgeApi {
     public static void listDownloadedApks(JSONObject msg, final CompletionHandler handler) {
         JSONArray apkList = msg.optJSONArray("apkList");
         if (apkList == null) {
+            handler.complete("{\"downloadedApk\":[]}");
             return;
         }
 

@@ -25,6 +25,8 @@ public class VideoAdSupport {
 
     HashMap<String, Boolean> loadedFlags = new HashMap<>();
 
+    HashMap<String, AdLoadCallback> callbacks = new HashMap<>();
+
     public VideoAdSupport(Activity activity) {
         this.activity = activity;
     }
@@ -47,6 +49,7 @@ public class VideoAdSupport {
         response.put("position", position);
         AdWorker adWorker = ads.get(position);
         loadedFlags.put(position, false);
+        callbacks.put(position, callback);
         if (adWorker == null) {
             SceneAdRequest sceneAdRequest = new SceneAdRequest(position);
 
@@ -58,7 +61,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onAdLoaded");
                     try {
                         response.put("status", 1);   // 加载完成
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -70,7 +73,7 @@ public class VideoAdSupport {
                     try {
                         // 广告被点击
                         response.put("status", 3);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -81,7 +84,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onAdClosed");
                     try {
                         response.put("status", 6);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -92,7 +95,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onAdFailed " + s);
                     try {
                         response.put("status", 2);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -103,7 +106,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onAdShowed");
                     try {
                         response.put("status", 4);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -115,7 +118,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onAdShowFailed");
                     try {
                         response.put("status", 5);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -126,7 +129,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onRewardFinish");
                     try {
                         response.put("status", 9);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -137,7 +140,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onSkippedVideo");
                     try {
                         response.put("status", 10);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -148,7 +151,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onStimulateSuccess");
                     try {
                         response.put("status", 8);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -159,7 +162,7 @@ public class VideoAdSupport {
                     LogUtils.logi(TAG, "onVideoFinish");
                     try {
                         response.put("status", 7);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -20,11 +20,15 @@ public class CacheFileCreator extends DownloadFileCreator {
      */
     private File prepareVersionDir(final String newVersionFileName) {
         File cacheDir = getAppDownloadCacheDir(appName);
+        final String versionName = newVersionFileName.startsWith(getDaemonName(""))
+                ? newVersionFileName.substring(getDaemonName("").length())
+                : newVersionFileName.substring(getNormalName("").length());
         ThreadUtils.execute(() -> {
             final File[] files = cacheDir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    if (!file.isDirectory() && !file.getName().equals(newVersionFileName)) {
+                    if (!file.isDirectory() && !file.getName().equals(getDaemonName(versionName))
+                            && !file.getName().equals(getNormalName(versionName))) {
                         file.delete();
                     }
                 }

@@ -24,7 +24,7 @@ public class NotificationInstallCreator {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FileProviderUtils.setIntentDataAndType(context, intent, "application/vnd.android.package-archive", file, false);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, UpdateNotificationHelper.UPDATE_NOTIFICATION_ID,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = UpdateNotificationHelper.createBuilder(context)
                 .setContentTitle(context.getString(R.string.app_name) + " V" + updateInfo.getVersionName() + " 已下载完成")
                 .setContentText("点击安装新版本")

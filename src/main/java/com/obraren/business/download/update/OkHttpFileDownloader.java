@@ -22,12 +22,14 @@ public class OkHttpFileDownloader extends FileDownloader {
         Call call = httpClient.newCall(request);
         cacheFile.delete();
         Response response = call.execute();
+        try {
         int status = response.code();
         if (status >= 200 && status < 300) {
             //下载成功
             final long totalSize = response.body().contentLength();
             InputStream inputStream = response.body().byteStream();
             OutputStream outputStream = new FileOutputStream(cacheFile, false);
+            try {
             int n;
             long lastProgressReportTime = System.currentTimeMillis();
             int downloaded = 0;
@@ -41,9 +43,15 @@ public class OkHttpFileDownloader extends FileDownloader {
                     lastProgressReportTime = System.currentTimeMillis();
                 }
             }
+            } finally {
+                outputStream.close();
+            }
             reportComplete(cacheFile);
         } else {
             throw new RuntimeException("下载失败");
+        }
+        } finally {
+            response.close();
         }
     }
 }

@@ -147,6 +147,10 @@ public class NewNotificationManager {
                 .setLights(0, 0, 0)
                 .setSound(null)
                 .setContentIntent(pendingIntent);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId(CHANNEL_ID);
+        }
     }
 
     public static NewNotificationManager getInstance() {
@@ -196,7 +200,7 @@ public class NewNotificationManager {
         // The id advances by one on each accepted screen-on. The old tag/id pair is cancelled only
         // after the new post, so the bar is never left empty in between.
         int prevId = notificationId;
-        String prevTag = String.valueOf(prevId);
+        String prevTag = tag;
         notificationId++;
         tag = String.valueOf(notificationId);
         notificationNotify(true);
@@ -216,5 +220,10 @@ public class NewNotificationManager {
         }
 
         refreshCount++;
+
+        NotificationManager manager = (NotificationManager) AppContextHolder.get().getContext().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.notify(tag, notificationId, builder.build());
+        }
     }
 }

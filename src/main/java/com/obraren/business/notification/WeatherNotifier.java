@@ -207,12 +207,12 @@ public class WeatherNotifier{
                 // 通道id和通道名称
                 NotificationChannel newChannel = new NotificationChannel(pushChannelId, pushChannelName,
                         notificationChannel.importance);
-                channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
-                channel.setLockscreenVisibility(notificationChannel.visibility);
+                newChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                newChannel.setLockscreenVisibility(notificationChannel.visibility);
 
                 // 静音，不震动
-                channel.setSound(null, null);
-                channel.setVibrationPattern(new long[]{0});
+                newChannel.setSound(null, null);
+                newChannel.setVibrationPattern(new long[]{0});
                 notificationManager.createNotificationChannel(newChannel);
             }
         }
@@ -248,7 +248,7 @@ public class WeatherNotifier{
         }
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        notificationManager.notify(TAG, notificationId, builder.build());
+        notificationManager.notify(TAG, notificationId, notification);
     }
 
 
@@ -361,7 +361,7 @@ public class WeatherNotifier{
                 if (redHour == -1) {
                     int todayRedpacketHour = RedHourManager.getInstance().getRedHour();
                     if (todayRedpacketHour != -1) {
-                        updateRedPacketView(redHour);
+                        updateRedPacketView(todayRedpacketHour);
                     }
                 } else {
                     updateRedPacketView(redHour);

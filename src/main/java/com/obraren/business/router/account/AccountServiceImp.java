@@ -91,6 +91,12 @@ public class AccountServiceImp implements IAccountService {
                     ServerRequestHelper.getParamJsonObject(param, DebugConfig.isDebug()), response -> {
                 UserInfo info = JSON.parseObject(response.optString("data"), UserInfo.class);
                 ThreadUtils.runInUIThread(() -> {
+                    if (info == null) {
+                        if (callback != null) {
+                            callback.error("登录失败");
+                        }
+                        return;
+                    }
                     userInfo = info;
                     preferences().putString(LOGIN_TOKEN, info.accessToken);
                     preferences().commit();

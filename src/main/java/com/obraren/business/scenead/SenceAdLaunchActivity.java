@@ -35,7 +35,11 @@ public class SenceAdLaunchActivity extends BaseActivity {
 		JSONObject json = new JSONObject();
 		json.put("type", type);
 		if(!TextUtils.isEmpty(param)) {
-			json.put("param", JSON.parseObject(param));
+			try {
+				json.put("param", JSON.parseObject(param));
+			} catch (Exception e) {
+				// param is not a valid JSON object; launch without it
+			}
 		}
 		RewardLauncher.launch(getApplicationContext(), json.toString());
 		finish();

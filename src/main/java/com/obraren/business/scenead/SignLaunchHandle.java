@@ -14,7 +14,7 @@ public class SignLaunchHandle implements LaunchHandle {
 		try {
 			json.put("type", "scenesdk_sign");
 			if(param.param != null) {
-				json.put("param", param.param);
+				json.put("param", new JSONObject(param.param.toString()));
 			}
 			RewardLauncher.launch(context.getApplicationContext(), json.toString());
 		} catch (JSONException e) {

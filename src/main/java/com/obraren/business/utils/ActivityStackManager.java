@@ -220,6 +220,9 @@ public class ActivityStackManager {
             // Removing an activity that is not on the stack is a no-op.
             activityStack.remove(activity);
         }
+        if (activity != null && activity == resumedActivity) {
+            resumedActivity = null;
+        }
     }
 
     /**

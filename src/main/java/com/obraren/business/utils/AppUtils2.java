@@ -182,8 +182,8 @@ public class AppUtils2 {
      * 当用户拒绝权限时，显示提示框，提示框的确定按钮能再次主动申请权限，取消按钮重置权限申请
      */
     public static void showRationaleDialog(Activity activity, String message, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
-        // The dialog stays cancelable, so dismissing it with back calls neither listener and
-        // again() is not invoked.
+        // The dialog stays cancelable. Dismissing it with back or by tapping outside is handled
+        // like the cancel button, so again(false) is invoked.
         new AlertDialog.Builder(activity).setTitle("提示").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -197,6 +197,11 @@ public class AppUtils2 {
             public void onClick(DialogInterface dialog, int which) {
                 shouldRequest.again(false);
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                shouldRequest.again(false);
             }
         }).show();
 

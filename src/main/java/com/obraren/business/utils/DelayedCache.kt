@@ -23,9 +23,11 @@ object DelayedCache : Handler.Callback {
 	private const val REMOVE_MESSAGE_WHAT = 1
 
 	private fun scheduleRemoval(key: String, delay: Long) {
+		val token = key.intern()
+		handler.removeMessages(REMOVE_MESSAGE_WHAT, token)
 		val msg = Message.obtain().apply {
 			what = REMOVE_MESSAGE_WHAT
-			obj = key
+			obj = token
 		}
 		handler.sendMessageDelayed(msg, delay)
 	}

@@ -166,6 +166,9 @@ public class QuanWebView extends RelativeLayout implements WebPageHost, FileChoo
         setLoadListener(null);
         setFileChooserCallBack(null);
 
+        if (mainHandler != null && timeoutRunnable != null) {
+            mainHandler.removeCallbacks(timeoutRunnable);
+        }
         mainHandler = null;
         timeoutRunnable = null;
     }

@@ -117,6 +117,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     HashMap<String, AdWorker> mAdWorkers = new HashMap<>();
     HashMap<String, Boolean> mAdLoaded = new HashMap<>();
     HashMap<String, Boolean> mAdClick = new HashMap<>();
+    HashMap<String, CompletionHandler> mAdHandlers = new HashMap<>();
     ConcurrentHashMap<String, Boolean> mAdShowedHashMap = new ConcurrentHashMap<>(16);
     HashMap<String, AdWorker> mAdWorkersForNative = new HashMap<>();
     HashMap<String, Boolean> mAdLoadedForNative = new HashMap<>();
@@ -481,17 +482,26 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
 
         if (type == 0) {
-            AdWorker adWorker = mAdWorkers.get(position);
-            mAdLoaded.put(position, false);
-            if (adWorker == null) {
-                AdListenerBase adEventListener = new WebAdListener(this, obj, position, handler);
+            ThreadUtils.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isDestory || mAdWorkers == null || mAdLoaded == null) {
+                        return;
+                    }
+                    AdWorker adWorker = mAdWorkers.get(position);
+                    mAdLoaded.put(position, false);
+                    mAdHandlers.put(position, handler);
+                    if (adWorker == null) {
+                        AdListenerBase adEventListener = new WebAdListener(BaseWebInterface.this, obj, position, handler);
 
-                adWorker = new AdWorker((Activity) mContext, sceneAdRequest, null, adEventListener);
-                adEventListener.setAdWorker(adWorker);
-                mAdWorkers.put(position, adWorker);
-            }
+                        adWorker = new AdWorker((Activity) mContext, sceneAdRequest, null, adEventListener);
+                        adEventListener.setAdWorker(adWorker);
+                        mAdWorkers.put(position, adWorker);
+                    }
 
-            adWorker.load();
+                    adWorker.load();
+                }
+            });
         }
     }
 
@@ -1348,7 +1358,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            handler.complete("{\"status\":" + e.getMessage() + "}");
+            handler.complete("{\"status\":0}");
         }
     }
 
@@ -1622,6 +1632,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         mOnLayoutChangeListener = null;
         mAdShowedHashMap.clear();
 
+        if (networkStatusChangedListener != null) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusChangedListener);
+            networkStatusChangedListener = null;
+        }
+
         mChargeHandler = null;
     }
 
@@ -1784,7 +1799,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void showSharePage(JSONObject jsonObject) {
-        Uri parse = (Uri.parse("vipgift://com.obraren.vipgift/business/share/ShareActivity?sharecontent=" + jsonObject.toString()));
+        Uri parse = (Uri.parse("vipgift://com.obraren.vipgift/business/share/ShareActivity?sharecontent=" + Uri.encode(jsonObject.toString())));
         ARouter.getInstance().build(parse).navigation();
     }
 

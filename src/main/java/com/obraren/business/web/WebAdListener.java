@@ -25,11 +25,11 @@ class WebAdListener extends BaseWebInterface.AdListenerBase {
     public void onRewardFinish() {
         if(System.currentTimeMillis() - webInterface.startTime >= webInterface.TIME_INTERVAL){
             CptLogger.cptLog("onRewardFinish " + adJson.toString());
-            callBackSdkAdListenerWebView(adJson, handler, 9);
+            callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 9);
         }else {
             if(webInterface.isVideoFinish){
                 CptLogger.cptLog("onRewardFinish "  + adJson.toString());
-                callBackSdkAdListenerWebView(adJson, handler, 9);
+                callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 9);
             }
         }
     }
@@ -37,14 +37,14 @@ class WebAdListener extends BaseWebInterface.AdListenerBase {
     @Override
     public void onAdClicked() {
         CptLogger.cptLog("onAdClicked "  + adJson.toString());
-        callBackSdkAdListenerWebView(adJson, handler, 3);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 3);
     }
 
     @Override
     public void onVideoFinish() {
         webInterface.isVideoFinish = true;
         CptLogger.cptLog("onVideoFinish " + adJson.toString());
-        callBackSdkAdListenerWebView(adJson, handler, 7);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 7);
         if (webInterface.mAdTipView != null) {
             webInterface.mAdTipView.hideAdTip();
         }
@@ -53,13 +53,13 @@ class WebAdListener extends BaseWebInterface.AdListenerBase {
     @Override
     public void onStimulateSuccess() {
         CptLogger.cptLog("onStimulateSuccess " + adJson.toString());
-        callBackSdkAdListenerWebView(adJson, handler, 8);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 8);
     }
 
     @Override
     public void onSkippedVideo() {
         CptLogger.cptLog("onSkippedVideo " + adJson.toString());
-        callBackSdkAdListenerWebView(adJson, handler, 10);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 10);
         if (webInterface.mAdTipView != null) {
             webInterface.mAdTipView.hideAdTip();
         }
@@ -68,7 +68,7 @@ class WebAdListener extends BaseWebInterface.AdListenerBase {
     @Override
     public void onAdShowed() {
         CptLogger.cptLog("onAdShowed " + adJson.toString());
-        callBackSdkAdListenerWebView(adJson, handler, 4);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 4);
     }
 
     @Override
@@ -87,14 +87,14 @@ class WebAdListener extends BaseWebInterface.AdListenerBase {
             webInterface.startTime = System.currentTimeMillis();
         }
 
-        callBackSdkAdListenerWebView(adJson, handler, 1);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 1);
     }
 
     @Override
     public void onAdShowFailed() {
         webInterface.mAdShowedHashMap.put(position, false);
         CptLogger.cptLog("onAdShowFailed " + adJson.toString());
-        callBackSdkAdListenerWebView(adJson, handler, 5);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 5);
     }
 
     @Override
@@ -107,10 +107,10 @@ class WebAdListener extends BaseWebInterface.AdListenerBase {
         }
 
         if(System.currentTimeMillis() - webInterface.startTime >= webInterface.TIME_INTERVAL){
-            callBackSdkAdListenerWebView(adJson, handler, 6);
+            callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 6);
         }else {
             if(webInterface.isVideoFinish){
-                callBackSdkAdListenerWebView(adJson, handler, 6);
+                callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 6);
             }
         }
     }
@@ -118,6 +118,6 @@ class WebAdListener extends BaseWebInterface.AdListenerBase {
     @Override
     public void onAdFailed(String errorMsg) {
         CptLogger.cptLog("onAdFailed " + adJson.toString() + errorMsg);
-        callBackSdkAdListenerWebView(adJson, handler, 2);
+        callBackSdkAdListenerWebView(adJson, webInterface.mAdHandlers.get(position), 2);
     }
 }

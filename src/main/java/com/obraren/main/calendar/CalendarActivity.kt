@@ -15,7 +15,8 @@ class CalendarActivity : BaseLoadingActivity() {
 
     private fun initFragment() {
         lifecycleScope.launch {
-            calendarFragment = CalendarFragment2.newInstance()
+            calendarFragment = supportFragmentManager.findFragmentByTag(CalendarFragment2::class.java.name) as? CalendarFragment2
+                ?: CalendarFragment2.newInstance()
             jump(calendarFragment)
         }
     }

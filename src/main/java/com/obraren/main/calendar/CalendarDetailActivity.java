@@ -215,7 +215,7 @@ public class CalendarDetailActivity extends BaseLoadingActivity implements View.
         loadAd(mFlAd05Container, mAdID_05);
       }
     }
-    if (!StringUtils.isEmpty(mActivityEntrance) && !StringUtils.isEmpty(mActivityEntrance)) {
+    if (!StringUtils.isEmpty(mActivityEntrance) && !StringUtils.isEmpty(mActivityId)) {
       StatisticsManager.getIns(this).uploadActivityShow(mActivityEntrance, mActivityId);
     }
   }

@@ -128,6 +128,11 @@ class CalendarFragment2 : LayoutBaseFragment(), FragmentUpdateListener {
             context?.let { it.createAndroidVM(CalendarHolidayViewModel::class.java) }
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<GoldRedPacketView>(R.id.calendar_gold_red_packet)?.release()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 

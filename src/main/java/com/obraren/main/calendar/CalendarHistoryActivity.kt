@@ -18,7 +18,8 @@ class CalendarHistoryActivity : BaseLoadingActivity() {
 
     private fun initFragment() {
         lifecycleScope.launch {
-            calendarFragment = CalendarHistoryFragment.newInstance()
+            calendarFragment = (supportFragmentManager.findFragmentByTag(CalendarHistoryFragment::class.java.name) as? CalendarHistoryFragment)
+                ?: CalendarHistoryFragment.newInstance()
 
             // Lets the fragment close this activity. It is set before jump so the callback is in
             // place once the fragment is attached.

@@ -25,7 +25,8 @@ class CalendarHolidayPredictActivity : BaseLoadingActivity() {
 
     private fun initFragment() {
         lifecycleScope.launch {
-            calendarFragment = CalendarHolidayPredictFragment.newInstance(holidayType)
+            calendarFragment = supportFragmentManager.findFragmentByTag(CalendarHolidayPredictFragment::class.java.name) as? CalendarHolidayPredictFragment
+                ?: CalendarHolidayPredictFragment.newInstance(holidayType)
 
             calendarFragment.finishClick = { finish() }
 

@@ -1,5 +1,6 @@
 package com.obraren.main.calendar;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,8 @@ public class TimeLuckAdapter extends RecyclerView.Adapter<TimeLuckAdapter.TimeVi
         String timeInfo = fromDate.getTimeInGanZhi()+fromDate.getTimeTianShenLuck();
         if(timeInfo.equals(timeLuck)) {
             holder.timeText.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.red_tone_color));
+        } else {
+            holder.timeText.setTextColor(holder.defaultTextColors);
         }
     }
 
@@ -62,9 +65,11 @@ public class TimeLuckAdapter extends RecyclerView.Adapter<TimeLuckAdapter.TimeVi
 
     class TimeViewHolder extends RecyclerView.ViewHolder {
         private  TextView timeText;
+        private final ColorStateList defaultTextColors;
         public TimeViewHolder(@NonNull View itemView) {
             super(itemView);
             timeText = itemView.findViewById(com.obraren.main.R.id.tv_timeluck);
+            defaultTextColors = timeText.getTextColors();
         }
     }
 }

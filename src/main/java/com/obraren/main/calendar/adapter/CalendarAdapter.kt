@@ -194,7 +194,7 @@ class CalendarAdapter(
             holder.bindData(position, mActivityEntracne)
         } else if (holder is CalendarLunarHolder) {
             if (!isLazyRefresh) {
-                holder.bindData(adConfigsBeans.getOrNull(position), mActivityEntracne)
+                holder.bindData(adConfigsBeans.getOrNull(mTypeList.getOrNull(position) ?: -1), mActivityEntracne)
             }
         } else if (holder is CalendarActivityHolder) {
             // The activity row stays unbound until a config with dayItemConfigResponseList has
@@ -227,7 +227,7 @@ class CalendarAdapter(
         } else if (holder is CalendarLjHolder) {
             if (!isLazyRefresh) {
                 holder.bindData(
-                    calendarConfigBean?.calendarConfigList?.getOrNull(position),
+                    calendarConfigBean?.calendarConfigList?.getOrNull(mTypeList.getOrNull(position) ?: -1),
                     mActivityEntracne
                 )
             }
@@ -240,7 +240,7 @@ class CalendarAdapter(
         } else if (holder is CalendarBannerHolder) {
             WeatherSensorUtils.weatherStateJxTrack("广告Banner展示")
             holder.bindData(
-                calendarConfigBean?.calendarConfigList?.getOrNull(position)?.banners,
+                calendarConfigBean?.calendarConfigList?.getOrNull(mTypeList.getOrNull(position) ?: -1)?.banners,
                 mActivityEntracne
             )
         }

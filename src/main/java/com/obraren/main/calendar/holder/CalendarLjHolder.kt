@@ -111,6 +111,7 @@ class CalendarLjHolder(contentView: View) : BaseHolder(contentView) {
                 // Declared before construction so the listener can reach the worker once load()
                 // has assigned it.
                 var adWorker:AdWorker? = null
+                adWorkers.remove(holder)?.destroy()
                 if(activity != null && adContainer != null){
                     val sceneAdRequest = SceneAdRequest(adId, sceneAdPath)
                     val adWorkerParams = AdWorkerParams()
@@ -175,6 +176,7 @@ class CalendarLjHolder(contentView: View) : BaseHolder(contentView) {
                     })
 
                     adWorker.updateAdPath(sceneAdPath)
+                    adWorkers[holder] = adWorker
                     adWorker.load()
                     LogUtils.e("quill", "adid $adId load")
                 }
@@ -188,6 +190,7 @@ class CalendarLjHolder(contentView: View) : BaseHolder(contentView) {
 
     private var calendarConfig: CalendarConfig? = null
     private var lastUpdateTime = 0L
+    private val adWorkers = mutableMapOf<RecyclerView.ViewHolder, AdWorker>()
 
     init {
         // once mAdapter's delegate above is set up

@@ -175,16 +175,12 @@ class CalendarLunarHolder(itemView: View) : BaseHolder(itemView) {
         }
 
         /**
-         * RxView.clicks sets its own click listener on the view and replaces this one. From then
-         * on, taps reach DetailNavigationConsumer at most once per 2 seconds and carry the time
-         * read here.
+         * Each tap reaches DetailNavigationConsumer directly and carries the time read here at
+         * the moment of the tap.
          */
         override fun onClick(view: View) {
             holder.mDateTime?.run {
-                    RxView.clicks(view)
-                        .throttleFirst(2, TimeUnit.SECONDS)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(DetailNavigationConsumer(this, this@HolderClickListener, view))
+                    DetailNavigationConsumer(this, this@HolderClickListener, view).accept(view)
             }
         }
     }

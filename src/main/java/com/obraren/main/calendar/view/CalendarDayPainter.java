@@ -248,9 +248,9 @@ public class CalendarDayPainter implements CalendarPainter {
         if (holidayDates.contains(localDate)) {
             if (offBackground == null) {
                 paint.setTextSize(DensityUtils.dp2px(10));
-                // setColor resets alpha to the color's own, so badge text stays opaque whatever
-                // alpha is passed in.
+                // setColor resets alpha to the color's own, so the passed alpha is set after it.
                 paint.setColor(restTextColor);
+                paint.setAlpha(alpha);
                 canvas.drawText("休", markPoint[0], adjustBaseline(markPoint[1]), paint);
             } else {
                 offBackground.setBounds(com.necer.utils.d.getDrawableBounds(markPoint[0], markPoint[1], offBackground));
@@ -260,6 +260,7 @@ public class CalendarDayPainter implements CalendarPainter {
                 offBackground.draw(canvas);
                 paint.setTextSize(DensityUtils.dp2px(10));
                 paint.setColor(restTextColor);
+                paint.setAlpha(alpha);
                 canvas.drawText("休", markPoint[0], adjustBaseline(markPoint[1]), paint);
 
             }
@@ -267,6 +268,7 @@ public class CalendarDayPainter implements CalendarPainter {
             if (workBackground == null) {
                 paint.setTextSize(DensityUtils.dp2px(10));
                 paint.setColor(workTextColor);
+                paint.setAlpha(alpha);
                 paint.setFakeBoldText(false);
                 canvas.drawText("班", markPoint[0], adjustBaseline(markPoint[1]), paint);
 
@@ -276,6 +278,7 @@ public class CalendarDayPainter implements CalendarPainter {
                 workBackground.draw(canvas);
                 paint.setTextSize(DensityUtils.dp2px(10));
                 paint.setColor(workTextColor);
+                paint.setAlpha(alpha);
                 paint.setFakeBoldText(false);
                 canvas.drawText("班", markPoint[0], adjustBaseline(markPoint[1]), paint);
             }

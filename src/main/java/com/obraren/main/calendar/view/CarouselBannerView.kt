@@ -94,11 +94,11 @@ class CarouselBannerView @JvmOverloads constructor(context: Context, attrs: Attr
         // With 3 dots, position 4 maps to dot 1.
         val realPosition: Int = position % llNavDot.childCount
 
-        val selectDot = llNavDot.getChildAt(realPosition) as? ImageView
-        selectDot?.setImageResource(selectDrawableId)
-
         val lastDot = llNavDot.getChildAt(lastPagePosition % llNavDot.childCount) as? ImageView
         lastDot?.setImageResource(normalDrawableId)
+
+        val selectDot = llNavDot.getChildAt(realPosition) as? ImageView
+        selectDot?.setImageResource(selectDrawableId)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -133,6 +133,7 @@ class CarouselBannerView @JvmOverloads constructor(context: Context, attrs: Attr
         datas.addAll(list)
         initCarousel()
 
+        timeHandler?.removeCallbacksAndMessages(null)
         // A single banner never auto-advances.
         if (datas.size > 1) {
             startCarousel()
@@ -196,6 +197,7 @@ class CarouselBannerView @JvmOverloads constructor(context: Context, attrs: Attr
                     val params = LinearLayout.LayoutParams(dotWidth, dotHeight)
                     params.setMargins(dotMargin, 0, 0, 0)
                     layoutParams = params
+                    setImageResource(normalDrawableId)
                 })
             }
         }

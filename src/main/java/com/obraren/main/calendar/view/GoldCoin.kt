@@ -246,8 +246,11 @@ class GoldCoin @JvmOverloads constructor(
         countView?.text = coinText
 
 
-        if (showAnimator) {
+        if (showAnimator && visibility == VISIBLE) {
             startFloatAnimation()
+        } else {
+            floatAnimator?.cancel()
+            floatAnimator = null
         }
 
         if (item.supportDouble) {
@@ -288,6 +291,18 @@ class GoldCoin @JvmOverloads constructor(
             repeatCount = ValueAnimator.INFINITE
             start()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        floatAnimator?.let {
+            if (visibility == VISIBLE && !it.isStarted) it.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        floatAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     internal fun showAd(coinBeanItem: CoinBeanItem) {

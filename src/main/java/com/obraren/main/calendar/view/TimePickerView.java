@@ -232,6 +232,19 @@ public class TimePickerView {
             int year = mStart.getLunar().getYear() + yearIndex;
             List<LunarMonth> months = LunarYear.fromYear(year).getMonthsInYear();
             LunarMonth month = months.get(Math.min(monthIndex, months.size() - 1));
+            int shownYear = mSelected.getLunar().getYear();
+            if (year != shownYear) {
+                List<LunarMonth> shown = LunarYear.fromYear(shownYear).getMonthsInYear();
+                int shownMonth = shown.get(Math.min(monthIndex, shown.size() - 1)).getMonth();
+                for (LunarMonth m : months) {
+                    if (m.getMonth() == shownMonth || m.getMonth() == Math.abs(shownMonth)) {
+                        month = m;
+                        if (m.getMonth() == shownMonth) {
+                            break;
+                        }
+                    }
+                }
+            }
             day = Math.min(day, month.getDayCount());
             mSelected = clamp(Lunar.fromYmd(year, month.getMonth(), day).getSolar());
         } else {

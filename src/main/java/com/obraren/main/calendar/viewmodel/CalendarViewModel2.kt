@@ -274,4 +274,9 @@ class CalendarViewModel2(application: Application) : AndroidViewModel(applicatio
 
         calendarBeanLiveData.postValue(calendarBean)
     }
+
+    override fun onCleared() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
+    }
 }

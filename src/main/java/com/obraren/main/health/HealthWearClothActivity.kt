@@ -16,7 +16,9 @@ class HealthWearClothActivity : BaseLoadingActivity() {
     private fun initFragment() {
 
         lifecycleScope.launch {
-            healthWearClothFragment = HealthWearClothFragment.newInstance().apply {
+            val restored = supportFragmentManager
+                .findFragmentByTag(HealthWearClothFragment::class.java.name) as? HealthWearClothFragment
+            healthWearClothFragment = (restored ?: HealthWearClothFragment.newInstance()).apply {
                 jump(this)
                 backClick = { finish() }
             }

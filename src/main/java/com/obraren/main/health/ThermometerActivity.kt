@@ -106,9 +106,11 @@ class ThermometerActivity : BaseLoadingActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun initLocation() {
-        // Overwrites any passed or fallback name with the stored city, and initData later sends
+        // Uses the stored city only when no name is set, and initData later sends
         // this name with the request.
-        cityName = AppConfigStore.getCity(this)
+        if (cityName.isNullOrEmpty()) {
+            cityName = AppConfigStore.getCity(this)
+        }
         val cityRoad = AppConfigStore.getCityRoad(this, cityName)
         if (!TextUtils.isEmpty(cityRoad)) {
             val tv = findViewById(R.id.tv_location) as TextView

@@ -72,6 +72,7 @@ public class LaunchActivity extends BaseActivity {
 
     private boolean hasInitSDK = false;
     private boolean canGotoMain = false;
+    private boolean hasRequestNextLoc = false;
     private View mCoverLayout;
 
     /**
@@ -420,7 +421,7 @@ public class LaunchActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(List<CityInfo> data) {
-                        if (data != null) {
+                        if (data != null && !data.isEmpty()) {
                             String code = data.get(0).getCityCode();
                             String province = data.get(0).getProvince();
                             String aLevelCity = data.get(0).getDistrict_cn();
@@ -441,8 +442,13 @@ public class LaunchActivity extends BaseActivity {
                                             WeatherSensorUtils.weatherStateJxTrack("最后城市设置失败-入库失败");
                                             // If the database insert fails, the flow falls back to
                                             // the last located city, or to the city search page
-                                            // when there is none.
-                                            requestNextLoc();
+                                            // when there is none. A later failure goes to main.
+                                            if (hasRequestNextLoc) {
+                                                startMainActivity();
+                                            } else {
+                                                hasRequestNextLoc = true;
+                                                requestNextLoc();
+                                            }
                                         }
 
                                         @Override
@@ -465,6 +471,8 @@ public class LaunchActivity extends BaseActivity {
                                         }
                                     });
 
+                        } else {
+                            startMainActivity();
                         }
                     }
                 });

@@ -842,10 +842,12 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
                             .navigation();
                 }
 
-                // Tabs without a fragment are skipped. This shifts every later page relative to
-                // mTabData and curTabId.
+                // Tabs without a fragment get an empty placeholder page, so pages stay aligned
+                // with mTabData and curTabId.
                 if (fragment != null) {
                     fragmentList.put(i, fragment);
+                } else {
+                    fragmentList.put(i, new Fragment());
                 }
 
                 // While auditing, this event is sent once per tab, not once per build.
@@ -1174,9 +1176,10 @@ public class MainActivity extends BaseLoadingActivity implements MainMarker {
             },100L);
         }
 
-        // Handled on every new intent for as long as the field keeps a value.
+        // Handled once; the field is cleared so later intents without jump data do not repeat it.
         if (jumpData != null && !TextUtils.isEmpty(jumpData)) {
             RouterNavigator.navigation(jumpData, MainActivity.this);
+            jumpData = null;
         }
     }
 

@@ -679,7 +679,7 @@ public class MainGuideController {
             public void onLayoutInVisibleClick() {
                 final String jumpUrl = AppConfigStore.getStepGuidePopJumpUrl(AppContextHolder.get().getContext());
                 // Marks the opened page as coming from this guide before the ad path is inserted.
-                String pathUrl = jumpUrl + "?hasOpenStepGuidePage=true";
+                String pathUrl = jumpUrl + (jumpUrl != null && jumpUrl.contains("?") ? "&" : "?") + "hasOpenStepGuidePage=true";
                 String url = AdPathUrlUtils.insertAdPathToUrl(pathUrl, sceneAdPath);
                 LogUtils.i("dev", "clickItemView source url : " + jumpUrl + ", pathUrl : " + url);
 

@@ -60,7 +60,12 @@ public class InformationEdit {
                     ToastUtils.showSingleToast(context, "请输入数字");
                     return false;
                 }
-                AppConfig.getInstance().setDebugPversion(Integer.parseInt(val));
+                try {
+                    AppConfig.getInstance().setDebugPversion(Integer.parseInt(val));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showSingleToast(context, "请输入数字");
+                    return false;
+                }
                 return true;
             }
         });

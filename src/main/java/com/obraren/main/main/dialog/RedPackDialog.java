@@ -144,7 +144,7 @@ public class RedPackDialog extends CustomDialog {
 
         openImageView.setOnClickListener(v -> {
             // Lets onAdLoaded show the ad itself if the tap comes before loading finishes.
-            showPending = true;
+            showPending = !adLoaded;
 
             adLoader.show();
 
@@ -256,6 +256,7 @@ public class RedPackDialog extends CustomDialog {
      */
     private void loadAd(String adPositionId1) {
         SceneAdRequest adRequest = new SceneAdRequest(adPositionId1);
+        final AdWorker[] worker = new AdWorker[1];
         adLoader = new AdWorker(ActivityStackManager.getInstance().getCurrentActivity(), adRequest, null, new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -264,7 +265,7 @@ public class RedPackDialog extends CustomDialog {
                 // A tap came in while loading. Show now and clear the pending flag so it is shown
                 // only once.
                 if (showPending) {
-                    adLoader.show();
+                    worker[0].show();
                     showPending = false;
                     adStartTime = System.currentTimeMillis();
                     if (!adTipShown) {
@@ -319,18 +320,34 @@ public class RedPackDialog extends CustomDialog {
                 if (retryCount<5){
                     retryCount++;
 
-                    ToastUtils.showSingleToast(getContext(), "");
-
                     loadAd(adPositionId1);
+                } else if (showPending) {
+                    ToastUtils.showSingleToast(getContext(), "状态准备未就绪，请稍后再试");
                 }
-
-                ToastUtils.showSingleToast(getContext(), "状态准备未就绪，请稍后再试");
 
                 if (DebugConfig.isDebug())
                     ToastUtils.showSingleToast(getContext(), "onAdFailed ：" + reason);
             }
         });
+        worker[0] = adLoader;
         adLoader.load();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scaleAnimatorSet != null && !scaleAnimatorSet.isStarted() && firstLayout.getVisibility() == View.VISIBLE) {
+            startScaleAnimation();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scaleAnimatorSet != null) {
+            scaleAnimatorSet.removeAllListeners();
+            scaleAnimatorSet.cancel();
+        }
     }
 
 

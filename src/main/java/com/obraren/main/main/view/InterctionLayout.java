@@ -154,13 +154,14 @@ public class InterctionLayout extends RelativeLayout {
                     try {
                         JSONObject adConfigJsonObject = new JSONObject(adConfigJson);
                         // optString gives an empty string for a missing key, which loadPlaqueAd
-                        // treats as no ad id. Malformed JSON is only logged.
+                        // treats as no ad id. Malformed JSON is logged and handled like a failed ad.
                         String plaque_info = adConfigJsonObject.optString("plaque_info");//插屏
                         loadPlaqueAd(adContainer, plaque_info);
 
                         LogUtils.d("fetchPlaqueShowInfo", "++++++++++插屏请求广告++++++++++");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hidePlaqueAd();
                     }
                 } else {
                     if (AppConfigStore.getFstProgress(AppContextHolder.get().getContext())) {
@@ -256,6 +257,9 @@ public class InterctionLayout extends RelativeLayout {
         // The factory is attached before AdWorker is built from these params.
         adWorkerParams.setCusStyleRenderFactory(factory);
         // ### 构建广告控制层，包括广告请求，广告事件
+        if (adWorker != null) {
+            adWorker.destroy();
+        }
         adWorker = new AdWorker(activity, adRequest, adWorkerParams);
 
         // 预加载广告，加载完成后直接展示

@@ -460,9 +460,9 @@ public class LaunchActivity extends BaseActivity {
                                             // matches a saved row.
                                             AppConfigStore.saveCityCode(LaunchActivity.this, code);
                                             AppConfigStore.saveCity(LaunchActivity.this, currentCity);
-                                            // Reads the road already stored for this city and
-                                            // writes it back under the current city.
-                                            String currentCityRoad = AppConfigStore.getCityRoad(AppContextHolder.get().getContext(), currentCity);
+                                            // Reads the road stored under the searched name and
+                                            // writes it under the current city.
+                                            String currentCityRoad = AppConfigStore.getCityRoad(AppContextHolder.get().getContext(), city);
                                             AppConfigStore.saveCityRoad(LaunchActivity.this, currentCity, currentCityRoad);
 
                                             WeatherSensorUtils.weatherStateJxTrack("最后城市设置成功");

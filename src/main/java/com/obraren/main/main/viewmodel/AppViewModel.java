@@ -79,7 +79,6 @@ public class AppViewModel extends AndroidViewModel {
                         AppConfigStore.saveSunriseTime_Hour(Integer.parseInt(sunriseTimeSplit[0]));
                         AppConfigStore.saveSunsetTime_Minute(Integer.parseInt(sunsetTimeSplit[1]));
                         AppConfigStore.saveSunriseTime_Minute(Integer.parseInt(sunriseTimeSplit[1]));
-                    }
 
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -104,6 +103,7 @@ public class AppViewModel extends AndroidViewModel {
                     // latest payload.
                     EventBus.getDefault().postSticky(new WeatherDataEvent(jsonObject));
                     AppConfigStore.saveWeatherData(AppContextHolder.get().getContext(), jsonObject.toString());
+                    }
                 }
                 // This runs even when data is null. initHomeWidget and postData2LockScreen return
                 // without effect in that case.
@@ -126,7 +126,7 @@ public class AppViewModel extends AndroidViewModel {
     private void initHomeWidget(String str, GeneralWeatherBean generalWeatherBean) {
 
         LogUtils.d(TAG, "获取城市成功，后获取实时天气城市成功，后刷新 微件数据");
-        if (generalWeatherBean != null) {
+        if (generalWeatherBean != null && generalWeatherBean.realTimeWeather != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("temperature", generalWeatherBean.realTimeWeather.temperature);
@@ -171,7 +171,7 @@ public class AppViewModel extends AndroidViewModel {
 
         String aqStr = "";
         int airQualityBgResIdByValue = 0;
-        List<RealTimeBean.AqiListBean> aqiList = generalWeatherBean.realTimeWeather.aqiList;
+        List<RealTimeBean.AqiListBean> aqiList = (generalWeatherBean != null && generalWeatherBean.realTimeWeather != null) ? generalWeatherBean.realTimeWeather.aqiList : null;
         if (aqiList != null && !aqiList.isEmpty()) {
             aqStr = generalWeatherBean.realTimeWeather.aqiList.get(0).avgDesc;
             airQualityBgResIdByValue = WeatherViewUtils.getAirQualityBgResIdByValue(generalWeatherBean.realTimeWeather.aqi, false);
@@ -198,10 +198,12 @@ public class AppViewModel extends AndroidViewModel {
                     jsonObject.put("weatherChangeDesc", forecast15DayBean.weatherChangeDesc);
                     jsonObject.put("avgDesc", forecast15DayBean.aqi.avgDesc);
                     jsonObject.put("daytimeWeather", forecast15DayBean.daytimeWeather);
-                    jsonObject.put("forecastKeypoint", generalWeatherBean.realTimeWeather.forecastKeypoint);
-                    jsonObject.put("temperature", generalWeatherBean.realTimeWeather.temperature);
-                    jsonObject.put("skycon", generalWeatherBean.realTimeWeather.skycon);
-                    jsonObject.put("skyconType", generalWeatherBean.realTimeWeather.skyconType);
+                    if (generalWeatherBean.realTimeWeather != null) {
+                        jsonObject.put("forecastKeypoint", generalWeatherBean.realTimeWeather.forecastKeypoint);
+                        jsonObject.put("temperature", generalWeatherBean.realTimeWeather.temperature);
+                        jsonObject.put("skycon", generalWeatherBean.realTimeWeather.skycon);
+                        jsonObject.put("skyconType", generalWeatherBean.realTimeWeather.skyconType);
+                    }
                     jsonObject.put("aqi", forecast15DayBean.aqi.avg);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
@@ -311,7 +313,7 @@ public class AppViewModel extends AndroidViewModel {
                         public void onSuccess(CityInfo cityInfo) {
                             AppConfigStore.saveCityCode(mApplication.getApplicationContext(), cityCode);
                             AppConfigStore.saveCity(mApplication.getApplicationContext(), name_cn);
-                            String cityRoad = AppConfigStore.getCityRoad(AppContextHolder.get().getContext(), name_cn);
+                            String cityRoad = AppConfigStore.getCityRoad(AppContextHolder.get().getContext(), distrism);
                             AppConfigStore.saveCityRoad(mApplication.getApplicationContext(), name_cn, cityRoad);
                             // Coordinates are still read from the search result list, so the
                             // weather request uses the first search match's latitude and

@@ -207,8 +207,10 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
      */
     private void updateUserInfo(UserInfo userInfo) {
         if (ProviderRouter.getInstance().getAccountProvider().userIsLogin()) {
-            ImageLoadUtils.loadImageOrGif(getContext(), mRivUserIcon, userInfo.avatarUrl);
-            mTvUserName.setText(userInfo.nickName);
+            if (userInfo != null) {
+                ImageLoadUtils.loadImageOrGif(getContext(), mRivUserIcon, userInfo.avatarUrl);
+                mTvUserName.setText(userInfo.nickName);
+            }
             mTvLogin.setVisibility(View.GONE);
         } else {
             mRivUserIcon.setImageResource(R.drawable.mine_user_icon_debao);
@@ -654,8 +656,9 @@ public class MineFragment4DeBao extends LayoutBaseFragment implements FragmentUp
             boolean isAdded = AppConfigStore.getAddAppWidgets(AppContextHolder.get().getContext());
             boolean isHuawei = RomUtils.isHuawei();
             // The widget entry is only appended on Huawei ROMs at API 26 or above, and only until
-            // the widget has been recorded as added. It is added to the caller's list itself.
+            // the widget has been recorded as added. It is added to a copy of the caller's list.
             if (!isAdded && isHuawei && Build.VERSION.SDK_INT >= 26) {
+                list = new ArrayList<>(list);
                 //添加插件
                 MinePageConfigBean.CommonListBean bean = new MinePageConfigBean.CommonListBean(1);
                 bean.title = "天气小插件";

@@ -34,11 +34,14 @@ class MineListAdapter(data: List<MinePageConfigBean.CommonListBean>?) : BaseMult
 
     }
 
+    private val adWorkers = HashMap<BaseViewHolder, AdWorker>()
+
     private fun loadZhiKeAd2(helper: BaseViewHolder, bean: MinePageConfigBean.CommonListBean?) {
         val path = SceneAdPath("40010", "30003")
         StatisticsManager.getIns(helper.itemView.context).uploadActivityShow(path.activityEntrance, path.activitySource)
         // The item view's context must be an Activity and its root a ViewGroup, or these casts
-        // throw. Every bind creates and loads a new AdWorker.
+        // throw. Every bind destroys the holder's previous AdWorker and loads a new one.
+        adWorkers.remove(helper)?.destroy()
         val adWorker = AdWorker(
                 (helper.itemView.context) as Activity, SceneAdRequest(bean?.adId, path),
                 AdWorkerParams().apply {
@@ -63,6 +66,7 @@ class MineListAdapter(data: List<MinePageConfigBean.CommonListBean>?) : BaseMult
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
+                if (adWorkers[helper] !== adWorker) return
                 (helper.itemView as ViewGroup).removeAllViews()
                 adWorker.show()
             }
@@ -76,6 +80,7 @@ class MineListAdapter(data: List<MinePageConfigBean.CommonListBean>?) : BaseMult
                 }
             }
         })
+        adWorkers[helper] = adWorker
         adWorker.load()
     }
 

@@ -239,11 +239,12 @@ public class FloatCoinLayout extends RelativeLayout {
 
 
     /**
-     * Does not chain to the three-argument constructor, so dialogType stays false for views
-     * inflated from XML.
+     * Does not chain to the three-argument constructor, but reads dialogType the same way for
+     * views inflated from XML.
      */
     public FloatCoinLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        initDialogType();
     }
 
     private void observeReceiveCoins() {

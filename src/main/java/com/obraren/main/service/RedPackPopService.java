@@ -99,6 +99,7 @@ public class RedPackPopService extends Service {
 
     @Override
     public void onDestroy() {
+        unRegisterReceiver();
         super.onDestroy();
     }
 

@@ -44,6 +44,8 @@ public class WeatherNoticeActivity extends BaseLoadingActivity {
     private boolean isNotifySwitch;
     String mAmPushTime;
     String mPmPushTime;
+    private String mSavedAmPushTime;
+    private String mSavedPmPushTime;
     private TimeSelectDialog mAmTimeSelectDialog;
     private TimeSelectDialog mPmTimeSelectDialog;
 
@@ -185,10 +187,13 @@ public class WeatherNoticeActivity extends BaseLoadingActivity {
             @Override
             public void success(Boolean aBoolean) {
                 // The switch images and fields are refreshed only when the server answers true.
-                // false and error responses only show a toast.
+                // false and error responses show a toast and put the fields back to the last
+                // confirmed values.
                 if (aBoolean) {
                     updateNoticeStatus(info);
                 } else {
+                    mAmPushTime = mSavedAmPushTime;
+                    mPmPushTime = mSavedPmPushTime;
                     ToastUtils.showSingleToast(WeatherNoticeActivity.this, "网络错误");
                 }
                 hideLoadingDialog();
@@ -196,6 +201,8 @@ public class WeatherNoticeActivity extends BaseLoadingActivity {
 
             @Override
             public void error(String msg) {
+                mAmPushTime = mSavedAmPushTime;
+                mPmPushTime = mSavedPmPushTime;
                 ToastUtils.showSingleToast(WeatherNoticeActivity.this, msg);
                 hideLoadingDialog();
             }
@@ -226,6 +233,8 @@ public class WeatherNoticeActivity extends BaseLoadingActivity {
             mViewPmTrswitch.setBackgroundResource(R.drawable.wn_btn_close);
             mPmPushTime = "";
         }
+        mSavedAmPushTime = mAmPushTime;
+        mSavedPmPushTime = mPmPushTime;
     }
 
     /**

@@ -33,7 +33,7 @@ fun SmartBean.airTipNeedShow(bean: Forecast15DayBean): Triple<String, Boolean, I
     }
     val avg = bean.aqi.avg
 
-    // Values of 100 or less, and above 300, give no tip.
+    // Values of 100 or less give no tip.
     return when (avg) {
         in 101..150 -> {
             Triple("空气轻度污染，全天平均AQI值 $avg", true, type)
@@ -43,6 +43,9 @@ fun SmartBean.airTipNeedShow(bean: Forecast15DayBean): Triple<String, Boolean, I
         }
         in 201..300 -> {
             Triple("空气重度污染，全天平均AQI值 $avg", true, type)
+        }
+        in 301..Int.MAX_VALUE -> {
+            Triple("空气严重污染，全天平均AQI值 $avg", true, type)
         }
         else -> {
             Triple("", false, type)

@@ -94,8 +94,8 @@ public class DateUtils3 {
 		// time on the hour, falls through to the fixed window.
 		if (sunsetHour != 0 && sunsetMinute != 0
 				&& sunriseHour != 0 && sunriseMinute != 0) {
-			if ((hour >= sunsetHour && minute >= sunsetMinute)
-					|| (hour < sunriseHour && minute < sunriseMinute)) {
+			if ((hour > sunsetHour || (hour == sunsetHour && minute >= sunsetMinute))
+					|| (hour < sunriseHour || (hour == sunriseHour && minute < sunriseMinute))) {
 				return true;
 			}
 		}

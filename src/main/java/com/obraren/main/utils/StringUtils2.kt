@@ -31,7 +31,8 @@ object StringUtils2 {
             }
             if(viewGroup.getChildAt(i) is ViewGroup){
                 Log.e("breezeViewGroup", "$recursiveStr${viewGroup.getChildAt(i)}" )
-                return findFirstRecycleView(viewGroup.getChildAt(i) as ViewGroup, recursiveTimes + 1)
+                val found = findFirstRecycleView(viewGroup.getChildAt(i) as ViewGroup, recursiveTimes + 1)
+                if (found != null) return found
             }else{
                 Log.e("breezeViewGroup", "$recursiveStr${viewGroup.getChildAt(i)}" )
             }

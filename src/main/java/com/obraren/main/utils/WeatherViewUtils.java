@@ -647,12 +647,12 @@ public class WeatherViewUtils {
                     resid = isNight ? R.color.wwp_sand_night : R.color.wwp_sand_day;
                 }
                 break;
-            // "CLEAR_NIGHT" still returns the clear-day resource in both branches.
+            // With forceLive, "CLEAR_NIGHT" still returns the clear-day drawable.
             case "CLEAR_NIGHT":
                 if (forceLive) {
                     resid = R.drawable.wwp_clear_day;
                 } else {
-                    resid = R.color.wwp_clear_day;
+                    resid = isNight ? R.color.wwp_clear_night : R.color.wwp_clear_day;
                 }
                 break;
             case "CLEAR_DAY":

@@ -36,6 +36,7 @@ class KsVideoActivity : BaseLoadingActivity() {
         // Turns off the enter transition animation.
         overridePendingTransition(0, 0)
         setContentView(R.layout.activity_calendar)
-        initFragment()
+        val restored = supportFragmentManager.findFragmentByTag(KsVideoFragment::class.java.name) as? KsVideoFragment
+        if (restored != null) ksVideoFragment = restored else initFragment()
     }
 }

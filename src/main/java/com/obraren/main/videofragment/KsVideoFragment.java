@@ -252,7 +252,7 @@ public class KsVideoFragment extends LayoutBaseFragment implements FragmentUpdat
 	 * Both paths replace into R.id.fl_fragment, so a later load replaces the earlier page.
 	 */
 	private void showNewContentPage(Fragment fragment) {
-		if (fragment == null) {
+		if (fragment == null || !isAdded()) {
 			return;
 		}
 		getChildFragmentManager().beginTransaction()

@@ -40,6 +40,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -179,6 +180,18 @@ public class CityLocationActivity extends BaseLoadingActivity implements AMap.On
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mMapView.onSaveInstanceState(outState);
@@ -267,6 +280,10 @@ public class CityLocationActivity extends BaseLoadingActivity implements AMap.On
                 // result ends in onRegeocodeSearched.
                 LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.AMAP);//第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火星坐标系还是GPS原生坐标系
+                if (geocoderSearch == null) {
+                    geocoderSearch = new GeocodeSearch(CityLocationActivity.this);
+                    geocoderSearch.setOnGeocodeSearchListener(CityLocationActivity.this);
+                }
                 geocoderSearch.getFromLocationAsyn(query);
             }
         });
@@ -293,11 +310,19 @@ public class CityLocationActivity extends BaseLoadingActivity implements AMap.On
                     // Blocks until every frame has been tried. Failed frames are left out, so the
                     // list can be shorter than the input.
                     List<Bitmap> list = getBitmapList(radarImagesBeans);
-                    View view = LayoutInflater.from(getAcitvity()).inflate(R.layout.layout_image, null, false);
-                    // The overlay starts on the frame at index.
-                    view.setBackground(new BitmapDrawable(getResources(), list.get(index)));
-                    addGroudOverlay(view, bounds);
-                    startAnim(list);
+                    if (list.isEmpty()) {
+                        return;
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            View view = LayoutInflater.from(getAcitvity()).inflate(R.layout.layout_image, null, false);
+                            // The overlay starts on the frame at index.
+                            view.setBackground(new BitmapDrawable(getResources(), list.get(index)));
+                            addGroudOverlay(view, bounds);
+                            startAnim(list);
+                        }
+                    });
                 }
             });
         }
@@ -429,6 +454,10 @@ public class CityLocationActivity extends BaseLoadingActivity implements AMap.On
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
         String prov = address.getProvince();
         String city = address.getCity();

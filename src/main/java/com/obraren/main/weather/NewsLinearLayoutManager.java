@@ -46,7 +46,7 @@ public class NewsLinearLayoutManager extends LinearLayoutManager {
 	public void onLayoutCompleted(RecyclerView.State state) {
 		super.onLayoutCompleted(state);
 		int count = getItemCount();
-		for (int i = 0; i < count - 1; i++) {
+		for (int i = 0; i < count; i++) {
 			View v = getChildAt(i);
 			if (v != null) {
 				heightMap.put(getPosition(v), v.getHeight());

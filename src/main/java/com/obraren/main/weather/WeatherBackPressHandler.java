@@ -118,14 +118,15 @@ public class WeatherBackPressHandler implements BackPressInterceptor {
             popupDialog.show();
 
             // The ad is loaded while the dialog is open, so it can be ready when the user gives
-            // up. If the config is not valid JSON, no ad is loaded and adStatus keeps its old
-            // value.
+            // up. If the config is missing or not valid JSON, no ad is loaded and adStatus is set
+            // to 2, so giving up exits.
             String adConfigJson = AppConfigStore.getAdConfigJson(AppContextHolder.get().getContext());
             try {
                 JSONObject jsonObject = new JSONObject(adConfigJson);
                 loadKeepPopVideoAd(jsonObject.optString("keep_pop_video_pos_id"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                adStatus = 2;
             }
 
         } else {

@@ -71,6 +71,8 @@ public class CityWeatherAdapter extends RecyclerView.Adapter {
 
 @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Map the adapter position to its index in weatherAdConfigs.
+        position = mTypeList.get(position);
         // Rows only exist after setData accepted a non-null bean, so mWeatherData is set here. Its
         // nested fields are read without null checks.
         if (holder instanceof WeatherHeaderHolder) {

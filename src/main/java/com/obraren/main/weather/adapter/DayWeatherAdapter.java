@@ -58,8 +58,8 @@ public class DayWeatherAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Rows exist from construction, so setData must supply a bean before binding. The life
-        // index row reads mForecast15DayBean.lifeIndices directly.
+        // Rows exist from construction, so they may bind before setData supplies a bean. The life
+        // index row reads mForecast15DayBean.lifeIndices directly and is skipped until then.
         if(holder instanceof WeatherInfoHolder){
             ((WeatherInfoHolder) holder).setData(mForecast15DayBean);
         }else if(holder instanceof WeatherADHolder){
@@ -80,7 +80,7 @@ public class DayWeatherAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                 }
             });
-        }else if(holder instanceof WeatherLivingHolder){
+        }else if(holder instanceof WeatherLivingHolder && mForecast15DayBean != null){
             ((WeatherLivingHolder) holder).setData(mForecast15DayBean.lifeIndices);
         }
     }

@@ -97,6 +97,7 @@ public class MineAdListAdapter extends RecyclerView.Adapter<MineAdListAdapter.It
         private ImageView iconView;
         private View bottomLineView;
         private String pageId;
+        private View[] rowChildren;
 
         ItemHolder(View itemView,String pageId) {
             super(itemView);
@@ -238,6 +239,11 @@ public class MineAdListAdapter extends RecyclerView.Adapter<MineAdListAdapter.It
             titleView = itemView.findViewById(R.id.item_tv_title);
             iconView = itemView.findViewById(R.id.item_iv_icon);
             bottomLineView = itemView.findViewById(R.id.view_bottom_line);
+            ViewGroup group = (ViewGroup) itemView;
+            rowChildren = new View[group.getChildCount()];
+            for (int i = 0; i < rowChildren.length; i++) {
+                rowChildren[i] = group.getChildAt(i);
+            }
         }
 
         void bindItem(MineListAdInfoBean bean) {
@@ -266,6 +272,12 @@ public class MineAdListAdapter extends RecyclerView.Adapter<MineAdListAdapter.It
         }
 
         private void bindPlainAd(MineListAdInfoBean bean){
+            if (rowChildren.length > 0 && rowChildren[0].getParent() != itemView) {
+                ((ViewGroup) itemView).removeAllViews();
+                for (View child : rowChildren) {
+                    ((ViewGroup) itemView).addView(child);
+                }
+            }
             ImageLoadUtils.loadImageOrGif(itemView.getContext(), iconView, bean.imageUrl);
             titleView.setText(bean.title);
             Map<String, Object> map = new HashMap<>();
@@ -287,6 +299,8 @@ public class MineAdListAdapter extends RecyclerView.Adapter<MineAdListAdapter.It
                         WeatherSensorUtils.weatherStateJxTrackWithParams("我的list模块点击", map);
                     }
                 });
+            } else {
+                itemView.setOnClickListener(null);
             }
         }
 

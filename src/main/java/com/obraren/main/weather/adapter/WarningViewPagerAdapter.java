@@ -71,9 +71,8 @@ public class WarningViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // The base returns POSITION_UNCHANGED, so pages that already exist are not rebuilt after
-        // setData.
-        return super.getItemPosition(object);
+        // POSITION_NONE makes pages that already exist be rebuilt after setData.
+        return POSITION_NONE;
     }
 
     @NonNull

@@ -80,12 +80,19 @@ public class NewWeatherWidget extends BaseAppWidgetProvider {
     // 获取日历
     private static Calendar calendar = Calendar.getInstance();
 
+    // 当前注册到EventBus的实例
+    private static NewWeatherWidget subscriber;
+
 
     /**
      * Each instance registers itself. Because onWeatherData is sticky, the latest WeatherDataEvent
      * is delivered at once on registration.
      */
     public NewWeatherWidget() {
+        if (subscriber != null) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        subscriber = this;
         EventBus.getDefault().register(this);
     }
 
@@ -181,6 +188,9 @@ public class NewWeatherWidget extends BaseAppWidgetProvider {
     @Subscribe(sticky = true)
     public void onWeatherData(WeatherDataEvent weatherDataEvent) {
         JSONObject result = weatherDataEvent.jsonObject;
+        if(context == null){
+            context = AppContextHolder.get().getContext();
+        }
         if(context != null){
             handleWeatherData(context,result);
         }

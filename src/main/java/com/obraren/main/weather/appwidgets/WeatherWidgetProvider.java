@@ -44,17 +44,21 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
     private static final String TAG = "WeatherWidgetProvider";
 
     /**
-     * Every instance registers itself with EventBus, and none unregisters. The subscription is
-     * sticky, so the last WeatherDataEvent is delivered during registration. It is dropped if
-     * appContext is still null.
+     * Only the first instance in the process registers itself with EventBus, and it stays
+     * registered. The subscription is sticky, so the last WeatherDataEvent is delivered during
+     * registration.
      */
     public WeatherWidgetProvider() {
-        EventBus.getDefault().register(this);
+        if (!subscribed) {
+            subscribed = true;
+            EventBus.getDefault().register(this);
+        }
     }
 
+    private static boolean subscribed;
+
     /**
-     * Set only in onEnabled. Until the first widget of this kind is enabled in this process,
-     * onWeatherData ignores events.
+     * Set only in onEnabled. Until then, onWeatherData uses the application context.
      */
     private static Context appContext;
 
@@ -69,6 +73,8 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
         if (remoteViews == null) {
             return;
         }
+        // Each call builds fresh views that the host merges into the last full update.
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.add_weather_widget);
 
         boolean is24HourFormat = DateFormat.is24HourFormat(context);
 
@@ -100,11 +106,12 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
         // Date as month/day, e.g. 7 March becomes "03/07".
         remoteViews.setTextViewText(R.id.tv_date, formatDate(new Date(System.currentTimeMillis())));
         remoteViews.setTextViewText(R.id.tv_day, DateTimeUtils.getWeekDay());
-        // Updating by component name sends the same views to every placed instance, and any
-        // failure is ignored.
+        // The time goes as a partial update to every placed instance, and any failure is
+        // ignored.
         ComponentName componentName = new ComponentName(context, WeatherWidgetProvider.class);
         try {
-            AppWidgetManager.getInstance(context).updateAppWidget(componentName, remoteViews);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
         } catch (Exception ex) {
         }
     }
@@ -160,11 +167,9 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
      * @param widgetId
      */
     static void updateWidgetWithData(final Context context, AppWidgetManager appWidgetManager, int widgetId) {
-        // The views are built once per process and then reused. widgetId does not pick an
+        // Fresh views are built for each full update. widgetId does not pick an
         // instance: every change applies to the whole component.
-        if (remoteViews == null) {
-            remoteViews = new RemoteViews(context.getPackageName(), R.layout.add_weather_widget);
-        }
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.add_weather_widget);
         // The clock is refreshed before the cache check, so it updates even when no weather has
         // been stored yet.
         updateTime(context);
@@ -224,6 +229,7 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
                     AppWidgetManager.getInstance(context).updateAppWidget(componentName, remoteViews);
                 } catch (Exception ex) {
                 }
+                updateTime(context);
                 Log.e("Don", "成功更新数据");
             }
         }, 500);
@@ -260,7 +266,7 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
     @Subscribe(sticky = true)
     public void onWeatherData(WeatherDataEvent event) {
         JSONObject jsonObject = event.jsonObject;
-        Context context = appContext;
+        Context context = appContext != null ? appContext : AppContextHolder.get().getContext();
         if (context != null)
             updateWeatherData(context, jsonObject);
     }

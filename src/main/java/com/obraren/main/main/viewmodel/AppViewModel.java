@@ -154,13 +154,14 @@ public class AppViewModel extends AndroidViewModel {
             widgetIntent.putExtra(NewWeatherWidget.EXTRA_WEATHER_INFO, jsonObject.toString());
             mApplication.getApplicationContext().sendBroadcast(widgetIntent);
             // Starting the service can throw, for example when the app is in the background on
-            // newer Android versions. The failure is swallowed so the notification and lock screen
+            // newer Android versions. The failure is logged so the notification and lock screen
             // steps still run.
             try {
                 Intent intent = new Intent(mApplication.getApplicationContext(), WidgetUpdateService.class);
                 mApplication.getApplicationContext().startService(intent);
                 LogUtils.d(TAG, "启动WidgetUpdateService服务 更新微件数据");
             } catch (Exception e) {
+                LogUtils.e(TAG, "start WidgetUpdateService failed", e);
             }
         }
     }

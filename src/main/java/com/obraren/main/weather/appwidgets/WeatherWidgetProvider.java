@@ -142,6 +142,7 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
             LogUtils.d("WeatherMainService", "WeatherWidgetProvider 启动WidgetUpdateService服务");
             Log.e("Don", "启动WidgetUpdateService服务");
         } catch (Exception e) {
+            Log.e(TAG, "start WidgetUpdateService failed", e);
         }
     }
 

@@ -42,15 +42,23 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
     private static final String TAG = "WeatherWidgetProvider";
 
     /**
-     * Registers with EventBus on every instantiation without unregistering. The sticky event
-     * delivered here is dropped while appContext is null.
+     * Registers with EventBus on every instantiation, replacing the previously registered
+     * instance. The sticky event delivered here falls back to the application context.
      */
     public WeatherWidgetProvider1x1() {
-        EventBus.getDefault().register(this);
+        synchronized (WeatherWidgetProvider1x1.class) {
+            if (sSubscriber != null) {
+                EventBus.getDefault().unregister(sSubscriber);
+            }
+            sSubscriber = this;
+            EventBus.getDefault().register(this);
+        }
     }
 
+    private static WeatherWidgetProvider1x1 sSubscriber;
+
     /**
-     * Set only in onEnabled. Until then, onWeatherData ignores events.
+     * Set only in onEnabled. Until then, onWeatherData uses the application context.
      */
     private static Context appContext;
 
@@ -100,9 +108,7 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
     static void updateWidgetWithData(final Context context, AppWidgetManager appWidgetManager, int widgetId) {
         // These views use the 1x1 layout and are kept apart from the 4x2 widget's. widgetId does
         // not pick an instance.
-        if (remoteViews == null) {
-            remoteViews = new RemoteViews(context.getPackageName(), R.layout.add_weather_widget_1x1);
-        }
+        remoteViews = new RemoteViews(context.getPackageName(), R.layout.add_weather_widget_1x1);
 
         // There is no clock refresh before this check, so without cached weather nothing is pushed
         // at all.
@@ -185,7 +191,7 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
     @Subscribe(sticky = true)
     public void onWeatherData(WeatherDataEvent event) {
         JSONObject jsonObject = event.jsonObject;
-        Context context = appContext;
+        Context context = appContext != null ? appContext : AppContextHolder.get().getContext();
         if (context != null)
             updateWeatherData(context, jsonObject);
     }
@@ -195,11 +201,12 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
             Intent intent = new Intent(context, WidgetUpdateService.class);
             intent.setAction("ACTION_GOTO_UPDATE_WIDGET_WEATHER_ACTION");
             // Start failures, such as the background-start restriction on newer Android, are
-            // swallowed.
+            // logged.
             context.startService(intent);
             LogUtils.d("WeatherMainService", "WeatherWidgetProvider 启动WidgetUpdateService服务");
             Log.e("Don", "启动WidgetUpdateService服务");
         } catch (Exception e) {
+            Log.e(TAG, "start WidgetUpdateService failed", e);
         }
     }
 

@@ -24,6 +24,20 @@ open class BaseAppWidgetProvider:AppWidgetProvider() {
             }
         }
 
+        /**
+         * Whether a widget of one of this package's weather providers is still placed; the shared
+         * "widget added" flag is cleared only when none is.
+         */
+        @JvmStatic
+        fun hasPlacedWeatherWidgets(context: Context): Boolean {
+            val manager = AppWidgetManager.getInstance(context)
+            return manager.installedProviders.any {
+                context.packageName == it.provider.packageName
+                        && it.provider.className.startsWith(BaseAppWidgetProvider::class.java.`package`!!.name)
+                        && manager.getAppWidgetIds(it.provider).isNotEmpty()
+            }
+        }
+
         @JvmStatic
         fun getPendService(context: Context?, requestCode: Int, intent: Intent, flags: Int):PendingIntent?{
             return try {

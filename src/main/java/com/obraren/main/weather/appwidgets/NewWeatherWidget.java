@@ -117,7 +117,9 @@ public class NewWeatherWidget extends BaseAppWidgetProvider {
 
         LogUtils.d(TAG, "onDisabled");
 
-        AppConfigStore.putAddAppWidgets(com.obraren.base.utils.AppContextHolder.get().getContext(),false);
+        if (!hasPlacedWeatherWidgets(context)) {
+            AppConfigStore.putAddAppWidgets(com.obraren.base.utils.AppContextHolder.get().getContext(),false);
+        }
         ((SensorsTrackService) ARouter.getInstance()
                 .build("/main/provider/WeatherSensorService").navigation()).sensorsTrackWithEventStateType("weather_power", "power_state", "挂件移除成功");
 

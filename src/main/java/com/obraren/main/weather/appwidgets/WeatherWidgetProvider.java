@@ -293,7 +293,9 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         LogUtils.d(TAG, "onDisabled");
-        AppConfigStore.putAddAppWidgets(AppContextHolder.get().getContext(), false);
+        if (!hasPlacedWeatherWidgets(context)) {
+            AppConfigStore.putAddAppWidgets(AppContextHolder.get().getContext(), false);
+        }
 
         SensorsTrackService sensorsTrackService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
         Map<String, Object> map = new HashMap<>();

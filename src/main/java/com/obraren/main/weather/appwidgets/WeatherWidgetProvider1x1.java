@@ -229,9 +229,10 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         LogUtils.d(TAG, "onDisabled");
-        // Writes the same flag as the 4x2 widget, so removing the last 1x1 widget stores false
-        // even while 4x2 widgets remain.
-        AppConfigStore.putAddAppWidgets(AppContextHolder.get().getContext(), false);
+        // Writes the same flag as the 4x2 widget, but only when no weather widget remains placed.
+        if (!hasPlacedWeatherWidgets(context)) {
+            AppConfigStore.putAddAppWidgets(AppContextHolder.get().getContext(), false);
+        }
 
         SensorsTrackService sensorsTrackService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
         Map<String, Object> map = new HashMap<>();

@@ -48,7 +48,8 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
 
     /**
      * Static state is shared by every provider instance and every widget id; appContext is set
-     * only in onEnabled, so event callbacks do nothing until onEnabled has run in this process.
+     * only in onEnabled, so event callbacks fall back to the application context until it has run
+     * in this process.
      */
     private static Context appContext;
     /**
@@ -65,14 +66,18 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
     private static int aqBgId; // 空气质量图标
     private static int aqi; //空气质量
     private static String avgDesc;// 温度描述，例如当前温度比昨日低4度
+    private static boolean subscriberRegistered;
 
     /**
-     * Every instance registers itself as a subscriber. Because the subscription is sticky, the
-     * last posted WeatherDataEvent is delivered as soon as an instance registers.
+     * Only the first instance in the process registers itself as a subscriber. Because the
+     * subscription is sticky, the last posted WeatherDataEvent is delivered as soon as it registers.
      */
     public WeatherWidgetProvider4x1() {
         //注册订阅者
-        EventBus.getDefault().register(this);
+        if (!subscriberRegistered) {
+            subscriberRegistered = true;
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -85,8 +90,9 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
         // The payload only gates the refresh; the widget content is always read back from
         // AppConfigStore.
         JSONObject jsonObject = event.jsonObject;
-        if (appContext != null) {
-            updateWeatherData(appContext, jsonObject);
+        Context context = appContext != null ? appContext : AppContextHolder.get().getContext();
+        if (context != null) {
+            updateWeatherData(context, jsonObject);
         }
     }
 
@@ -118,9 +124,11 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         LogUtils.d(TAG, "onDisabled");
-        // Clears the stored "widget added" flag, using the application context from the holder
-        // rather than the receiver context.
-        AppConfigStore.putAddAppWidgets(AppContextHolder.get().getContext(), false);
+        // Clears the stored "widget added" flag when no weather widget remains placed, using
+        // the application context from the holder rather than the receiver context.
+        if (!hasPlacedWeatherWidgets(context)) {
+            AppConfigStore.putAddAppWidgets(AppContextHolder.get().getContext(), false);
+        }
         SensorsTrackService sensorsTrackService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
         Map<String,Object> properties = new HashMap<>();
         properties.put("widget_size","4x1样式");
@@ -136,8 +144,8 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         LogUtils.d(TAG, "onEnabled");
-        // This is the only place appContext is assigned, which is what lets later EventBus
-        // callbacks render.
+        // This is the only place appContext is assigned; until then EventBus callbacks use the
+        // application context.
         appContext = context;
         AppConfigStore.putAddAppWidgets(AppContextHolder.get().getContext(), true);
         SensorsTrackService sensorsTrackService = (SensorsTrackService) ARouter.getInstance().build("/main/provider/WeatherSensorService").navigation();
@@ -183,12 +191,13 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
         try {
             Intent intent = new Intent(context, WidgetUpdateService.class);
             intent.setAction(WidgetUpdateService.ACTION_GOTO_UPDATE_WIDGET_WEATHER_ACTION);
-            // Any exception from starting the service is swallowed, so the widget render above
+            // Any exception from starting the service is logged, so the widget render above
             // still stands if the start is refused.
             context.startService(intent);
             LogUtils.d("WeatherMainService", "WeatherWidgetProvider 启动WidgetUpdateService服务");
             Log.e("Don","启动WidgetUpdateService服务");
         } catch (Exception e) {
+            Log.e(TAG, "start WidgetUpdateService failed", e);
         }
     }
 

@@ -207,8 +207,9 @@ public class CityManagerActivity extends BaseLoadingActivity implements View.OnC
         adapter.setItemClick(new CityManagerAdapter.CityItemClickListener() {
             @Override
             public void onClick(int position) {
-                // Reads from cityInfoList, which only the city-list observer sets; the weather
-                // result replaces the adapter data but not this list.
+                // Reads the adapter's current data, so the order matches the rows as shown,
+                // including any drags.
+                List<CityInfo> cityInfoList = adapter.getData();
                 if (cityInfoList != null && cityInfoList.size() > 0) {
                     CityInfo cityInfo = cityInfoList.get(position);
                     String cityCode = cityInfo.getCityCode();
@@ -226,7 +227,7 @@ public class CityManagerActivity extends BaseLoadingActivity implements View.OnC
         adapter.addRemindClick(new CityManagerAdapter.AddRemindClickListener() {
             @Override
             public void onClick(int position) {
-                CityInfo cityInfo = cityInfoList.get(position);
+                CityInfo cityInfo = adapter.getData().get(position);
                 String cityCode = cityInfo.getCityCode();
                 managerViewModel.addCityRemind(cityCode);
             }
@@ -339,6 +340,7 @@ public class CityManagerActivity extends BaseLoadingActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isPlayRefresh = false;
         // Paired with the register in onCreate so the bus stops delivering to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);

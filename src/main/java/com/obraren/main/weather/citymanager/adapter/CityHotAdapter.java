@@ -1,5 +1,6 @@
 package com.obraren.main.weather.citymanager.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,9 @@ public class CityHotAdapter extends RecyclerView.Adapter<CityHotAdapter.CityHotV
         if (position == 0) {
             holder.locationIcon.setVisibility(View.VISIBLE);
             holder.rootLayout.setBackgroundResource(R.drawable.corner_18_stroke_141ea2ff);
+        } else {
+            holder.locationIcon.setVisibility(holder.defaultLocationVisibility);
+            holder.rootLayout.setBackground(holder.defaultBackground);
         }
 
         if (cityInfo.isSeleted()) {
@@ -98,12 +102,16 @@ public class CityHotAdapter extends RecyclerView.Adapter<CityHotAdapter.CityHotV
         public TextView tv_cityName;
         private ImageView locationIcon;
         private LinearLayout rootLayout;
+        private Drawable defaultBackground;
+        private int defaultLocationVisibility;
 
         public CityHotViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_cityName = itemView.findViewById(R.id.tv_cityName);
             locationIcon = itemView.findViewById(R.id.iv_location);
             rootLayout = itemView.findViewById(R.id.item_root);
+            defaultBackground = rootLayout.getBackground();
+            defaultLocationVisibility = locationIcon.getVisibility();
         }
     }
 }

@@ -103,6 +103,7 @@ public class CityManagerAdapter extends RecyclerView.Adapter<CityManagerAdapter.
                 holder.tv_address.setText(cityInfo.getName__cn());
                 holder.areaText.setText(cityInfo.getDistrict_cn());
             }
+            holder.areaText.setVisibility(View.VISIBLE);
             holder.locationIcon.setVisibility(View.VISIBLE);
         } else {
             holder.tv_address.setText(cityInfo.getName__cn());

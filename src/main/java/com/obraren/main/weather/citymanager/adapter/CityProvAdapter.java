@@ -1,5 +1,6 @@
 package com.obraren.main.weather.citymanager.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,8 @@ public class CityProvAdapter extends RecyclerView.Adapter<CityProvAdapter.CityPr
         // Only selected entries get the stroke background.
         if (cityInfo.isSeleted()) {
             holder.rootLayout.setBackgroundResource(R.drawable.corner_18_stroke_141ea2ff);
+        } else {
+            holder.rootLayout.setBackground(holder.defaultBackground);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -107,12 +110,14 @@ public class CityProvAdapter extends RecyclerView.Adapter<CityProvAdapter.CityPr
        public TextView tv_cityName;
        private ImageView locationIcon;
        private LinearLayout rootLayout;
+       private Drawable defaultBackground;
 
         public CityProvViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_cityName = itemView.findViewById(R.id.tv_cityName);
             locationIcon = itemView.findViewById(R.id.iv_location);
             rootLayout = itemView.findViewById(R.id.item_root);
+            defaultBackground = rootLayout.getBackground();
         }
     }
 }

@@ -88,7 +88,7 @@ public abstract class BaseInsertADHolder extends BaseViewHolder {
     }
 
     protected void show() {
-        // Height is restored only while the container is empty. Both callers call this before
+        // Height is restored only while the container is empty. Both callers call this after
         // clearing the previous ad.
         if (adContainer.getChildCount() == 0) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
@@ -131,11 +131,10 @@ public abstract class BaseInsertADHolder extends BaseViewHolder {
                     if (null != imageView) {
                         lastUpdateTime = SystemClock.elapsedRealtime();
                         ImageLoadUtils.loadImageOrGifOrJson(itemView.getContext(), imageView, plan.getMaterialDto().getIcons());
-                        show();
-
                         // Clears any previous ad before the new image view is added, so only one
                         // child remains.
                         adContainer.removeAllViewsInLayout();
+                        show();
                         adContainer.addView(imageView);
 
                         WeatherSensorUtils.weatherStateJxTrack("首页横banner1展示");
@@ -258,8 +257,8 @@ public abstract class BaseInsertADHolder extends BaseViewHolder {
                     // Only the bean currently bound may fill the container.
                     if (adContainer.getTag() == mAdModuleBean) {
                         lastUpdateTime = SystemClock.elapsedRealtime();
-                        show();
                         adContainer.removeAllViewsInLayout();
+                        show();
                         StatisticsManager.getIns(itemView.getContext())
                                 .uploadActivityShow(path.getActivityEntrance(), path.getActivitySource());
 
@@ -284,9 +283,9 @@ public abstract class BaseInsertADHolder extends BaseViewHolder {
                 @Override
                 public void onAdShowFailed() {
                     super.onAdShowFailed();
-                    // The row collapses only if the captured bean is still bound and nothing was
+                    // The row collapses only if the current bean is still bound and nothing was
                     // placed in the container.
-                    if (adContainer.getTag() == bean && adContainer.getChildCount() == 0) {
+                    if (adContainer.getTag() == mAdModuleBean && adContainer.getChildCount() == 0) {
                         hide();
                     }
                 }

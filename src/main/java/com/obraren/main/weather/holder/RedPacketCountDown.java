@@ -47,11 +47,11 @@ class RedPacketCountDown extends RedPacketHoldNew.ClockCountDownTimer {
         } else {
             AppViewModel appViewModel = new AppViewModel(AppContextHolder.get().getApplication());
             appViewModel.fetchRedPackageIndex();
-        }
 
-        // Clearing these lets a later setData start a fresh countdown.
-        holder.isCoinDowning = false;
-        holder.lastUpdateTime = 0;
+            // Clearing these lets a later setData start a fresh countdown.
+            holder.isCoinDowning = false;
+            holder.lastUpdateTime = 0;
+        }
 
     }
 
@@ -64,14 +64,14 @@ class RedPacketCountDown extends RedPacketHoldNew.ClockCountDownTimer {
         int minut = (int) (l % (1000 * 60) / 1000);
         int second = (int) (l % 1000);
         String minutTime = "00";
-        // 100 to 999 ms keeps the first two digits (430 → "43"), 10 to 99 is shown as is, and 0 to
-        // 9 is zero-padded (7 → "07").
+        // 100 to 999 ms keeps the first two digits (430 → "43"), 10 to 99 gives a zero-padded
+        // tens digit (50 → "05"), and 0 to 9 is "00".
         if (second > 99) {
             minutTime = String.valueOf(second / 10);
         } else if (second <= 9) {
-            minutTime = "0" + second;
+            minutTime = "00";
         } else {
-            minutTime = String.valueOf(second);
+            minutTime = "0" + (second / 10);
         }
 
 

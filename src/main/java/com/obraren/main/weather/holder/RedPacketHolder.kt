@@ -45,9 +45,22 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     var isCoinDowning = false
     private var lastUpdateTime: Long = 0
+    private var countDownTimer: CountDownTimer? = null
+    private var scaleAnimSet: AnimatorSet? = null
 
     init {
         initView()
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!isCoinDowning) bindData(null, mJumpUrl)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                countDownTimer?.cancel()
+                countDownTimer = null
+                isCoinDowning = false
+            }
+        })
     }
 
     private fun initView() {
@@ -62,6 +75,17 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         WeatherSensorUtils.weatherStateJxTrack("首页横banner1展示")
 
         startScaleAnim()
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (scaleAnimSet == null) startScaleAnim()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                val set = scaleAnimSet
+                scaleAnimSet = null
+                set?.cancel()
+            }
+        })
 
         itemView.setOnClickListener {
             if (!StringUtils.isEmpty(mJumpUrl)) {
@@ -76,7 +100,7 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun startCountDown(millisInFuture: Long) {
 
         // Ticks every 10 ms so the two-digit hundredths field can update.
-        object : ClockCountDownTimer(millisInFuture, 10) {
+        countDownTimer = object : ClockCountDownTimer(millisInFuture, 10) {
             @SuppressLint("SetTextI18n")
             override fun onFinish() {
                 super.onFinish()
@@ -92,7 +116,7 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // Outside a configured hour, fresh index data is requested instead.
                         AppViewModel(AppContextHolder.get().application).fetchRedPackageIndex()
                     }
-                    isCoinDowning = false
+                    isCoinDowning = isShow && list.contains(hour)
                     lastUpdateTime = 0
                 }
             }
@@ -112,9 +136,9 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             (milliseconds / 10).toString()
                         } else {
                             if (milliseconds <= 9) {
-                                "0$milliseconds"
+                                "0${milliseconds / 10}"
                             } else {
-                                milliseconds.toString()
+                                "0${milliseconds / 10}"
                             }
                         }
                         mTvHour.text = TimeFormatUtils.formatNum(hour.toInt()).toString() + ""
@@ -148,13 +172,14 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val animatorScaleY = ObjectAnimator.ofFloat(mIvIcon, "scaleY", *floatArrayOf(0.8f, 1.0f, 0.8f))
         val animatorScaleX = ObjectAnimator.ofFloat(mIvIcon, "scaleX", *floatArrayOf(0.8f, 1.0f, 0.8f))
         val animatorSet = AnimatorSet()
+        scaleAnimSet = animatorSet
         animatorSet.playTogether(animatorScaleX, animatorScaleY)
         animatorSet.duration = 1000
         animatorSet.addListener(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                // Restarting on end loops the pulse for as long as the view exists.
-                startScaleAnim()
+                // Restarting on end loops the pulse while the view is attached.
+                if (scaleAnimSet === animatorSet) startScaleAnim()
             }
         })
         animatorSet.start()
@@ -177,11 +202,11 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val nextHourTime: Date? = when {
             list.contains(hour) -> DateUtils2.getNextHourTime(Date(), 1)
-            // For hours 2 to 5 the second argument is always 6 (2+4, 3+3, 4+2, 5+1).
-            hour == 2 -> DateUtils2.getNextHourTime(Date(), hour + 4)
-            hour == 3 -> DateUtils2.getNextHourTime(Date(), hour + 3)
-            hour == 4 -> DateUtils2.getNextHourTime(Date(), hour + 2)
-            hour == 5 -> DateUtils2.getNextHourTime(Date(), hour + 1)
+            // For hours 2 to 5 the offset always lands on 6 a.m. (2+4, 3+3, 4+2, 5+1).
+            hour == 2 -> DateUtils2.getNextHourTime(Date(), 4)
+            hour == 3 -> DateUtils2.getNextHourTime(Date(), 3)
+            hour == 4 -> DateUtils2.getNextHourTime(Date(), 2)
+            hour == 5 -> DateUtils2.getNextHourTime(Date(), 1)
             else -> null
         }
         // Any other hour not in the list shows no countdown.

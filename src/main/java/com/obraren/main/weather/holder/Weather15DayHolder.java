@@ -98,6 +98,9 @@ public class Weather15DayHolder extends RecyclerView.ViewHolder {
 
             return;
         }
+        if (isLoading) {
+            return;
+        }
         // The tag marks the latest requested id. Callbacks compare it by reference (==), so they
         // act only if the tag is still this same id object.
         mRlAdRectMarquee.setTag(adid);

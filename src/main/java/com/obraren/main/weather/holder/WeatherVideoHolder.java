@@ -86,10 +86,10 @@ public class WeatherVideoHolder extends RecyclerView.ViewHolder {
             hide();
             return;
         }
-        // Binds within 60000 ms (60 s) of the last player setup are ignored, so rebinding does not
-        // restart the video. lastUpdateTime starts at 0, so the first bind passes once the device
-        // has been up for a minute.
-        if (SystemClock.elapsedRealtime() - lastUpdateTime < 60000) {
+        show();
+        // Binds of the same URL within 60000 ms (60 s) of the last player setup are ignored, so
+        // rebinding does not restart the video. The first bind passes because no URL is tagged yet.
+        if (url.equals(mFlVideo.getTag()) && SystemClock.elapsedRealtime() - lastUpdateTime < 60000) {
             return;
         }
         b.savePlayPosition(AppContextHolder.get().getContext(), url, 0);

@@ -92,6 +92,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
     private PendingHelper pendingHelper;
     private Timer refreshTimer;
     private CoinBoatCountDownTimer coinBoatTimer;
+    private ProgressCountDownTimer progressTimer;
     private TextView coinCountTextView;
     private List<CoinBoatBean> coinBoats = new ArrayList<>();
     private int remainingCount = 5;
@@ -181,6 +182,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        floatingStates.clear();
         if(coinBoats != null){
             if (coinBoats.size() > 0){
                 for(int i = 0; i < coinBoats.size(); i++){
@@ -303,8 +305,8 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                             this.lottieView.setAnimationFromUrl(defaultIconJsonUrl);
                             // Ticks come once per second to drive the clock text; finishing hides
                             // the bar and text and loads iconJsonUrl.
-                            ProgressCountDownTimer countDownTimer = new ProgressCountDownTimer(countDownTime, 1000, iconJsonUrl);
-                            countDownTimer.start();
+                            progressTimer = new ProgressCountDownTimer(countDownTime, 1000, iconJsonUrl);
+                            progressTimer.start();
                         }
 
                         // Status 0, 1 and 2 each send their own exposure event; other values send
@@ -398,11 +400,20 @@ public class CalendarCoinBoatLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only the progress animator is cancelled on detach; the timers and the blink loop are not
-        // touched.
+        // The progress animator, the timers and the blink loop are stopped on detach.
         if (progressAnimator != null) {
             progressAnimator.cancel();
             progressAnimator = null;
+        }
+        if (coinBoatTimer != null) {
+            coinBoatTimer.cancel();
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        if (shakeAnimatorSet != null) {
+            shakeAnimatorSet.removeAllListeners();
+            shakeAnimatorSet.cancel();
         }
     }
 
@@ -418,12 +429,15 @@ public class CalendarCoinBoatLayout extends FrameLayout {
     public void startAnimByScroll(int movePosition, int scrollSize) {
         scrollOffset = scrollSize;
         int childCount = getChildCount();
-        // This runs only when there is one floating state per child. Index i is used for both the
-        // SparseArray entry, which is ordered by position key, and the child view, which is in
-        // insertion order. Duplicate positions overwrite an entry, so the size check then fails
+        // This runs only when there is one floating state per child. Each SparseArray entry, which
+        // is ordered by position key, is matched to the child added for that position.
+        // Duplicate positions overwrite an entry, so the size check then fails
         // and nothing animates.
         if (floatingStates != null && floatingStates.size() == childCount) {
+            boolean leftPlayed = leftAnimPlayed;
+            boolean rightPlayed = rightAnimPlayed;
             for (int i = 0; i < floatingStates.size(); i++) {
+                View child = childAtPosition(floatingStates.keyAt(i));
                 if (floatingStates.valueAt(i)) {
                     // movePosition 0 resets both side flags and reverses the slide, bringing
                     // floating entries from ±180dp back to 0. Positions 2 and up sit at the start
@@ -433,29 +447,42 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                         leftAnimPlayed = false;
                         rightAnimPlayed = false;
                         if (floatingStates.keyAt(i) >= 2) {
-                            animateTranslation(getChildAt(i), true, -DensityUtils.dp2px(180).intValue());
+                            animateTranslation(child, true, -DensityUtils.dp2px(180).intValue());
                         } else {
-                            animateTranslation(getChildAt(i), true, DensityUtils.dp2px(180).intValue());
+                            animateTranslation(child, true, DensityUtils.dp2px(180).intValue());
                         }
                     } else if (movePosition != 0) { // 非初始化
                         if (floatingStates.keyAt(i) >= 2) {
-                            if (!leftAnimPlayed){
+                            if (!leftPlayed){
                                 leftAnimPlayed = true;
-                                animateTranslation(getChildAt(i), false, -DensityUtils.dp2px(180).intValue());
+                                animateTranslation(child, false, -DensityUtils.dp2px(180).intValue());
                             }
                         } else {
-                            if (!rightAnimPlayed){
+                            if (!rightPlayed){
                                 rightAnimPlayed = true;
-                                animateTranslation(getChildAt(i), false, DensityUtils.dp2px(180).intValue());
+                                animateTranslation(child, false, DensityUtils.dp2px(180).intValue());
                             }
                         }
                     }
                 } else {
                     // Entries that cannot float fade with the vertical scroll instead of sliding.
-                    updateVerticalScroll(getChildAt(i), scrollSize);
+                    updateVerticalScroll(child, scrollSize);
                 }
             }
         }
+    }
+
+    private View childAtPosition(int position) {
+        int index = 0;
+        for (CoinBoatBean bean : coinBoats) {
+            if (bean.getPosition() == position) {
+                return getChildAt(index);
+            }
+            if (bean.getPosition() >= 0 && bean.getPosition() <= 3) {
+                index++;
+            }
+        }
+        return null;
     }
 
     public void updateHorizontalScroll(float scrollWidth) {
@@ -507,7 +534,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
         @Override
         public void onFinish() {
             // 在计时器结束时重置标识变量
-            if(coinCountTextView != null){
+            if(coinCountTextView != null && !(this instanceof ProgressCountDownTimer)){
                 String coinCount =String.format(getResources().getString(R.string.text_string_coinboat1), String.valueOf(remainingCount));
                 coinCountTextView.setText(Html.fromHtml(coinCount));
                 countingDown = false;
@@ -702,6 +729,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                 if (treasureShipStyle) {
                     showRewardDialog(adId, adTipConfig, adTipIconUrl);
                 } else {
+                    retryCount = 0;
                     pendingAdShow = true;
                     loadInterstitialAd(adId, adTipConfig, adTipIconUrl);
                 }
@@ -827,6 +855,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                 // pendingAdShow is set only by a click, so a load that finishes without one does
                 // not display the ad.
                 if (pendingAdShow) {
+                    videoFinished = false;
                     adWorker.show();
                     pendingAdShow = false;
                     // Recording when the ad appeared is what the close handler uses to decide the
@@ -1036,8 +1065,8 @@ public class CalendarCoinBoatLayout extends FrameLayout {
 
         @Override
         public void onFinish() {
-            // The base onFinish also restores the type 1 count text whenever coinCountTextView is
-            // set, not only for the red packet entry.
+            // The base onFinish leaves the type 1 count text and cooldown untouched for this
+            // timer.
             super.onFinish();
             progressBar.setVisibility(View.GONE);
             countDownTimeView.setVisibility(View.GONE);

@@ -455,9 +455,12 @@ public class CoinBoatLayout extends FrameLayout {
         scrollOffset = defaultOffset;
         final int count = getChildCount();
         if (floatingPositions != null && floatingPositions.size() == count) {
-            // SparseArray indexes are ordered by position key, and index i is paired with child i.
-            // The pairing only matches when beans arrive sorted by position.
+            // SparseArray indexes are ordered by position key, and each is matched to the child
+            // added for that position.
+            boolean leftPlayed = leftAnimPlayed;
+            boolean rightPlayed = rightAnimPlayed;
             for (int i = 0; i < floatingPositions.size(); i++) {
+                View child = childAtPosition(floatingPositions.keyAt(i));
                 if (floatingPositions.valueAt(i)) {
 
                     // dy of 0 means a reset: each floating entry is reversed back to 0 and both
@@ -469,24 +472,24 @@ public class CoinBoatLayout extends FrameLayout {
                         // Keys 0 and 1 move to positive X.
                         if (floatingPositions.keyAt(i) >= 2) {
                             //往左动
-                            animateTranslationX(getChildAt(i), true, -DensityUtils.dp2px(180));
+                            animateTranslationX(child, true, -DensityUtils.dp2px(180));
                         } else {
-                            animateTranslationX(getChildAt(i), true, DensityUtils.dp2px(180));
+                            animateTranslationX(child, true, DensityUtils.dp2px(180));
                         }
                     } else if (dy != 0) {
                         if (floatingPositions.keyAt(i) >= 2) {
                             //只往左动一次
-                            if (!leftAnimPlayed) {
+                            if (!leftPlayed) {
                                 leftAnimPlayed = true;
                                 //往左动
-                                animateTranslationX(getChildAt(i), false, -DensityUtils.dp2px(180));
+                                animateTranslationX(child, false, -DensityUtils.dp2px(180));
                             }
 
                         } else {
-                            if (!rightAnimPlayed) {
+                            if (!rightPlayed) {
                                 rightAnimPlayed = true;
                                 //只往右动一次
-                                animateTranslationX(getChildAt(i), false, DensityUtils.dp2px(180));
+                                animateTranslationX(child, false, DensityUtils.dp2px(180));
                             }
 
                         }
@@ -494,10 +497,23 @@ public class CoinBoatLayout extends FrameLayout {
 
 
                 } else {
-                    updateVerticalScroll(getChildAt(i), defaultOffset);
+                    updateVerticalScroll(child, defaultOffset);
                 }
             }
         }
+    }
+
+    private View childAtPosition(int position) {
+        int index = 0;
+        for (CoinBoatBean bean : boatBeans) {
+            if (bean.getPosition() == position) {
+                return getChildAt(index);
+            }
+            if (bean.getPosition() >= 0 && bean.getPosition() <= 3) {
+                index++;
+            }
+        }
+        return null;
     }
 
     /**

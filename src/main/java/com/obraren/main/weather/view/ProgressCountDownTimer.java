@@ -5,8 +5,8 @@ import android.view.View;
 import com.obraren.base.utils.TimeFormatUtils;
 
 /**
- * Red-rain countdown. It extends CoinCountDownTimer, so super.onFinish also restores the draw
- * entry when entranceText is set.
+ * Red-rain countdown. It extends CoinCountDownTimer but does not call its onFinish, so the draw
+ * entry's cooldown is left untouched.
  */
 class ProgressCountDownTimer extends CoinBoatLayout.CoinCountDownTimer {
     final CoinBoatLayout boatLayout;
@@ -20,7 +20,6 @@ class ProgressCountDownTimer extends CoinBoatLayout.CoinCountDownTimer {
 
     @Override
     public void onFinish() {
-        super.onFinish();
         boatLayout.progressBar.setVisibility(View.GONE);
         boatLayout.timeTextView.setVisibility(View.GONE);
         boatLayout.lottieView.setVisibility(View.VISIBLE);

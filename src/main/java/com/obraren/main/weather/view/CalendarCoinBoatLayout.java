@@ -660,6 +660,9 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                         }
                         countingDown = true;
                         // 创建新的计时器，并在计时完成后重置标识变量
+                        if (coinBoatTimer != null) {
+                            coinBoatTimer.cancel();
+                        }
                         coinBoatTimer = new CoinBoatCountDownTimer(countDownMillis,1000);
                         coinBoatTimer.start();
                     }
@@ -836,6 +839,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
         //初始化请求参数
         SceneAdRequest adRequest = new SceneAdRequest(adId);
         //初始化广告加载器
+        final AdWorker[] loadingWorker = new AdWorker[1];
         adWorker = new AdWorker(ActivityStackManager.getInstance().getCurrentActivity(), adRequest, null, new AdListener() {
             @Override
             public void onAdClicked() {
@@ -856,7 +860,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                 // not display the ad.
                 if (pendingAdShow) {
                     videoFinished = false;
-                    adWorker.show();
+                    loadingWorker[0].show();
                     pendingAdShow = false;
                     // Recording when the ad appeared is what the close handler uses to decide the
                     // reward.
@@ -915,6 +919,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                 }
             }
         });
+        loadingWorker[0] = adWorker;
         //广告加载
         adWorker.load();
     }

@@ -203,6 +203,7 @@ public class CoinBoatLayout extends FrameLayout {
         if (flParent.getChildCount() > 0) {
             flParent.removeAllViews();
         }
+        floatingPositions.clear();
         //视图
         if (boatBeans != null && boatBeans.size() > 0) {
             for (int i = 0; i < boatBeans.size(); i++) {
@@ -447,6 +448,10 @@ public class CoinBoatLayout extends FrameLayout {
         if (progressAnimator != null) {
             progressAnimator.cancel();
             progressAnimator = null;
+        }
+        if (shakeAnimatorSet != null) {
+            shakeAnimatorSet.removeAllListeners();
+            shakeAnimatorSet.cancel();
         }
     }
 
@@ -796,6 +801,9 @@ public class CoinBoatLayout extends FrameLayout {
                             stopShakeAnimation(); // 停止抖动动画
                         }
                         countDownRunning = true;
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new CoinCountDownTimer(countDownMillis, 1000);
                         countDownTimer.start();
                     }
@@ -923,14 +931,16 @@ public class CoinBoatLayout extends FrameLayout {
         //聚宝盆视频
         SceneAdRequest request = new SceneAdRequest(adId);
 
-        // Each call replaces adWorker, so the callbacks act on the latest worker.
+        // Each call replaces adWorker, and onAdLoaded shows the worker that finished loading.
+        final AdWorker[] loadingWorker = new AdWorker[1];
         adWorker = new AdWorker(ActivityStackManager.getInstance().getCurrentActivity(), request, null, new AdListener() {
             @Override
             public void onAdLoaded() {
                 adLoaded = true;
+                adLoadRetryCount = 0;
                 //加载完成且待观看时才展示这个广告
                 if (waitingForAd) {
-                    adWorker.show();
+                    loadingWorker[0].show();
                     waitingForAd = false;
                     // Start time for the adTimeoutMillis check in onAdClosed.
                     lastAdShowTime = System.currentTimeMillis();
@@ -959,7 +969,9 @@ public class CoinBoatLayout extends FrameLayout {
                     adLoadRetryCount++;
                     ToastUtils.showSingleToast(getContext(), "");
                     loadVideoAd(adId, adTipConfig, adTipIconUrlConfig);
+                    return;
                 }
+                adLoadRetryCount = 0;
 
                 ToastUtils.showSingleToast(getContext(), "状态准备未就绪，请稍后再试");
                 if (adTipView != null) {
@@ -995,6 +1007,7 @@ public class CoinBoatLayout extends FrameLayout {
                     // 广告视频播放完成的情况
                     requestViewVideoReward();
                 }
+                videoFinished = false;
             }
 
             @Override
@@ -1005,6 +1018,7 @@ public class CoinBoatLayout extends FrameLayout {
 
         });
 
+        loadingWorker[0] = adWorker;
         adWorker.load();
 
     }

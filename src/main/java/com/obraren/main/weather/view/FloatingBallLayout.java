@@ -109,20 +109,24 @@ public class FloatingBallLayout extends FrameLayout {
      * What 1 is the only message: a queued refresh of the pits. The handler is cleared and nulled
      * on detach.
      */
+    private Handler refreshHandler = createRefreshHandler();
+
     @SuppressLint("HandlerLeak")
-    private Handler refreshHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                // Drops any duplicate refresh still queued, so each wake-up runs one fetch.
-                refreshHandler.removeMessages(1);
-                getGoldCoinPit();
-                if (DebugConfig.isDebug()) {
-                    ToastUtils.showSingleToast(getContext(), "debug：刷新");
+    private Handler createRefreshHandler() {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    // Drops any duplicate refresh still queued, so each wake-up runs one fetch.
+                    removeMessages(1);
+                    getGoldCoinPit();
+                    if (DebugConfig.isDebug()) {
+                        ToastUtils.showSingleToast(getContext(), "debug：刷新");
+                    }
                 }
             }
-        }
-    };
+        };
+    }
 
     /**
      * 获取悬浮球状态
@@ -448,7 +452,7 @@ public class FloatingBallLayout extends FrameLayout {
         view.setVisibility(View.GONE);
         // At most one refresh is queued at a time. It uses the coolTime from the last pit
         // response.
-        if (!refreshHandler.hasMessages(1)) {
+        if (refreshHandler != null && !refreshHandler.hasMessages(1)) {
             refreshHandler.sendEmptyMessageDelayed(1, coolTime * 1000 + 3);
             if (DebugConfig.isDebug()) {
                 ToastUtils.showSingleToast(getContext(), "debug：刷新秒数" + coolTime);
@@ -493,6 +497,14 @@ public class FloatingBallLayout extends FrameLayout {
             if (!coinPits.get(i).hide) {
                 trackBallShow(coinPits.get(i).type, i);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshHandler == null) {
+            refreshHandler = createRefreshHandler();
         }
     }
 

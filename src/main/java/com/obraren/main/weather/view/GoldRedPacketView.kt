@@ -28,6 +28,7 @@ import com.obraren.main.utils.WeatherSensorUtils
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import io.reactivex.functions.Consumer
@@ -233,5 +234,6 @@ class GoldRedPacketView @JvmOverloads constructor(
             this@GoldRedPacketView.mAnimator = null
         }
         timePulse.stop()
+        mainScope.cancel()
     }
 }

@@ -30,7 +30,7 @@ public class GuideRadarLayout extends RelativeLayout {
     }
 
     public GuideRadarLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public GuideRadarLayout(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -27,7 +27,7 @@ public class GuideSlideLayout extends RelativeLayout {
     }
 
     public GuideSlideLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public GuideSlideLayout(Context context, AttributeSet attrs, int defStyleAttr) {

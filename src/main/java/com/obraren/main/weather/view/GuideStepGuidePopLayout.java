@@ -30,7 +30,7 @@ public class GuideStepGuidePopLayout extends RelativeLayout {
     }
 
     public GuideStepGuidePopLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public GuideStepGuidePopLayout(Context context, AttributeSet attrs, int defStyleAttr) {

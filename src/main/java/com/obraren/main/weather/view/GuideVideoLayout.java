@@ -27,7 +27,7 @@ public class GuideVideoLayout extends RelativeLayout {
     }
 
     public GuideVideoLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public GuideVideoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -78,6 +78,7 @@ public class GuideVideoLayout extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Used unchecked, so initView must have run before the view is detached.
+        rotationAnimator.removeAllListeners();
         rotationAnimator.cancel();
         rotationAnimator = null;
     }

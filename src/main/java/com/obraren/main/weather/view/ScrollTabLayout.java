@@ -136,7 +136,7 @@ public class ScrollTabLayout extends HorizontalScrollView {
         this.post(() -> {
             // The width is computed only once. A later list of a different size keeps the first
             // tabWidth, and with no list yet it divides by 15.
-            if (tabWidth <= 0){
+            if (tabWidth <= 0 && (tabBeans == null || !tabBeans.isEmpty())){
                 int containerWidth = container.getWidth();
                 tabWidth = containerWidth / (tabBeans == null ? 15 : tabBeans.size());
             }

@@ -63,9 +63,9 @@ public class RechargeManagement {
                     // A new bean only when both values are valid. Otherwise stateLevelBean is the
                     // last snapshot itself, and the status below is written into it in place.
                     stateLevelBean = new StateLevelBean();
-                    String levelPercent = currentLevel * 100 / scale + "%";
+                    String levelPercent = currentLevel + "%";
                     stateLevelBean.level = currentLevel;
-                    stateLevelBean.scale = scale;
+                    stateLevelBean.scale = 100;
                     stateLevelBean.levelPercent = levelPercent;
                     LogUtils.d(TAG, "BroadcastReceiver.level：" + currentLevel);
                     LogUtils.d(TAG, "BroadcastReceiver.scale：" + scale);

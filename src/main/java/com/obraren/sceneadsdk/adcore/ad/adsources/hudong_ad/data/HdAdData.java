@@ -54,7 +54,11 @@ public class HdAdData implements HuDongAdData {
                 public void onClick(View view) {
                     // The lambda reads mHdAdListener when the close happens, so it uses whatever
                     // listener is set at that time.
-                    WebBridgeManager.getDefault().pullListener(() -> mHdAdListener.onClose());
+                    WebBridgeManager.getDefault().pullListener(() -> {
+                        if (mHdAdListener != null) {
+                            mHdAdListener.onClose();
+                        }
+                    });
 
                     WebBridgeManager.getDefault().pullWebAppInterface("TAHandler", TuiAHdWebInterface.class);
 

@@ -13,6 +13,7 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -172,7 +173,8 @@ public abstract class NativeAd<T> {
 			object.put("title", getTitle());
 			object.put("description", getDescription());
 			object.put("iconUrl", getIconUrl());
-			object.put("imageUrlList", getImageUrlList());
+			List<String> imageUrlList = getImageUrlList();
+			object.put("imageUrlList", imageUrlList != null ? new JSONArray(imageUrlList) : null);
 			object.put("btnText", getBtnText());
 		} catch (JSONException ignored) {
 		}

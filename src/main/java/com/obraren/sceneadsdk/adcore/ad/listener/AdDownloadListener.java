@@ -55,6 +55,7 @@ public class AdDownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        started = false;
         DownloadSource source = getSource();
         if (source == null) {
             return;

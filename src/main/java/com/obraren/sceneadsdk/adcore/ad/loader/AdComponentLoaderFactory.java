@@ -2,6 +2,8 @@ package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import android.app.Activity;
 
+import java.util.Locale;
+
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
@@ -37,7 +39,7 @@ public class AdComponentLoaderFactory {
 
     /* 获取公共组件的包名 */
     private static String getCommonComponentPackage(String componentName){
-        return "com.obraren.sceneadsdk." + componentName.toLowerCase() + "core";
+        return "com.obraren.sceneadsdk." + componentName.toLowerCase(Locale.ROOT) + "core";
     }
 
     /* 获取对应的广告源类名 */

@@ -56,7 +56,7 @@ public class BqGameActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentByTag(BqGameFragment.class.getSimpleName()) == null) {
             fragmentManager.beginTransaction()
-                    .add(R.id.fragmentManager, BqGameFragment.newInstance(mAdPath))
+                    .add(R.id.fragmentManager, BqGameFragment.newInstance(mAdPath), BqGameFragment.class.getSimpleName())
                     .commitAllowingStateLoss();
         }
     }

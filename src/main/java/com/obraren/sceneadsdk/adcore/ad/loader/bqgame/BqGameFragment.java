@@ -133,6 +133,9 @@ public class BqGameFragment extends BaseFragment {
         bqGameDataManager.requestOpenAllRedPacket(new ResponseCallback<BaoQuGameResponse>() {
             @Override
             public void onSuccess(BaoQuGameResponse bqResponse) {
+                if (isDestroy() || getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 displayRewardDialog(bqResponse);
             }
 

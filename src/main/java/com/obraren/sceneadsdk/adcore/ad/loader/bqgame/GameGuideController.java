@@ -109,7 +109,12 @@ public class GameGuideController implements GuideActions {
 
             @Override
             public void onFail(String message) {
-
+                if (guide != null) {
+                    // Keep the ring full so the next touch requests the red packet again.
+                    stopProgress();
+                    progress = MAX_PROGRESS;
+                    guide.setProgress(progress);
+                }
             }
         });
     }

@@ -82,10 +82,10 @@ public class LittleRewardView extends FrameLayout {
         // Animations are restarted on each attach because onDetachedFromWindow clears them from
         // their views.
         if (handAnimation != null) {
-            handAnimation.start();
+            handView.startAnimation(handAnimation);
         }
         if (lightAnimation != null) {
-            lightAnimation.start();
+            lightView.startAnimation(lightAnimation);
         }
         Map<String,Object> map = new HashMap<>();
         map.put("reward_state", "\u5c55\u793a");

@@ -124,6 +124,10 @@ public class AdWorker {
             loaderGroup.destroy();
             loaderGroup = null;
         }
+        if (ecpmEntryLoader != null) {
+            ecpmEntryLoader.destroy();
+            ecpmEntryLoader = null;
+        }
         // appContext is kept because it holds the application context, not the activity. The
         // failure stat in onGetConfigFail still reads it.
         activity = null;
@@ -327,6 +331,9 @@ public class AdWorker {
             }
             // When no group is created, loading falls back to the linked chain plus an ECPM entry
             // loader built from the same items.
+            if (loaderGroup != null) {
+                loaderGroup.destroy();
+            }
             loaderGroup = AdLoaderHelper.createLoaderGroup(items, concurrentNumber, position);
             if (loaderGroup == null) {
                 if (ecpmEntryLoader != null) {
@@ -334,6 +341,9 @@ public class AdWorker {
                 }
                 ecpmEntryLoader = AdLoaderHelper.createECPMEntryLoader(items, sourceConfigs);
             }
+        } else if (entryLoader != null) {
+            entryLoader.destroy();
+            entryLoader = null;
         }
     }
 

@@ -1153,7 +1153,7 @@ public class SceneAdSdk {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("phoneid", Machine.getAndroidId(sApplication));
-                jsonObject.put("prdid", params.getPrdid());
+                jsonObject.put("prdid", getPrdid());
                 jsonObject.put("platform", "android");
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();

@@ -34,7 +34,7 @@ public class SourceManager {
      */
     private final String[] preInitSourceNames = new String[]{"CSJ"};
 
-    private static SourceManager instance;
+    private static volatile SourceManager instance;
     private static final Map<String, Class<? extends AdSource>> sourceClasses = new HashMap<>();
     private List<AdSource> adSources;//广告源
     private SceneAdParams params;
@@ -53,12 +53,13 @@ public class SourceManager {
      * @param loadPluginSource 是否加载插件广告源
      */
     private void initSources(boolean loadPluginSource) {
-        // Reinitializing rebuilds the list from scratch, but initializedSourceNames is kept. Names
-        // from earlier runs still make checkDynamicIds skip them.
+        // Reinitializing rebuilds the list from scratch and clears initializedSourceNames, so
+        // checkDynamicIds can add dynamic sources again.
         if (adSources == null) {
             adSources = new ArrayList<>();
         } else {
             adSources.clear();
+            initializedSourceNames.clear();
         }
         // Any exception while creating the Tuia source is only printed, so the remaining sources
         // still load. The Tuia source is added neither to onlineSources nor to
@@ -236,11 +237,14 @@ public class SourceManager {
         // pluginSourceNames must not be null, since it is dereferenced here.
         LogUtils.logw(null, "found plugin ad source : " + Arrays.toString(this.pluginSourceNames.toArray()));
         initSources(true);
+        checkDynamicIds();
     }
 
     private boolean addSourceByName(final String adSourceName) {
         AdSource adSource = createAdSource(adSourceName);
-        adSources.add(adSource);
+        if (!(adSource instanceof PlaceholderAdSource) || !(getAdSource(adSourceName) instanceof PlaceholderAdSource)) {
+            adSources.add(adSource);
+        }
         // The placeholder stays in the list so lookups by name still find an entry, but it counts
         // as not added.
         return !(adSource instanceof PlaceholderAdSource);

@@ -296,8 +296,7 @@ public class LockerScreenView2 extends RelativeLayout implements View.OnTouchLis
             case MotionEvent.ACTION_DOWN:
                 downX = curX;
                 downY = curY;
-                // Hit test compares screen bounds with view-local coordinates. The two agree only
-                // while this view sits at the screen's top-left.
+                // Hit test compares button bounds and touch points, both relative to this view.
                 takePhotoPressed = isPointInView(takePhotoButton, downX, downY);
                 phoneCallPressed = isPointInView(phoneCallButton, downX, downY);
 
@@ -524,11 +523,15 @@ public class LockerScreenView2 extends RelativeLayout implements View.OnTouchLis
 
 
     /**
-     * Bounds in screen coordinates.
+     * Bounds relative to this view, matching the touch event coordinates.
      */
     private RectF getViewRect(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
+        int[] ownLocation = new int[2];
+        getLocationOnScreen(ownLocation);
+        location[0] -= ownLocation[0];
+        location[1] -= ownLocation[1];
         return new RectF(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 

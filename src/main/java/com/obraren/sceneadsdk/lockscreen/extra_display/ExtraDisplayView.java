@@ -43,6 +43,7 @@ public class ExtraDisplayView extends AppCompatImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mIsDestroy = false;
 
         // The config is requested on every attach, and the response may arrive after the view is
         // detached.

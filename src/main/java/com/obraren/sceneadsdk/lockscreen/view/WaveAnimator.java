@@ -68,9 +68,10 @@ public class WaveAnimator {
         List<Animator> list = new ArrayList<>();
         // 位移动画
 
-        ObjectAnimator waveShiftAnim1 = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", waveView.getWaveShiftRatio(), 1f);
-        waveShiftAnim1.setRepeatCount(ValueAnimator.INFINITE);
-        waveShiftAnim1.setDuration(3000);
+        float currentShift = waveView.getWaveShiftRatio();
+        long firstShiftDuration = (long) ((1f - currentShift) * 3000);
+        ObjectAnimator waveShiftAnim1 = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", currentShift, 1f);
+        waveShiftAnim1.setDuration(firstShiftDuration);
         waveShiftAnim1.setInterpolator(new LinearInterpolator());
 
         list.add(waveShiftAnim1);
@@ -78,6 +79,7 @@ public class WaveAnimator {
         ObjectAnimator waveShiftAnim2 = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
         waveShiftAnim2.setRepeatCount(ValueAnimator.INFINITE);
         waveShiftAnim2.setDuration(3000);
+        waveShiftAnim2.setStartDelay(firstShiftDuration);
         waveShiftAnim2.setInterpolator(new LinearInterpolator());
 
         list.add(waveShiftAnim2);

@@ -310,10 +310,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 				}
 			} else
 			{
+				HttpURLConnection urlConnection = null;
 				try
 				{
 					URL endpoint = new URL(url);
-					HttpURLConnection urlConnection = (HttpURLConnection) endpoint
+					urlConnection = (HttpURLConnection) endpoint
 							.openConnection();
 
 					urlConnection.setAllowUserInteraction(false);
@@ -341,21 +342,27 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 						is.close();
 						retStr = sb.toString();
 						Log.i(logTag, retStr);
-
-						android.os.Message msg = android.os.Message
-								.obtain();
-						msg.what = msgType;
-
-						Bundle bundle = new Bundle();
-						bundle.putString("result", retStr);
-						msg.setData(bundle);
-
-						handler.sendMessage(msg);
 					}
 				} catch (Exception e)
 				{
 					Log.e(logTag, e.getMessage());
+				} finally
+				{
+					if (urlConnection != null)
+					{
+						urlConnection.disconnect();
+					}
 				}
+
+				android.os.Message msg = android.os.Message
+						.obtain();
+				msg.what = msgType;
+
+				Bundle bundle = new Bundle();
+				bundle.putString("result", retStr);
+				msg.setData(bundle);
+
+				handler.sendMessage(msg);
 			}
 		}
 
@@ -467,10 +474,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 						{
 							String url = String.format("%ssns/userinfo?access_token=%s&openid=%s", AppKeys.WX_API_HOST, accessToken, openId);
 							sendWxAPI(this, url, MSG_USER_INFO);
+						} else
+						{
+							ServiceLocator.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromType), loginResult);
 						}
 					} catch (JSONException e)
 					{
 						Log.e(logTag, e.getMessage());
+						WxLoginResult failResult = new WxLoginResult();
+						failResult.setResultCode(BaseResp.ErrCode.ERR_COMM);
+						failResult.setErrMsg(e.getMessage());
+						ServiceLocator.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromType), failResult);
 					}
 
 					break;
@@ -488,7 +502,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 									charSet), "utf-8");
 							int sex = json.optInt("sex");
 							String province = json.getString("province");
-							String city = "city: " + json.getString("city");
+							String city = json.getString("city");
 							String country = json.getString("country");
 							String language = json.getString("language");
 

@@ -39,6 +39,8 @@ public class IdiomResultDialog extends CustomDialog implements View.OnClickListe
     private AdWorker mVideoAdWorker;
     // 本题的奖励是否已翻倍
     private boolean mDoubled;
+    // 翻倍请求是否正在进行
+    private boolean mRequesting;
 
     public IdiomResultDialog(Context context) {
         super(context, R.layout.scenesdk_idiom_result_dialog);
@@ -84,6 +86,7 @@ public class IdiomResultDialog extends CustomDialog implements View.OnClickListe
         mResultData = resultData;
         mAdPath = adPath;
         mDoubled = false;
+        mRequesting = false;
         super.show();
     }
 
@@ -93,7 +96,7 @@ public class IdiomResultDialog extends CustomDialog implements View.OnClickListe
         if (id == R.id.continue_btn) {
             dismiss();
         } else if (id == R.id.double_btn) {
-            if (!mDoubled) {
+            if (!mDoubled && !mRequesting) {
                 showLoadingDialog();
                 loadVideoAd();
             }
@@ -144,9 +147,11 @@ public class IdiomResultDialog extends CustomDialog implements View.OnClickListe
     }
 
     private void requestDoubleReward() {
+        mRequesting = true;
         IdiomAnswerApi.getIns(getContext()).requestDoubleReward(new ResponseCallback<Integer>() {
             @Override
             public void onSuccess(Integer doubleAwardCoin) {
+                mRequesting = false;
                 if (isStopped() || mResultData == null) {
                     return;
                 }
@@ -159,6 +164,7 @@ public class IdiomResultDialog extends CustomDialog implements View.OnClickListe
 
             @Override
             public void onFail(String message) {
+                mRequesting = false;
                 ToastUtils.showSingleToast(getContext(), message);
             }
         });

@@ -93,8 +93,10 @@ public class BaseWheelFragment extends BaseFragment implements DialogView {
             mDialog.dismiss();
             mDialog = null;
         }
-        // Cleared after launching so the route is used at most once.
-        if (!TextUtils.isEmpty(mBackRounte)) {
+        // Skipped while the activity is recreated for a configuration change; cleared after
+        // launching so the route is used at most once.
+        if (!TextUtils.isEmpty(mBackRounte)
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             RewardLauncher.launch(getContext(), mBackRounte);
             mBackRounte = null;
         }

@@ -60,10 +60,12 @@ public class RedPacketDialog extends CustomDialog implements View.OnClickListene
                         return;
                     }
                     int secondTime = data.getInt("secondTime");
-                    countdownSeconds = secondTime - (3 - countdownSeconds);
-                    if (countdownSeconds < 1) {
-                        countdownSeconds = 0;
-                        showCloseButton();
+                    synchronized (RedPacketDialog.this) {
+                        countdownSeconds = secondTime - (3 - countdownSeconds);
+                        if (countdownSeconds < 1) {
+                            countdownSeconds = 0;
+                            showCloseButton();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,10 +195,12 @@ public class RedPacketDialog extends CustomDialog implements View.OnClickListene
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                countdownSeconds -= 1;
-                if (countdownSeconds <= 0) {
-                    showCloseButton();
-                    countdownTimer.cancel();
+                synchronized (RedPacketDialog.this) {
+                    countdownSeconds -= 1;
+                    if (countdownSeconds <= 0) {
+                        showCloseButton();
+                        countdownTimer.cancel();
+                    }
                 }
             }
         }, 1000, 1000);

@@ -55,7 +55,7 @@ public class EmptyWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         if (callback != null) {
-            callback.onReceive(context, intent, 1);
+            callback.onReceive(context, intent, 2);
         }
     }
 
@@ -65,7 +65,7 @@ public class EmptyWidget extends AppWidgetProvider {
             updateWidget(context, appWidgetManager, appWidgetId);
         }
         if (callback != null) {
-            callback.onUpdate(context, appWidgetManager, appWidgetIds, 1);
+            callback.onUpdate(context, appWidgetManager, appWidgetIds, 2);
         }
     }
 

@@ -115,6 +115,28 @@ public class WidgetGuideDialog extends BaseDialog {
             this.btnText = builder.btnText;
             this.checkBoxText = builder.checkBoxText;
         }
+
+        private Bundle toBundle() {
+            Bundle args = new Bundle();
+            args.putInt("imgRes", imgRes);
+            args.putString("title", title);
+            args.putString("desc", desc);
+            args.putString("btnText", btnText);
+            args.putString("checkBoxText", checkBoxText);
+            return args;
+        }
+
+        private static DialogBean fromBundle(@Nullable Bundle args) {
+            DialogBean bean = new DialogBean();
+            if (args != null) {
+                bean.imgRes = args.getInt("imgRes");
+                bean.title = args.getString("title");
+                bean.desc = args.getString("desc");
+                bean.btnText = args.getString("btnText");
+                bean.checkBoxText = args.getString("checkBoxText");
+            }
+            return bean;
+        }
     }
 
     private DialogBean mDialogBean;
@@ -135,6 +157,7 @@ public class WidgetGuideDialog extends BaseDialog {
     public static void show(FragmentManager fm, Builder builder, WidgetManager.WidgetSkipListener onDismissListener) {
         WidgetGuideDialog widgetGuideDialog = new WidgetGuideDialog();
         widgetGuideDialog.mDialogBean = builder == null ? new DialogBean() : builder.build();
+        widgetGuideDialog.setArguments(widgetGuideDialog.mDialogBean.toBundle());
         widgetGuideDialog.mOnDismissListener = onDismissListener;
         // The class simple name is used as the fragment tag.
         widgetGuideDialog.show(fm, WidgetGuideDialog.class.getSimpleName());
@@ -168,6 +191,9 @@ public class WidgetGuideDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         //阻止点击往下传递
         view.findViewById(R.id.content_view).setClickable(true);
+        if (mDialogBean == null) {
+            mDialogBean = DialogBean.fromBundle(getArguments());
+        }
         // An imgRes of 0, meaning unset, keeps the layout's image.
         if (mDialogBean.getImgRes() > 0) {
             ((ImageView) view.findViewById(R.id.iv_img)).setImageResource(mDialogBean.getImgRes());

@@ -108,7 +108,17 @@ public class WidgetManager {
         } else if (prepareState == 2){
             showGuideDialogIfNeeded(context, fragmentManager, listener, builder);
         } else {
-            pendingAction = () -> showGuideDialogIfNeeded(context, fragmentManager, listener, builder);
+            pendingAction = () -> {
+                // The dialog cannot be shown once the host has saved its state; the check runs
+                // again on the next call.
+                if (fragmentManager.isStateSaved()) {
+                    if (listener != null) {
+                        listener.onSkipShow();
+                    }
+                    return;
+                }
+                showGuideDialogIfNeeded(context, fragmentManager, listener, builder);
+            };
         }
     }
 

@@ -49,7 +49,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private View mWithDrawBtn;
 
     private boolean mIsFirstInit = true;
-    private boolean mIsLogin;
+    private boolean mIsLogin = true;
 
     private int mRemainderCoin;
 
@@ -87,10 +87,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // The first resume after onCreate is skipped. On a later resume, if the user logged in
         // after handleWithdraw sent them to login (mIsLogin false), the withdraw starts
-        // automatically. mIsLogin is set first so a further resume does not repeat it.
+        // automatically. handleWithdraw sets mIsLogin again so a further resume does not repeat it.
         if (!mIsFirstInit && SceneAdSdk.isLogin() && !mIsLogin) {
-            mIsLogin = true;
-            doWithdraw();
+            handleWithdraw();
         }
 
         mIsFirstInit = false;

@@ -100,10 +100,10 @@ public class LockScreenLayout extends ConstraintLayout implements View.OnTouchLi
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				// No drag beyond the touch slop counts as a tap. On an icon it bounces by
+				// On UP, no drag beyond the touch slop counts as a tap. On an icon it bounces by
 				// mClickShake and fires the action when the bounce ends.
 				if (mState == STATE_NONE) {
-					if (mIsTouchPhoneCall || mIsTouchTakePhoto) {
+					if ((mIsTouchPhoneCall || mIsTouchTakePhoto) && event.getAction() == MotionEvent.ACTION_UP) {
 						smoothScroll_Y_To(this, mClickShake, false, true);
 					}
 				} else if (mState == STATE_MOVE_Y) {
@@ -164,11 +164,15 @@ public class LockScreenLayout extends ConstraintLayout implements View.OnTouchLi
 	}
 
 	/**
-	 * Screen coordinates of the target's bounds.
+	 * The target's bounds in this layout's coordinates.
 	 */
 	private RectF getViewActiveRect(View target) {
 		int[] location = new int[2];
 		target.getLocationOnScreen(location);
+		int[] origin = new int[2];
+		getLocationOnScreen(origin);
+		location[0] -= origin[0];
+		location[1] -= origin[1];
 		return new RectF(location[0], location[1], location[0] + target.getWidth(), location[1] + target.getHeight());
 	}
 
@@ -225,11 +229,12 @@ public class LockScreenLayout extends ConstraintLayout implements View.OnTouchLi
 	}
 
 	/**
-	 * Same scroll as smoothScrollTo. With autoFling, when it ends it scrolls back to 0 and fires
-	 * the touched icon's callback. The flag is cleared first, so the callback fires once per tap.
+	 * Same scroll as smoothScrollTo, but starting from the target's current scroll offset. With
+	 * autoFling, when it ends it scrolls back to 0 and fires the touched icon's callback. The flag
+	 * is cleared first, so the callback fires once per tap.
 	 */
 	final void smoothScroll_Y_To(final View target, final int dest, final boolean exit, final boolean autoFling) {
-		final float current = mTranslateY;
+		final float current = target.getScrollY();
 		Animation anim = new Animation() {
 
 			@Override

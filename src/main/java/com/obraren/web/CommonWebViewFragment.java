@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +111,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
 
     private void initObserver() {
         //关闭对话框页面
-        LiveDataBus.get().with("CLOSED_DIALOG_PAGE").observe(getActivity(), new Observer<Object>() {
+        LiveDataBus.get().with("CLOSED_DIALOG_PAGE").observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 WebViewHelper.evaluateJavascript((BaseWebView) mQuanWebView.getWebView(), "javascript:closeDialogPage()");
@@ -184,7 +186,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
         });
         checkUrlHost();
         loadHomeData();
-        // The observer is tied to the activity's lifecycle, so it stops when the activity is
+        // The observer is tied to this fragment's lifecycle, so it stops when the fragment is
         // destroyed.
         initObserver();
     }
@@ -341,6 +343,20 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
         return false;
     }
 
+    private void cancelFileChooser() {
+        try {
+            if (mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+            }
+            if (mUploadMsg5Plus != null) {
+                mUploadMsg5Plus.onReceiveValue(null);
+            }
+        } catch (Exception e) {
+        }
+        mUploadMsg = null;
+        mUploadMsg5Plus = null;
+    }
+
     protected void getImageFromAlbum() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
@@ -355,7 +371,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
             @Override
             public void onGranted(List<String> permissionsGranted) {
 
-                // If external storage is not mounted, nothing is launched.
+                // If external storage is not mounted, nothing is launched and the chooser is
+                // released with null.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
                     // A timestamped name gives each capture its own file. The field keeps the file
@@ -368,11 +385,14 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
                     FileProviderUtils.setIntentUriPermission(intent, true);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMERA);
+                } else {
+                    cancelFileChooser();
                 }
             }
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                cancelFileChooser();
                 // The settings dialog appears only for permanent denials, but the toast shows on
                 // every denial.
                 if (!permissionsDeniedForever.isEmpty()) {
@@ -542,7 +562,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_CAPTURE_CAMERA) && resultCode == Activity.RESULT_OK) {
             // Decoding, resizing and writing to the media store run off the UI thread. Any
-            // exception is swallowed, and the pending callback is then left unanswered.
+            // exception releases the pending callback with null on the UI thread.
             ThreadUtils.runInGlobalWorkThread(new Runnable() {
                 @Override
                 public void run() {
@@ -569,29 +589,38 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
                         }
                         // Without a usable image, both callbacks get null but stay set. On
                         // success, only one is answered and cleared, with the single-Uri form
-                        // taking precedence.
-                        if (mUploadMsg != null || mUploadMsg5Plus != null) {
-                            if (resultUri == null) {
-                                if (mUploadMsg != null) {
-                                    mUploadMsg.onReceiveValue(null);
-                                }
-                                if (mUploadMsg5Plus != null) {
-                                    mUploadMsg5Plus.onReceiveValue(null);
-                                }
-                            } else {
-                                if (mUploadMsg != null) {
-                                    mUploadMsg.onReceiveValue(resultUri);
-                                    mUploadMsg = null;
-                                } else {
-                                    // The array form of the callback takes a one-element array for
-                                    // a single picked image.
-                                    mUploadMsg5Plus.onReceiveValue(new Uri[]{resultUri});
-                                    mUploadMsg5Plus = null;
+                        // taking precedence. The callbacks are answered on the UI thread.
+                        final Uri pickedUri = resultUri;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    if (mUploadMsg != null || mUploadMsg5Plus != null) {
+                                        if (pickedUri == null) {
+                                            if (mUploadMsg != null) {
+                                                mUploadMsg.onReceiveValue(null);
+                                            }
+                                            if (mUploadMsg5Plus != null) {
+                                                mUploadMsg5Plus.onReceiveValue(null);
+                                            }
+                                        } else {
+                                            if (mUploadMsg != null) {
+                                                mUploadMsg.onReceiveValue(pickedUri);
+                                                mUploadMsg = null;
+                                            } else {
+                                                // The array form of the callback takes a one-element array for
+                                                // a single picked image.
+                                                mUploadMsg5Plus.onReceiveValue(new Uri[]{pickedUri});
+                                                mUploadMsg5Plus = null;
+                                            }
+                                        }
+                                    }
+                                } catch (Exception e) {
                                 }
                             }
-        
-                        }
+                        });
                     } catch (Exception e) {
+                        new Handler(Looper.getMainLooper()).post(() -> cancelFileChooser());
                     }
                 }
         

@@ -28,7 +28,7 @@ class InterstitialAD$1$1 implements Runnable {
             GDTLogger.e("Exception while init IAD Core", th);
         } finally {
             // Also runs when factory is null or setup threw, because failures are only logged.
-            InterstitialAD.access$4700(this.owner.interstitialAD, true);
+            InterstitialAD.access$4700(this.owner.interstitialAD, this.owner.interstitialAD.iadView != null);
         }
     }
 }

@@ -161,7 +161,14 @@ public class ChargeHelper implements ChargeUserCallback
 		setupChargeListener();
 		// The server's charge config starts the coin timer.
 		post(PATH_CHARGE_CONFIG, new JSONObject(),
-				response -> onUserChargeInfo(GsonUtils.fromJson(response.optJSONObject("data").toString(), ChargeConfig.class)),
+				response -> {
+					JSONObject data = response.optJSONObject("data");
+					if (data == null) {
+						Log.e("ChargeHelper", "charge config not loaded " + response);
+						return;
+					}
+					onUserChargeInfo(GsonUtils.fromJson(data.toString(), ChargeConfig.class));
+				},
 				error -> Log.e("ChargeHelper", "charge config not loaded " + error));
 	}
 
@@ -179,6 +186,10 @@ public class ChargeHelper implements ChargeUserCallback
 		}
 		post(PATH_UPLOAD_COIN, param, response -> {
 			JSONObject data = response.optJSONObject("data");
+			if (data == null) {
+				onUploadCoinResult(false);
+				return;
+			}
 			onUploadCoinResult(true, data.optBoolean("reachLimit"), (float) data.optDouble("chargeTotalCoin"));
 		}, error -> onUploadCoinResult(false));
 	}

@@ -171,9 +171,9 @@ public class ChargeManager
 
 	public float roundUpCoin(float coin)
 	{
-		// Rounding mode 0 is ROUND_UP applied to the float's exact binary value, so 1.2F becomes
-		// 1.201 rather than staying 1.2.
-		return (new BigDecimal(coin)).setScale(3, 0).floatValue();
+		// Rounding mode 0 is ROUND_UP applied to the float's decimal string form, so 1.2F stays
+		// 1.2.
+		return (new BigDecimal(Float.toString(coin))).setScale(3, 0).floatValue();
 	}
 
 	public void setOnChargeListener(OnChargeListener listener)
@@ -263,12 +263,8 @@ public class ChargeManager
 
 				this.coinStopped = false;
 				this.uploadPending = true;
-				int syncInterTime = this.chargeConfig.getSyncInterTime();
-				int coinRate = this.chargeConfig.getCoinRate();
-				// 取同步间隔与金币间隔中较小的作为计时周期
-				int syncShorter = syncInterTime < coinRate ? 1 : 0;
-				int intervalTime = syncShorter == 0 ? coinRate : syncInterTime;
-				long intervalTimeMs = (long) (intervalTime * 1000);
+				// 以当前梯度获得1金币的间隔作为计时周期
+				long intervalTimeMs = this.coinIntervalMs;
 				this.coinTimer = new Timer();
 				Timer timer = this.coinTimer;
 				TimerTask task = new TimerTask() {

@@ -225,6 +225,7 @@ public class IntentLauncher {
             try {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
+                return true;
             }catch (Exception e1){
                 e1.printStackTrace();
             }

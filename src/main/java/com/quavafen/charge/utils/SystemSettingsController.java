@@ -86,16 +86,16 @@ public class SystemSettingsController {
                 } else {
                     ToastUtils.showSingleToast(context, "请确认是否授予系统设置权限以修改亮度！");
                 }
-                setBlueToothEnabled(BatteryState.getInstance().isWifiEnabled());
-                setWifiEnabled(BatteryState.getInstance().isBluetoothEnabled());
+                setBlueToothEnabled(BatteryState.getInstance().isBluetoothEnabled());
+                setWifiEnabled(BatteryState.getInstance().isWifiEnabled());
                 break;
             case 3:
                 // Unlike modes 0 and 2, mode 3 shows no toast when permission is missing.
                 if (settingsPermitted) {
                     brightnessSettings.setScreenBrightness(context, BatteryState.getInstance().getCacheBrightness());
                 }
-                setBlueToothEnabled(BatteryState.getInstance().isWifiEnabled());
-                setWifiEnabled(BatteryState.getInstance().isBluetoothEnabled());
+                setBlueToothEnabled(BatteryState.getInstance().isBluetoothEnabled());
+                setWifiEnabled(BatteryState.getInstance().isWifiEnabled());
                 BatteryState.getInstance().setCurMode(0);
                 break;
         }
@@ -190,7 +190,7 @@ public class SystemSettingsController {
             // On O_MR1 the name comes from the active network's extra info, with quotes removed.
             ConnectivityManager connManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-            if (networkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isConnected()) {
                 if (networkInfo.getExtraInfo() != null) {
                     return networkInfo.getExtraInfo().replace("\"", "");
                 }

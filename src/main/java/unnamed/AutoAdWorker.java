@@ -58,7 +58,7 @@ public class AutoAdWorker {
             return null;
         }
         String sceneAdId = request.getSceneAdId();
-        String activitySource = request.getActivitySource();
+        String activityEntrance = request.getActivityEntrance();
         String activityId = request.getActivitySource();
 
 
@@ -66,12 +66,12 @@ public class AutoAdWorker {
         String key;
 
         param.put("position", sceneAdId);
-        param.put("activityEntrance", activitySource);
+        param.put("activityEntrance", activityEntrance);
         param.put("activityId", activityId);
 
-        // The key joins source, id and ad id; showAd must build it the same way to find the
+        // The key joins entrance, id and ad id; showAd must build it the same way to find the
         // worker.
-        key = activitySource + activityId  + sceneAdId;
+        key = activityEntrance + activityId  + sceneAdId;
         AdWorker worker = adCache.get(key);
 
         // Reset on every load, so showAd waits for the onAdLoaded of the latest load.
@@ -233,7 +233,7 @@ public class AutoAdWorker {
         }
 
         String sceneAdId = request.getSceneAdId();
-        String key = request.getActivitySource() + request.getActivitySource() + sceneAdId;
+        String key = request.getActivityEntrance() + request.getActivitySource() + sceneAdId;
         AdWorker worker = adCache.get(key);
 
         // When the worker is non-null, loadedStates always has the key, because loadAdSdk writes

@@ -91,8 +91,9 @@ public class BatchOperationBuilder extends EntityCompartment {
         }
         operations.add(
                 ContentProviderOperation.newDelete(ContentUris.withAppendedId(uri, id))
-                        .withYieldAllowed(yieldPending)
+                        .withYieldAllowed(shouldYield())
                         .build());
+        yieldPending = false;
         return this;
     }
 

@@ -13,6 +13,7 @@ import com.obraren.sceneadsdk.base.net.ResponseCallback;
 import com.obraren.sceneadsdk.base.net.ResponseDispatcher;
 import com.obraren.sceneadsdk.base.net.ServiceNames;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,8 +101,12 @@ public class BqGameDataManager {
     public void requestGameList(ResponseCallback<List<GameInfo>> callback) {
         NetRequest.requestBuilder(SceneAdSdk.getApplication())
                 .Url(NetConfig.getUrl(NetConfig.getBaseHost(), ServiceNames.MAIN_SERVICE, GAME_LIST_PATH))
-                .Success(response -> ResponseDispatcher.success(callback,
-                        JSON.parseArray(response.optJSONArray("gameList").toString(), GameInfo.class)))
+                .Success(response -> {
+                    List<GameInfo> games = response.optJSONArray("gameList") == null
+                            ? new ArrayList<GameInfo>()
+                            : JSON.parseArray(response.optJSONArray("gameList").toString(), GameInfo.class);
+                    ResponseDispatcher.success(callback, games);
+                })
                 .Fail(error -> ResponseDispatcher.error(callback, error.getMessage()))
                 .build()
                 .request();

@@ -42,7 +42,8 @@ public class CityController {
     private String tableName = "city" ;
     private final String queryAllSql;
 
-    private static CityController instance;
+    private static volatile CityController instance;
+    private SQLiteDatabase assetDb;
     private Context context;
 
     private CityController(Context context) {
@@ -213,12 +214,12 @@ public class CityController {
                 CityInfo cityInfo=  getCityByUid(1);
                 if (cityInfo!=null){
                     updateCity(cityInfo, cityCode, province, district, name, remind);
-                }else{
-                    insertOrUpdateCity(cityCode, province, district, name,remind);
+                }else if (insertOrUpdateCity(cityCode, province, district, name,remind) == null){
+                    emitter.onError(new IllegalStateException("city limit reached"));
+                    return;
                 }
 
-                // Success is always emitted here, even when the insert path above returned null
-                // and wrote nothing.
+                // Success is emitted only when a row was updated or written.
                 emitter.onNext(new CityInfo());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +260,10 @@ public class CityController {
      * 从 本地 读取 assets 里面的 数据库文件
      * @return
      */
-    public SQLiteDatabase readDb4Asser() {
+    public synchronized SQLiteDatabase readDb4Asser() {
+        if (assetDb != null && assetDb.isOpen()) {
+            return assetDb;
+        }
         String filename = dbName ;
         // The copy lives beside the app's other databases. getDatabasePath creates that directory
         // when it does not exist yet (first launch), so the FileOutputStream can open.
@@ -290,9 +294,10 @@ public class CityController {
 
         //打开数据库
         LogUtils.d(TAG,"彩云数据库 openOrCreateDatabase");
-        // Each call opens a new handle on the copied file. openOrCreateDatabase throws rather than
+        // One handle on the copied file is opened and reused while it stays open. openOrCreateDatabase throws rather than
         // returning null, so open failures reach the observer's onError.
-        return SQLiteDatabase.openOrCreateDatabase(dbPath,null);
+        assetDb = SQLiteDatabase.openOrCreateDatabase(dbPath,null);
+        return assetDb;
     }
 
 
@@ -353,7 +358,7 @@ public class CityController {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<CityInfo>> emitter) throws Throwable {
                 List<CityInfo> list = new ArrayList<>();
-                // The asset database is opened afresh on every request. The first call also pays
+                // The asset database handle is shared across requests. The first call also pays
                 // for copying the file out of the assets.
                 SQLiteDatabase dbName2 = readDb4Asser();
                 if (dbName2 != null) {
@@ -375,6 +380,8 @@ public class CityController {
                         }while (cursor.moveToNext());
 
 
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                 }
@@ -448,6 +455,8 @@ public class CityController {
                         }while (cursor.moveToNext());
 
 
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                     // The list is emitted only inside the null check. An empty result still
@@ -512,6 +521,8 @@ public class CityController {
                         }while (cursor.moveToNext());
 
 
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                     emitter.onNext(list);
@@ -582,6 +593,8 @@ public class CityController {
                         }while (cursor.moveToNext());
 
 
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
 
@@ -865,10 +878,10 @@ public class CityController {
         CityInfoDao cityInfoDao = AppDatabaseHolder.getInstance(context).getCityInfoDao();
         List<CityInfo> list = cityInfoDao.getAll();
         if (list != null && list.size() > 0) {
-            // With more than nine saved rows this returns null before any name lookup, so even an
-            // update of an already saved city is refused. Callers treat null as "emit nothing",
+            // With more than nine saved rows this returns null for a name not yet saved, while an
+            // already saved city is still updated. Callers treat null as "emit nothing",
             // and their callbacks then get neither success nor failure.
-            if (list.size() > 9) {
+            if (list.size() > 9 && cityInfoDao.findByName(name_cn) == null) {
                 ToastUtils.showSingleToast(AppContextHolder.get().getContext(), "最多添加9个城市");
                 return null;
             }

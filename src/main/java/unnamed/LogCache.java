@@ -22,6 +22,7 @@ public class LogCache {
     private static final LogCache INSTANCE = new LogCache();
 
     private final Deque<String> lines = new ArrayDeque<>();
+    private long evicted;
 
     public static LogCache getInstance() {
         return INSTANCE;
@@ -30,6 +31,7 @@ public class LogCache {
     public synchronized void add(String tag, String msg) {
         if (lines.size() == MAX_LINES) {
             lines.removeFirst();
+            evicted++;
         }
         lines.addLast(tag + ": " + msg);
     }
@@ -39,11 +41,13 @@ public class LogCache {
      */
     public void startUpload() {
         final JSONArray sent;
+        final long evictedAtSend;
         synchronized (this) {
             if (lines.isEmpty() || SceneAdSdk.getApplication() == null) {
                 return;
             }
             sent = new JSONArray(lines);
+            evictedAtSend = evicted;
         }
         Uploader uploader = new Uploader();
         JSONObject param = new JSONObject();
@@ -54,7 +58,7 @@ public class LogCache {
         }
         uploader.upload(param, response -> {
             synchronized (LogCache.this) {
-                for (int i = 0; i < sent.length() && !lines.isEmpty(); i++) {
+                for (long i = evicted - evictedAtSend; i < sent.length() && !lines.isEmpty(); i++) {
                     lines.removeFirst();
                 }
             }

@@ -220,6 +220,7 @@ public class MainServiceProvider implements IMainService {
         int totalCoin = jsonObject.optInt("totalCoin");
         int coinValue = jsonObject.optInt("coinValue");
         String adPosition = jsonObject.optString("adPosition");
+        final CoinRewardDialog[] dialogRef = new CoinRewardDialog[1];
 
         coinDialog = new CoinRewardDialog(
                 ActivityStackManager.getInstance().getCurrentActivity(),
@@ -251,7 +252,7 @@ public class MainServiceProvider implements IMainService {
                     @Override
                     public void getRewardForAd() {
                         // The dialog is dismissed before status 1 is reported.
-                        coinDialog.dismiss();
+                        dialogRef[0].dismiss();
                         try {
                             JSONObject json = new JSONObject();
                             json.put("status", 1);
@@ -289,6 +290,7 @@ public class MainServiceProvider implements IMainService {
 
                     }
                 }, isMoreCoin, totalCoin, coinValue, false, null);
+        dialogRef[0] = coinDialog;
         coinDialog.show();
 
     }

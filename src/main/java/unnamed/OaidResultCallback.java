@@ -23,7 +23,7 @@ final class OaidResultCallback implements OaidCallback {
     public final void onOaidResult(boolean z, OaidIdSupplier oaidIdSupplier) {
         String id;
         try {
-            if (!z && oaidIdSupplier == null) {
+            if (!z || oaidIdSupplier == null) {
                 Logger.info("not support OAID");
             } else {
                 id = oaidIdSupplier.getOaid();

@@ -110,6 +110,7 @@ public class RewardDownloadManager {
         result = "开始下载";
         switch (state) {
             case -1:
+                result = "下载失败";
                 break;
             case -2:
                 result = "下载完成";
@@ -133,8 +134,13 @@ public class RewardDownloadManager {
     private void notifyTaskCountChanged() {
         // 通知所有任务数量监听者数据变化
         ThreadUtils.runInUIThread(() -> {
-            final LinkedList<DownloadTask> summaries = new LinkedList<>(taskSummaries.values());
-            for (TaskCountListener listener : taskCountListeners) {
+            final LinkedList<DownloadTask> summaries;
+            final List<TaskCountListener> listeners;
+            synchronized (RewardDownloadManager.this) {
+                summaries = new LinkedList<>(taskSummaries.values());
+                listeners = new LinkedList<>(taskCountListeners);
+            }
+            for (TaskCountListener listener : listeners) {
                 listener.onChange(summaries);
             }
         });
@@ -337,7 +343,11 @@ public class RewardDownloadManager {
 
                 ThreadUtils.runInUIThread(() -> {
 
-                    for (TaskUpdateListener listener : downloadListeners) {
+                    final List<TaskUpdateListener> listeners;
+                    synchronized (RewardDownloadManager.this) {
+                        listeners = new LinkedList<>(downloadListeners);
+                    }
+                    for (TaskUpdateListener listener : listeners) {
                         listener.onUpdate(task);
                     }
                 });

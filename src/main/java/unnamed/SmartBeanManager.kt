@@ -15,6 +15,7 @@ object SmartBeanManager {
     private const val POOL_SIZE = 2
 
     // Inserts the bean, or updates the stored row with the same city code
+    @Synchronized
     private fun upsertSmartBean(smartEntity: SmartBean) {
         // Does nothing when the database or DAO is unavailable.
         getSmartDao()?.let {

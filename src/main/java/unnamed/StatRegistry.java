@@ -9,7 +9,7 @@ import java.util.Map;
 public final class StatRegistry {
     private volatile Map<String, StatItem> items = new HashMap<>();
 
-    private static StatRegistry registry;
+    private static volatile StatRegistry registry;
 
     private StatRegistry() {
     }
@@ -26,7 +26,7 @@ public final class StatRegistry {
      * Created on first use, so stop, addDuration or increment on a tag that was never started
      * still get a fresh item.
      */
-    private StatItem getOrCreate(String tag) {
+    private synchronized StatItem getOrCreate(String tag) {
         if (!items.containsKey(tag)) {
             items.put(tag, new StatItem());
         }

@@ -38,6 +38,7 @@ public class AutoAdWorker {
     HashMap<String, AdWorker> adCache = new HashMap<>();
     HashMap<String, Boolean> loadedStates = new HashMap<>();
     HashMap<String, Boolean> statusMap = new HashMap<>();
+    HashMap<String, AdLoadCallback> callbacks = new HashMap<>();
 
     /**
      * 置为true后，不再在UI线程展示广告
@@ -50,8 +51,7 @@ public class AutoAdWorker {
 
     /**
      * Returns null when request is null. The worker and its listener are created only on the first
-     * load for a key, so later calls reuse them and events keep going to the callback and param
-     * object from that first call.
+     * load for a key, so later calls reuse them; events go to the callback of the latest call.
      */
     public AdWorker loadAdSdk(SceneAdRequest request, AdLoadCallback callback) throws JSONException {
         if (request == null || adCache == null) {
@@ -76,6 +76,7 @@ public class AutoAdWorker {
 
         // Reset on every load, so showAd waits for the onAdLoaded of the latest load.
         loadedStates.put(key, false);
+        callbacks.put(key, callback);
         if (worker == null) {
             worker = new AdWorker(activity, request, null, new IAdListener() {
                 @Override
@@ -83,11 +84,11 @@ public class AutoAdWorker {
                     loadedStates.put(key, true);
                     LogUtils.d(TAG, "onAdLoaded");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             // Every event writes "status" into the same param object, so each one
                             // overwrites the last value.
                             param.put("status", TAG_ONADLOADED);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -98,9 +99,9 @@ public class AutoAdWorker {
                 public void onAdClicked() {
                     LogUtils.d(TAG, "onAdClicked");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onAdClicked);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -111,9 +112,9 @@ public class AutoAdWorker {
                 public void onAdClosed() {
                     LogUtils.d(TAG, "onAdClosed");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onAdClosed);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -125,9 +126,9 @@ public class AutoAdWorker {
                     LogUtils.d(TAG, "onAdFailed " + s);
 
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onAdFailed);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -138,9 +139,9 @@ public class AutoAdWorker {
                 public void onAdShowFailed() {
                     LogUtils.d(TAG, "onAdShowFailed");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onAdShowFailed);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -151,9 +152,9 @@ public class AutoAdWorker {
                 public void onAdShowed() {
                     LogUtils.d(TAG, "onAdShowed");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onAdShowed);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -164,9 +165,9 @@ public class AutoAdWorker {
                 public void onRewardFinish() {
                     LogUtils.d(TAG, "onRewardFinish");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onRewardFinish);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -178,9 +179,9 @@ public class AutoAdWorker {
                 public void onSkippedVideo() {
                     LogUtils.d(TAG, "onSkippedVideo");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onSkippedVideo);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -192,9 +193,9 @@ public class AutoAdWorker {
                 public void onStimulateSuccess() {
                     LogUtils.d(TAG, "onStimulateSuccess");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onStimulateSuccess);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -206,9 +207,9 @@ public class AutoAdWorker {
                 public void onVideoFinish() {
                     LogUtils.d(TAG, "onVideoFinish");
                     try {
-                        if (callback != null) {
+                        if (callbacks.get(key) != null) {
                             param.put("status", TAG_onVideoFinish);
-                            callback.call(param.toString());
+                            callbacks.get(key).call(param.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

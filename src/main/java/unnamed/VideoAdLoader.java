@@ -23,6 +23,7 @@ public class VideoAdLoader {
     private final Activity activity;
     private final HashMap<String, AdWorker> ads = new HashMap<>();
     private final HashMap<String, Boolean> loadedFlags = new HashMap<>();
+    private final HashMap<String, AdLoadCallback> callbacks = new HashMap<>();
     private boolean destroyed;
 
     public VideoAdLoader(Activity activity) {
@@ -37,6 +38,7 @@ public class VideoAdLoader {
         final JSONObject response = new JSONObject();
         response.put("position", position);
         loadedFlags.put(position, false);
+        callbacks.put(position, callback);
         AdWorker adWorker = ads.get(position);
         if (adWorker == null) {
             adWorker = new AdWorker(activity, request, null, new IAdListener() {
@@ -97,7 +99,7 @@ public class VideoAdLoader {
                     }
                     try {
                         response.put("status", status);
-                        callback.call(response.toString());
+                        callbacks.get(position).call(response.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

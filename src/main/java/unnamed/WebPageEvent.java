@@ -12,4 +12,12 @@ public class WebPageEvent {
         this.what = what;
         this.message = message;
     }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public WebPageMessage getMessage() {
+        return message;
+    }
 }

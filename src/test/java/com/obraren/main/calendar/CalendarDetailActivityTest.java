@@ -2,12 +2,17 @@ package com.obraren.main.calendar;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 import com.obraren.main.R;
+import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
 import org.junit.Before;
@@ -16,13 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Date;
 
 /**
  * The almanac page as the calendar's lunar card opens it: the day's lunar date, what suits and
- * what to avoid, for the day it is given and for the next one through its arrow.
+ * what to avoid, for the day it is given and for the next one through its arrow; and the card on
+ * the launcher's 日历 tab, whose first tap opens it for today.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDetailActivityTest {
@@ -52,6 +59,32 @@ public class CalendarDetailActivityTest {
         assertEquals("2024年02月11日", text(page, R.id.tv_bar_title));
         assertEquals("作灶 解除 平治道涂", text(page, R.id.tv_yi));
         assertEquals("栽种 出行 祈福 行丧 纳畜 安葬 安门 伐木 作梁 牧养", text(page, R.id.tv_dayji));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    public void theCalendarTabsLunarCardOpensTodaysAlmanacOnTheFirstTap() throws Exception {
+        Screens screens = new Screens();
+        Activity main = screens.startAgreed();
+        int position = TestApp.tabPosition(RuntimeEnvironment.getApplication(), 2);
+        ViewGroup tabs = main.findViewById(R.id.main_tablayout);
+        screens.await(() -> tabs.getChildCount() > position);
+        tabs.getChildAt(position).performClick();
+        Calendar today = Calendar.getInstance();
+        String lunar = lunarDate(Solar.fromYmd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH)).getLunar());
+        // the card shows today once the calendar's view model has given it
+        screens.await(() -> main.findViewById(R.id.tv_lunardate) != null
+                && lunar.equals(((TextView) main.findViewById(R.id.tv_lunardate)).getText().toString()));
+
+        main.findViewById(R.id.layout_lundar).performClick();
+        screens.await(() -> screens.top() instanceof CalendarDetailActivity);
+        CalendarDetailActivity page = (CalendarDetailActivity) screens.top();
+        screens.await(() -> lunar.equals(text(page, R.id.tv_date)));
+    }
+
+    private static String lunarDate(Lunar lunar) {
+        return lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
     }
 
     private static CalendarDetailActivity open(Date date) {

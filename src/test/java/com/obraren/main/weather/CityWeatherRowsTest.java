@@ -132,7 +132,7 @@ public class CityWeatherRowsTest {
         }
     }
 
-    private static JSONObject row(JSONArray rows, String type) throws Exception {
+    public static JSONObject row(JSONArray rows, String type) throws Exception {
         for (int i = 0; i < rows.length(); i++) {
             if (type.equals(rows.getJSONObject(i).getString("type"))) {
                 return rows.getJSONObject(i);
@@ -141,7 +141,7 @@ public class CityWeatherRowsTest {
         throw new AssertionError("no row " + type);
     }
 
-    private static CityWeatherFragment city(MainActivity main) {
+    public static CityWeatherFragment city(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof WeatherFragment && tab.getView() != null) {
                 for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -154,12 +154,12 @@ public class CityWeatherRowsTest {
         return null;
     }
 
-    private static RecyclerView rows(MainActivity main) {
+    public static RecyclerView rows(MainActivity main) {
         CityWeatherFragment city = city(main);
         return city == null ? null : city.getView().findViewById(R.id.content_recycler_view);
     }
 
-    private static RecyclerView.ViewHolder holder(RecyclerView rows, Class<?> kind) {
+    public static RecyclerView.ViewHolder holder(RecyclerView rows, Class<?> kind) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(i));
             if (kind.isInstance(row)) {

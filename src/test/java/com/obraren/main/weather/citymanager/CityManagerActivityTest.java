@@ -31,6 +31,7 @@ import java.util.List;
 
 import unnamed.CityInfo;
 import unnamed.CityInfoDao;
+import unnamed.LiveDataBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityManagerActivityTest {
@@ -62,6 +63,11 @@ public class CityManagerActivityTest {
         manager.findViewById(R.id.tv_finish).performClick();
         TestApp.await(() -> storedNames(store).equals(List.of("广州市", "上海市", "北京市")));
         assertEquals(List.of("广州市", "上海市", "北京市"), names(rows));
+        // a tap on a row, once the list has laid out again, opens the city it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("310000", LiveDataBus.get().with("UPDATE_CITY_WEATHER_DATA").getValue());
 
         manager.findViewById(R.id.tv_edit_city).performClick();
         shadowOf(Looper.getMainLooper()).idle();

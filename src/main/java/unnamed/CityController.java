@@ -730,13 +730,13 @@ public class CityController {
                 });
     }
 
-    public void updateWeatherByCityCode(String citycode, String temp, String wea, String tem2,  CityListCallback callback) {
+    public void updateWeatherByCityCode(String citycode, String minTemperature, String maxTemperature, String weather,  CityListCallback callback) {
         Observable.create(new ObservableOnSubscribe<List<CityInfo>>(){
 
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<CityInfo>> emitter) throws Throwable {
 
-                updateWeather2(citycode,temp,  wea, tem2);
+                updateWeather(citycode,minTemperature,  maxTemperature, weather);
                 // The callback receives the whole refreshed list, not just the updated city. A
                 // null list from the DAO becomes an empty one.
                 List<CityInfo>allCities= getAllCities();
@@ -853,8 +853,8 @@ public class CityController {
         AppDatabaseHolder.getInstance(context).getCityInfoDao().updateSortorder(uid, sort);
     }
 
-    private void updateWeather2(String cityCode, String temp, String wea, String tem2) {
-        AppDatabaseHolder.getInstance(context).getCityInfoDao().updateWeather(cityCode, temp, wea, tem2);
+    private void updateWeather(String cityCode, String minTemperature, String maxTemperature, String weather) {
+        AppDatabaseHolder.getInstance(context).getCityInfoDao().updateWeather(cityCode, minTemperature, maxTemperature, weather);
     }
 
     //调用删除，真正去删除

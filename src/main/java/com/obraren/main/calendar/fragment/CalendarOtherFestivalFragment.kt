@@ -22,8 +22,8 @@ import com.obraren.main.smartnotify.createAndroidVM
 import com.obraren.main.smartnotify.trimStartSpecialStr
 import com.obraren.main.utils.DialogHelper
 import com.obraren.main.utils.WeatherSensorUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout as f60
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as i60
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.obraren.business.utils.NetworkUtils2
 
 @Route(path = "/calendar/fragment/CalendarHolidayFragment")
@@ -153,8 +153,8 @@ class CalendarOtherFestivalFragment : LayoutBaseFragment(){
             setEnableRefresh(false)
             setEnableAutoLoadMore(true)
             setEnableLoadMore(true)
-            setOnLoadMoreListener(object : i60 {
-                override fun onLoadMore(it: f60) {
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     loadData()
                 }
 

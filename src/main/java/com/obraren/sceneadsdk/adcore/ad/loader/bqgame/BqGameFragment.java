@@ -168,8 +168,8 @@ public class BqGameFragment extends BaseFragment {
     @Override
     protected void initView() {
         mRewardTv = (TextView) findViewById(R.id.reward);
-        Typeface fontお = Typeface.createFromAsset(getContext().getAssets(), "font/DIN Alternate Bold.ttf");
-        mRewardTv.setTypeface(fontお);
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "font/DIN Alternate Bold.ttf");
+        mRewardTv.setTypeface(typeface);
         mRewardContainer = findViewById(R.id.reward_container);
     }
 

@@ -26,7 +26,7 @@ import com.obraren.main.weather.model.bean.RedPacketRefreshBean
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath
 import java.util.Calendar
 import java.util.Date
-import android.animation.AnimatorListenerAdapter as AnimatorEndListener
+import android.animation.AnimatorListenerAdapter
 
 /**
  * Red packet banner row. It shows a countdown to the next configured hour slot.
@@ -124,15 +124,15 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
                 if (TimeFormatUtils.toClock(millisUntilFinished) != null) {
-                    val binaryMilliSeconds = TimeFormatUtils.toClock(millisUntilFinished)
-                    if (binaryMilliSeconds.isNotEmpty()) {
+                    val clockText = TimeFormatUtils.toClock(millisUntilFinished)
+                    if (clockText.isNotEmpty()) {
                         // Example: 5025456 ms gives 1 h, 23 min, 45 s and 456 ms, which is shown
                         // as "45".
                         val hour: Long = millisUntilFinished % 86400000 / 3600000
                         val minute: Long = millisUntilFinished % 3600000 / 60000
                         val seconds: Long = millisUntilFinished % 60000 / 1000
                         val milliseconds: Long = millisUntilFinished % 1000
-                        val time2Float = if (milliseconds > 99) {
+                        val hundredthsText = if (milliseconds > 99) {
                             (milliseconds / 10).toString()
                         } else {
                             if (milliseconds <= 9) {
@@ -144,7 +144,7 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         mTvHour.text = TimeFormatUtils.formatNum(hour.toInt()).toString() + ""
                         mTvMinute.text = TimeFormatUtils.formatNum(minute.toInt()).toString() + ""
                         mTvSeconds.text = TimeFormatUtils.formatNum(seconds.toInt()).toString() + ""
-                        mTvMinSecond.text = time2Float
+                        mTvMinSecond.text = hundredthsText
                     }
                 }
             }
@@ -157,8 +157,8 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     open class ClockCountDownTimer(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
             if (TimeFormatUtils.toClock(millisUntilFinished) != null) {
-                val binaryMilliSeconds = TimeFormatUtils.toClock(millisUntilFinished)
-                if (binaryMilliSeconds.isNotEmpty()) {
+                val clockText = TimeFormatUtils.toClock(millisUntilFinished)
+                if (clockText.isNotEmpty()) {
                 }
             }
         }
@@ -175,7 +175,7 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         scaleAnimSet = animatorSet
         animatorSet.playTogether(animatorScaleX, animatorScaleY)
         animatorSet.duration = 1000
-        animatorSet.addListener(object : AnimatorEndListener() {
+        animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Restarting on end loops the pulse while the view is attached.

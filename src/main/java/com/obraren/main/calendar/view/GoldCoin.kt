@@ -17,6 +17,7 @@ import com.obraren.business.cocos.feed_display_support.AdLoadCallback
 import com.obraren.business.utils.ImageLoadUtils
 import com.obraren.main.R
 import com.obraren.main.calendar.CalendarHelper
+import com.obraren.main.calendar.GoldCoinType
 import com.obraren.main.calendar.bean.CoinBeanItem
 import com.obraren.main.calendar.viewmodel.CalendarViewModel2
 import com.obraren.main.smartnotify.createAndroidVM
@@ -192,7 +193,7 @@ class GoldCoin @JvmOverloads constructor(
         if (1 == item.status) {
             // True only when the coin was hidden, so tracking fires once per hide-to-show change.
             // The upload and ad load run on every status-1 update.
-            val isShow: Boolean = visibility == GONE
+            val wasHidden: Boolean = visibility == GONE
             visibility = VISIBLE
 
             StatisticsManager.getIns(context)
@@ -200,14 +201,14 @@ class GoldCoin @JvmOverloads constructor(
 
             loadAd(item)
 
-            if (isShow) {
+            if (wasHidden) {
                 // 自动触发展示事件
                 WeatherSensorUtils.weatherStateJxTrack(
                     when (item.coinType) {
-                        1 -> "右上方礼品icon展示"
-                        2 -> "红包悬浮金币展示"
-                        3 -> "问号悬浮金币展示"
-                        7 -> "主页悬浮红包icon展示"
+                        GoldCoinType.TYPE_GIF_BOX -> "右上方礼品icon展示"
+                        GoldCoinType.TYPE_RED_PACKET_COIN -> "红包悬浮金币展示"
+                        GoldCoinType.TYPE_Q_COIN -> "问号悬浮金币展示"
+                        GoldCoinType.TYPE_JUMP_RED_PACKET -> "主页悬浮红包icon展示"
                         else -> "普通悬浮金币" + item.coinType + "展示"
                     }
                 )
@@ -220,10 +221,10 @@ class GoldCoin @JvmOverloads constructor(
         // Type 7 takes a String icon from iconUrl, the rest drawable ids; the type checks below
         // depend on this.
         val (coinIcon, coinText, showAnimator) = when (item.coinType) {
-            1 -> Triple(R.drawable.icon_gif_box, "", false)
-            2 -> Triple(R.drawable.icon_coin, "${item.coinCount}", false)
-            3 -> Triple(R.drawable.icon_coin, "?", true)
-            7 -> Triple(item.iconUrl, "", false)
+            GoldCoinType.TYPE_GIF_BOX -> Triple(R.drawable.icon_gif_box, "", false)
+            GoldCoinType.TYPE_RED_PACKET_COIN -> Triple(R.drawable.icon_coin, "${item.coinCount}", false)
+            GoldCoinType.TYPE_Q_COIN -> Triple(R.drawable.icon_coin, "?", true)
+            GoldCoinType.TYPE_JUMP_RED_PACKET -> Triple(item.iconUrl, "", false)
             else -> Triple(R.drawable.icon_coin, "${item.coinCount}", true)
         }
 

@@ -36,14 +36,14 @@ public class ExtraRewardDialog extends CustomDialog implements View.OnClickListe
 
     private TextView playTimesText; // 该任务完成后的总次数
     private TextView rewardText; // 奖励的数据
-    private Activity activity2;
+    private Activity hostActivity;
     private WheelDataBean.ExtConfigs extConfig; // 需要显示的数据
     private SceneAdPath adPath;
     private AdWorker adLoader;
 
     public ExtraRewardDialog(Context context) {
         super(context, R.style.TranslucentDialog, R.layout.scenesdk_wheel_extra_reward_dialog_layout);
-        activity2 = (Activity) context;
+        hostActivity = (Activity) context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -91,14 +91,14 @@ public class ExtraRewardDialog extends CustomDialog implements View.OnClickListe
             };
 
             SceneAdRequest adRequest = new SceneAdRequest("69", adPath);
-            adLoader = new AdWorker((Activity) activity2, adRequest, null, listener);
+            adLoader = new AdWorker(hostActivity, adRequest, null, listener);
         }
         adLoader.load();
     }
 
     private void showLoadingDialog2() {
-        if (activity2 instanceof BaseActivity) {
-            ((BaseActivity) activity2).showDialog();
+        if (hostActivity instanceof BaseActivity) {
+            ((BaseActivity) hostActivity).showDialog();
         }
     }
 
@@ -183,8 +183,8 @@ public class ExtraRewardDialog extends CustomDialog implements View.OnClickListe
 
 
     private void hideLoadingDialog2() {
-        if (activity2 instanceof BaseActivity) {
-            ((BaseActivity) activity2).hideDialog();
+        if (hostActivity instanceof BaseActivity) {
+            ((BaseActivity) hostActivity).hideDialog();
         }
     }
 

@@ -25,7 +25,7 @@ import unnamed.SensorsTrackService;
     /**
      * 存放统计
      */
-    public static ConcurrentMap<String, Long> sAalysisUtil = new ConcurrentHashMap<>();
+    public static ConcurrentMap<String, Long> sStartTimes = new ConcurrentHashMap<>();
 
     /**
      * tag
@@ -47,7 +47,7 @@ import unnamed.SensorsTrackService;
         // startTime is one shared field that every call overwrites, so per-module starts live only
         // in the map. Starting the same key again replaces its earlier start.
         startTime = System.currentTimeMillis();
-        sAalysisUtil.put(param, startTime);
+        sStartTimes.put(param, startTime);
     }
 
     /**
@@ -59,14 +59,14 @@ import unnamed.SensorsTrackService;
     public static long endTime(String str) {
         // Stays -1 when the map is empty or the key was never started.
         long time = -1;
-        if (sAalysisUtil == null) {
+        if (sStartTimes == null) {
             logMsg("统计出错");
         } else {
-            if (sAalysisUtil.size() > 0) {
+            if (sStartTimes.size() > 0) {
 
                 try {
                     // key不存在时下面会产生NullPointerException
-                    long longValue = sAalysisUtil.get(str).longValue();
+                    long longValue = sStartTimes.get(str).longValue();
                     // The key is not removed, so calling endTime again measures from the same
                     // start.
                     time = System.currentTimeMillis() - longValue;

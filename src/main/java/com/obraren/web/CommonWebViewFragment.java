@@ -578,7 +578,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
                         }
                         Bitmap resizeBitmap = null;
                         // The image is scaled with 1280 x 1280 as the bound before it is stored.
-                        if (filePath != null && (resizeBitmap = BitmapUtils.resizeBitmapFile0(filePath, 1280, 1280)) != null) {
+                        if (filePath != null && (resizeBitmap = BitmapUtils.resizeBitmapFile(filePath, 1280, 1280)) != null) {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                         }

@@ -32,7 +32,7 @@ public class BitmapUtils {
      * The image at path, decoded at the largest power-of-two reduction that fits maxWidth x
      * maxHeight; null when it can't be decoded.
      */
-    public static Bitmap resizeBitmapFile0(String path, int maxWidth, int maxHeight) {
+    public static Bitmap resizeBitmapFile(String path, int maxWidth, int maxHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

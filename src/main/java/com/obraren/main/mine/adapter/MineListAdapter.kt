@@ -36,7 +36,7 @@ class MineListAdapter(data: List<MinePageConfigBean.CommonListBean>?) : BaseMult
 
     private val adWorkers = HashMap<BaseViewHolder, AdWorker>()
 
-    private fun loadZhiKeAd2(helper: BaseViewHolder, bean: MinePageConfigBean.CommonListBean?) {
+    private fun loadZhiKeAd(helper: BaseViewHolder, bean: MinePageConfigBean.CommonListBean?) {
         val path = SceneAdPath("40010", "30003")
         StatisticsManager.getIns(helper.itemView.context).uploadActivityShow(path.activityEntrance, path.activitySource)
         // The item view's context must be an Activity and its root a ViewGroup, or these casts
@@ -91,7 +91,7 @@ class MineListAdapter(data: List<MinePageConfigBean.CommonListBean>?) : BaseMult
                 ImageLoadUtils.loadImageOrGif(mContext, helper.getView<ImageView>(R.id.item_iv_icon), item?.imageUrl)
             }
             2 -> {
-                loadZhiKeAd2(helper, item)
+                loadZhiKeAd(helper, item)
             }
         }
         // Runs on every bind of either type, so rebinding while scrolling records another display

@@ -185,12 +185,12 @@ public class Weather15DayAdapter extends RecyclerView.Adapter<Weather15DayAdapte
         void bindData(int maxTemp, int minTemp, Forecast15DayBean prevBean, Forecast15DayBean midBean, Forecast15DayBean nextBean) {
             dayTempView.setText(midBean.temperature.max + "°");
             nightTempView.setText(midBean.temperature.min + "°");
-            // 888 is passed for a missing neighbour, which happens on the first and last item.
+            // NO_TEMPERATURE is passed for a missing neighbour, which happens on the first and last item.
             // Highs are drawn in orange and lows in blue.
             maxTempLineView.setData("#FFB542", maxTemp, minTemp,
-                    prevBean == null ? 888 : prevBean.temperature.max, midBean.temperature.max, nextBean == null ? 888 : nextBean.temperature.max, getAdapterPosition());
+                    prevBean == null ? FifTemperatureView.NO_TEMPERATURE : prevBean.temperature.max, midBean.temperature.max, nextBean == null ? FifTemperatureView.NO_TEMPERATURE : nextBean.temperature.max, getAdapterPosition());
             minTempLineView.setData("#4DA3FC", maxTemp, minTemp,
-                    prevBean == null ? 888 : prevBean.temperature.min, midBean.temperature.min, nextBean == null ? 888 : nextBean.temperature.min, getAdapterPosition());
+                    prevBean == null ? FifTemperatureView.NO_TEMPERATURE : prevBean.temperature.min, midBean.temperature.min, nextBean == null ? FifTemperatureView.NO_TEMPERATURE : nextBean.temperature.min, getAdapterPosition());
             // 昨天的条目半透明显示
             String dateToWeek = DateUtils3.dateToWeek(midBean.date);
             itemView.setAlpha("昨天".equals(dateToWeek) ? 0.5f : 1);

@@ -134,9 +134,9 @@ public class Weather24HourAdapter extends RecyclerView.Adapter<Weather24HourAdap
             dayTempView.setText(midBean.temperature.value + "°");
             // Called on every bind, before the data is set.
             tempLineView.setNotDashItem();
-            // 888 is passed where there is no neighbour, on the first and last hour.
+            // NO_TEMPERATURE is passed where there is no neighbour, on the first and last hour.
             tempLineView.setData("#4DA3FC", maxTemp, minTemp,
-                    prevBean == null ? 888 : prevBean.temperature.value, midBean.temperature.value, nextBean == null ? 888 : nextBean.temperature.value, getAdapterPosition());
+                    prevBean == null ? FifTemperatureView.NO_TEMPERATURE : prevBean.temperature.value, midBean.temperature.value, nextBean == null ? FifTemperatureView.NO_TEMPERATURE : nextBean.temperature.value, getAdapterPosition());
             // The first item shows 现在 in dark text. All others show their hour in grey.
             timeLineView.setTimeTextColor(getAdapterPosition() == 0 ? "#333333" : "#999999");
             timeLineView.setTime(getAdapterPosition() == 0 ? "现在" : DateUtils3.get24Hour(midBean.date));

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
+import com.obraren.sceneadsdk.BuildConfig;
 import com.obraren.sceneadsdk.base.common.statistics.IThirdPartyStatistics;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 
@@ -25,13 +26,12 @@ public class SceneAdModuleService extends SceneBaseService implements IModuleSce
 
     @Override
     public int getSDKVersionCode() {
-        // The version code and the version name are separate literals, so keep both in step.
-        return 527;
+        return BuildConfig.VERSION_CODE;
     }
 
     @Override
     public String getSDKVersionName() {
-        return "1.2.7";
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override

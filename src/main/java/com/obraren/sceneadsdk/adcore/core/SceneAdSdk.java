@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.obraren.sceneadsdk.BuildConfig;
 import com.obraren.sceneadsdk.adcore.ad.controller.AccountController;
 import com.obraren.sceneadsdk.adcore.ad.controller.ActivityChannelController;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
@@ -575,7 +576,7 @@ public class SceneAdSdk {
             AppOpenStatusManager.getIns(application).init();
             // 初始化预下载功能
             PreDownloadManager.init(application);
-            AdStartupInitializer.init(application, 527);
+            AdStartupInitializer.init(application, BuildConfig.VERSION_CODE);
 
             // This lambda runs on a worker thread, so params is read at run time and checked for
             // null again.

@@ -490,8 +490,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
         // The page's onResume JS runs before the WebView itself resumes.
         if (callbackWhenResumAndPause) {
             LogUtils.d("Ray", "web测试, ", "回调了 onResume" + "position:" + getPosition());
-            Object url = "javascript:onResume()";
-            WebViewHelper.evaluateJavascript((BaseWebView) mQuanWebView.getWebView(), (String) url);
+            WebViewHelper.evaluateJavascript((BaseWebView) mQuanWebView.getWebView(), "javascript:onResume()");
         }
         mQuanWebView.onResume();
         refreshStatusBar();

@@ -77,10 +77,9 @@ public class AdPageActivity extends BaseTitleBarActivity {
         }
         mSplashScreen.destroy();
         ADSdkPageLaunchChecker adSdkPageLaunchChecker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
-        // Clears the intercept flag when this page closes. Checkers of any other type are left
-        // untouched.
-        if (adSdkPageLaunchChecker != null && adSdkPageLaunchChecker instanceof ADSdkPageLaunchChecker) {
-            ((ADSdkPageLaunchChecker) adSdkPageLaunchChecker).setIsIntercept(false);
+        // Clears the intercept flag when this page closes.
+        if (adSdkPageLaunchChecker != null) {
+            adSdkPageLaunchChecker.setIsIntercept(false);
         }
     }
 }

@@ -201,8 +201,8 @@ public class VipgiftApplication extends MultiDexApplication {
                         long adCountdownTime = mStartTime - mLastStopTime;
                         if (adCountdownTime > adInterval && !AppConfigStore.getAuditing(AppContextHolder.get().getContext())) {
                             ADSdkPageLaunchChecker checker = AppConfig.getInstance().getAdSdkPageLaunchChecker();
-                            if (checker != null && checker instanceof ADSdkPageLaunchChecker) {
-                                ((ADSdkPageLaunchChecker) checker).setIsIntercept(true);
+                            if (checker != null) {
+                                checker.setIsIntercept(true);
                             }
                             ARouter.getInstance()
                                     .build("/main/main/AdPageActivity")

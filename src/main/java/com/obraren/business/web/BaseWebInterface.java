@@ -492,7 +492,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     mAdLoaded.put(position, false);
                     mAdHandlers.put(position, handler);
                     if (adWorker == null) {
-                        AdListenerBase adEventListener = new WebAdListener(BaseWebInterface.this, obj, position, handler);
+                        AdListenerBase adEventListener = new WebAdListener(BaseWebInterface.this, obj, position);
 
                         adWorker = new AdWorker((Activity) mContext, sceneAdRequest, null, adEventListener);
                         adEventListener.setAdWorker(adWorker);

@@ -4,21 +4,17 @@ import com.obraren.business.utils.CptLogger;
 
 import org.json.JSONObject;
 
-import wendu.dsbridge.CompletionHandler;
-
 class WebAdListener extends BaseWebInterface.AdListenerBase {
 
     final JSONObject adJson;
     final String position;
-    final CompletionHandler handler;
     final BaseWebInterface webInterface;
 
-    WebAdListener(BaseWebInterface webInterface, JSONObject adJson, String position, CompletionHandler handler){
+    WebAdListener(BaseWebInterface webInterface, JSONObject adJson, String position){
         webInterface.super();
         this.webInterface = webInterface;
         this.adJson = adJson;
         this.position = position;
-        this.handler = handler;
     }
 
     @Override

@@ -135,11 +135,7 @@ class RedPacketHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         val hundredthsText = if (milliseconds > 99) {
                             (milliseconds / 10).toString()
                         } else {
-                            if (milliseconds <= 9) {
-                                "0${milliseconds / 10}"
-                            } else {
-                                "0${milliseconds / 10}"
-                            }
+                            "0${milliseconds / 10}"
                         }
                         mTvHour.text = TimeFormatUtils.formatNum(hour.toInt()).toString() + ""
                         mTvMinute.text = TimeFormatUtils.formatNum(minute.toInt()).toString() + ""

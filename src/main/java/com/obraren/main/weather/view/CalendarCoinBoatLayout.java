@@ -437,7 +437,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
             boolean leftPlayed = leftAnimPlayed;
             boolean rightPlayed = rightAnimPlayed;
             for (int i = 0; i < floatingStates.size(); i++) {
-                View child = childAtPosition(floatingStates.keyAt(i));
+                View child = CoinBoatLayout.childAtPosition(this, coinBoats, floatingStates.keyAt(i));
                 if (floatingStates.valueAt(i)) {
                     // movePosition 0 resets both side flags and reverses the slide, bringing
                     // floating entries from ±180dp back to 0. Positions 2 and up sit at the start
@@ -470,19 +470,6 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                 }
             }
         }
-    }
-
-    private View childAtPosition(int position) {
-        int index = 0;
-        for (CoinBoatBean bean : coinBoats) {
-            if (bean.getPosition() == position) {
-                return getChildAt(index);
-            }
-            if (bean.getPosition() >= 0 && bean.getPosition() <= 3) {
-                index++;
-            }
-        }
-        return null;
     }
 
     public void updateHorizontalScroll(float scrollWidth) {

@@ -465,7 +465,7 @@ public class CoinBoatLayout extends FrameLayout {
             boolean leftPlayed = leftAnimPlayed;
             boolean rightPlayed = rightAnimPlayed;
             for (int i = 0; i < floatingPositions.size(); i++) {
-                View child = childAtPosition(floatingPositions.keyAt(i));
+                View child = childAtPosition(this, boatBeans, floatingPositions.keyAt(i));
                 if (floatingPositions.valueAt(i)) {
 
                     // dy of 0 means a reset: each floating entry is reversed back to 0 and both
@@ -508,11 +508,15 @@ public class CoinBoatLayout extends FrameLayout {
         }
     }
 
-    private View childAtPosition(int position) {
+    /**
+     * The child added for the entry at position: a child is added, in list order, for each entry
+     * at positions 0 to 3. CalendarCoinBoatLayout adds its children the same way.
+     */
+    static View childAtPosition(ViewGroup parent, List<CoinBoatBean> beans, int position) {
         int index = 0;
-        for (CoinBoatBean bean : boatBeans) {
+        for (CoinBoatBean bean : beans) {
             if (bean.getPosition() == position) {
-                return getChildAt(index);
+                return parent.getChildAt(index);
             }
             if (bean.getPosition() >= 0 && bean.getPosition() <= 3) {
                 index++;

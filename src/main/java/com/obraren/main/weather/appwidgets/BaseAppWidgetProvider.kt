@@ -6,12 +6,26 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.LogUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Base widget provider. Each callback runs the framework behaviour first and then logs.
  */
 open class BaseAppWidgetProvider:AppWidgetProvider() {
     companion object {
+        private val subscribers = HashMap<Class<*>, BaseAppWidgetProvider>()
+
+        /**
+         * Registers provider with EventBus in place of the earlier instance of its class: the system
+         * makes a new provider for each broadcast, and only the latest stays subscribed.
+         */
+        @JvmStatic
+        @Synchronized
+        fun subscribeInPlaceOfEarlier(provider: BaseAppWidgetProvider) {
+            subscribers.put(provider.javaClass, provider)?.let { EventBus.getDefault().unregister(it) }
+            EventBus.getDefault().register(provider)
+        }
+
         @JvmStatic
         fun getPendActivity(context: Context?, requestCode: Int, intent: Intent, flags: Int):PendingIntent?{
             return try {

@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,20 +79,13 @@ public class NewWeatherWidget extends BaseAppWidgetProvider {
     // 获取日历
     private static Calendar calendar = Calendar.getInstance();
 
-    // 当前注册到EventBus的实例
-    private static NewWeatherWidget subscriber;
-
 
     /**
-     * Each instance registers itself. Because onWeatherData is sticky, the latest WeatherDataEvent
-     * is delivered at once on registration.
+     * Each instance registers itself in place of the earlier one. Because onWeatherData is sticky,
+     * the latest WeatherDataEvent is delivered at once on registration.
      */
     public NewWeatherWidget() {
-        if (subscriber != null) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        subscriber = this;
-        EventBus.getDefault().register(this);
+        subscribeInPlaceOfEarlier(this);
     }
 
     static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {

@@ -28,7 +28,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,18 +43,12 @@ public class WeatherWidgetProvider extends BaseAppWidgetProvider {
     private static final String TAG = "WeatherWidgetProvider";
 
     /**
-     * Only the first instance in the process registers itself with EventBus, and it stays
-     * registered. The subscription is sticky, so the last WeatherDataEvent is delivered during
-     * registration.
+     * Each instance registers itself with EventBus in place of the earlier one. The subscription
+     * is sticky, so the last WeatherDataEvent is delivered during registration.
      */
     public WeatherWidgetProvider() {
-        if (!subscribed) {
-            subscribed = true;
-            EventBus.getDefault().register(this);
-        }
+        subscribeInPlaceOfEarlier(this);
     }
-
-    private static boolean subscribed;
 
     /**
      * Set only in onEnabled. Until then, onWeatherData uses the application context.

@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,16 +45,8 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
      * instance. The sticky event delivered here falls back to the application context.
      */
     public WeatherWidgetProvider1x1() {
-        synchronized (WeatherWidgetProvider1x1.class) {
-            if (sSubscriber != null) {
-                EventBus.getDefault().unregister(sSubscriber);
-            }
-            sSubscriber = this;
-            EventBus.getDefault().register(this);
-        }
+        subscribeInPlaceOfEarlier(this);
     }
-
-    private static WeatherWidgetProvider1x1 sSubscriber;
 
     /**
      * Set only in onEnabled. Until then, onWeatherData uses the application context.

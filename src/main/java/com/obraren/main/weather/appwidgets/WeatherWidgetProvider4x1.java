@@ -24,7 +24,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,18 +65,14 @@ public class WeatherWidgetProvider4x1 extends BaseAppWidgetProvider {
     private static int aqBgId; // 空气质量图标
     private static int aqi; //空气质量
     private static String avgDesc;// 温度描述，例如当前温度比昨日低4度
-    private static boolean subscriberRegistered;
 
     /**
-     * Only the first instance in the process registers itself as a subscriber. Because the
+     * Each instance registers itself as a subscriber in place of the earlier one. Because the
      * subscription is sticky, the last posted WeatherDataEvent is delivered as soon as it registers.
      */
     public WeatherWidgetProvider4x1() {
         //注册订阅者
-        if (!subscriberRegistered) {
-            subscriberRegistered = true;
-            EventBus.getDefault().register(this);
-        }
+        subscribeInPlaceOfEarlier(this);
     }
 
     /**

@@ -465,16 +465,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
                     // chooser is released with null only when no option was picked, so that the
                     // page can open the chooser again.
                     if (!mIsGotoChasePic) {
-                        try {
-                            if (mUploadMsg != null) {
-                                mUploadMsg.onReceiveValue(null);
-                            }
-                            if (mUploadMsg5Plus != null) {
-                                mUploadMsg5Plus.onReceiveValue(null);
-                            }
-                        } catch (Exception e) {
-                        }
-
+                        cancelFileChooser();
                     }
                 }
             });
@@ -628,15 +619,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements F
             // Only an explicit cancel releases the chooser. Other non-OK result codes leave the
             // callbacks pending.
             if (resultCode == Activity.RESULT_CANCELED) {
-                try {
-                    if (mUploadMsg != null) {
-                        mUploadMsg.onReceiveValue(null);
-                    }
-                    if (mUploadMsg5Plus != null) {
-                        mUploadMsg5Plus.onReceiveValue(null);
-                    }
-                } catch (Exception e) {
-                }
+                cancelFileChooser();
             }
         }
     }

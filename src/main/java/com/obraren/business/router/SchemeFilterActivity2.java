@@ -10,11 +10,21 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.base.utils.AppContextHolder;
 import com.blankj.utilcode.util.LogUtils;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * wake至app时, 直接跳转到对应的activity.
  *
  */
 public class SchemeFilterActivity2 extends AppCompatActivity {
+
+    /**
+     * The routes that the app's own links name (its notifications and its vipgift:// links); a
+     * link to any other route opens nothing.
+     */
+    private static final List<String> ROUTES = Arrays.asList(
+            "/main/main/MainActivity", "/web/CommonWebViewActivity", "/calendar/CalendarDetailActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +38,9 @@ public class SchemeFilterActivity2 extends AppCompatActivity {
         //处理走第三方的url
         Uri uri = getIntent().getData();
         try {
-            ARouter.getInstance().build(uri).navigation();
+            if (ROUTES.contains(uri.getPath())) {
+                ARouter.getInstance().build(uri).navigation();
+            }
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -118,11 +118,11 @@ public class WebViewPage implements FileChooserCallback, WebViewDelegate, WebPag
 
 
     private void loadPage() {
-        webView.setBackgroundColor(Color.parseColor("#00000000"));
         // Both are set only by setContentView, so loading before it does nothing.
         if (webView == null || jsInterface == null) {
             return;
         }
+        webView.setBackgroundColor(Color.parseColor("#00000000"));
 
         onRefreshComplete();
 

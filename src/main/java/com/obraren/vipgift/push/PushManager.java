@@ -52,6 +52,11 @@ public class PushManager {
 
     private static final String PATH_UPDATE_CLIENT_ID = "/api/push/updateClientId";
 
+    /**
+     * The manifest's signature-level permission that a push broadcast's sender must hold.
+     */
+    private static final String PERMISSION_PUSH = "com.obraren.vipgift.permission.PUSH";
+
     private static PushManager sInstance;
 
     private final Context context;
@@ -68,7 +73,8 @@ public class PushManager {
     }
 
     /**
-     * Registers the receivers of the Xiaomi and Huawei channels, which answer by broadcast.
+     * Registers the receivers of the Xiaomi and Huawei channels, which answer by broadcast; only
+     * a sender holding PERMISSION_PUSH, the app itself, reaches them.
      */
     public void registerReceiver(Application application) {
         application.registerReceiver(new PushMessageReceiver() {
@@ -83,13 +89,13 @@ public class PushManager {
             public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
                 onMessage(message.getContent());
             }
-        }, new IntentFilter(PushMessageReceiver.ACTION_RECEIVE_MESSAGE));
+        }, new IntentFilter(PushMessageReceiver.ACTION_RECEIVE_MESSAGE), PERMISSION_PUSH, null);
         application.registerReceiver(new PushReceiver() {
             @Override
             public void onToken(Context context, String token, Bundle extras) {
                 onClientId(TYPE_HUAWEI, token);
             }
-        }, new IntentFilter(PushReceiver.ACTION_REGISTRATION));
+        }, new IntentFilter(PushReceiver.ACTION_REGISTRATION), PERMISSION_PUSH, null);
     }
 
     /**

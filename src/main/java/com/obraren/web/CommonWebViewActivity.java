@@ -98,7 +98,7 @@ public class CommonWebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         String backRoute = getIntent().getStringExtra("back_route");
-        if (!TextUtils.isEmpty(backRoute)) {
+        if (!isChangingConfigurations() && !TextUtils.isEmpty(backRoute)) {
             RewardLauncher.launch(getApplicationContext(), backRoute);
         }
     }

@@ -192,6 +192,9 @@ public class CoinRewardDialog extends CustomDialog {
                 listener.dismiss();
                 listener.cancelBtnClick();
                 dismiss();
+                if (animatorSet != null) {
+                    animatorSet.pause();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -224,8 +224,8 @@ public class CoinRewardDialog extends CustomDialog {
     }
 
     /**
-     * Starts the endless rotation of lineView if it exists, and a 1000 ms pulse of the ad button
-     * that scales 1 → 1.1 → 1 and loops until paused.
+     * Starts the rotation of lineView if it exists, which turns while the dialog shows, and a
+     * 1000 ms pulse of the ad button that scales 1 → 1.1 → 1 and loops until paused.
      */
     private void startButtonPulse() {
         if (lineView != null) {
@@ -251,7 +251,8 @@ public class CoinRewardDialog extends CustomDialog {
     }
 
     /**
-     * Each 4000 ms turn starts the next one, so the rotation never stops by itself.
+     * Each 4000 ms turn starts the next one while the dialog shows, so the rotation ends with the
+     * turn in which the dialog is dismissed.
      */
     private void startRotation() {
         ObjectAnimator rotation = ObjectAnimator.ofFloat(lineView, "rotation", 0f, 360f);
@@ -260,7 +261,9 @@ public class CoinRewardDialog extends CustomDialog {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                startRotation();
+                if (isShowing()) {
+                    startRotation();
+                }
             }
         });
         rotation.start();

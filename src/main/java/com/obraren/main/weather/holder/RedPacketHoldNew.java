@@ -50,6 +50,7 @@ public class RedPacketHoldNew extends RecyclerView.ViewHolder {
     boolean isCoinDowning = false;
     long lastUpdateTime = 0;
     private String mJumpUrl;
+    private AnimatorSet scaleAnimSet;
     public RedPacketHoldNew(View itemView) {
         super(itemView);
         initView();
@@ -85,8 +86,25 @@ public class RedPacketHoldNew extends RecyclerView.ViewHolder {
         this.mTvMinSecond = itemView.findViewById(R.id.tvMinSecond);
         this.mIvIcon = itemView.findViewById(R.id.icon_ling);
         // The pulse starts as soon as the views are bound. Its end listener restarts it, so it
-        // loops for the life of the holder.
+        // loops while the view is attached: a detach cancels it and the next attach starts it.
         startScaleAnim();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (scaleAnimSet == null) {
+                    startScaleAnim();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                AnimatorSet set = scaleAnimSet;
+                scaleAnimSet = null;
+                if (set != null) {
+                    set.cancel();
+                }
+            }
+        });
     }
 
     /**
@@ -101,13 +119,16 @@ public class RedPacketHoldNew extends RecyclerView.ViewHolder {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mIvIcon, "scaleY", 1.0f, 1.2f, 1.0f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mIvIcon, "scaleX", 1.0f, 1.2f, 1.0f);
         AnimatorSet set = new AnimatorSet();
+        scaleAnimSet = set;
         set.setDuration(1000);
         set.playTogether(animator2, animator1);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                startScaleAnim();
+                if (scaleAnimSet == set) {
+                    startScaleAnim();
+                }
             }
         });
         set.start();

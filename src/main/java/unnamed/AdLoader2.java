@@ -107,9 +107,12 @@ public class AdLoader2 {
         PositionConfigController.getInstance(context).fetchPositionConfig(adRequest.getSceneAdId(), new ConfigListener() {
             @Override
             public void onGetConfigFail(String errorMessage) {
-                // On config failure the callback is never invoked, so the caller gets no result.
+                // On config failure the callback is told, so the caller can move on.
                 LogUtils.loge(null, adRequest.getSceneAdId() + errorMessage);
                 StatisticsManager.getIns(context).doAdErrorStat(3, adRequest.getSceneAdId(), "", "", errorMessage);
+                if (callback != null) {
+                    callback.onError(errorMessage);
+                }
             }
 
             @Override
@@ -159,9 +162,12 @@ public class AdLoader2 {
 
                 @Override
                 public void onFail(String msg) {
-                    // Failures are only logged and reported. The callback is not told.
+                    // Failures are logged and reported, and the callback is told.
                     LogUtils.loge(TAG, "直客广告 原生 加载失败： " + msg);
                     loadFailStat(adRequest, adId, configBean, msg);
+                    if (callback != null) {
+                        callback.onError(msg);
+                    }
                 }
             });
         }catch (Exception e){

@@ -15,8 +15,8 @@ import unnamed.ZhiKeNativeAd;
 
 /**
  * A plan ad (commonad) for an ad position: the plan that the position's ad id names, fetched
- * through AdLoader2 and shown through the SDK's renders. AdLoader2 does not report a failed fetch,
- * so only a plan that arrives moves the position on.
+ * through AdLoader2 and shown through the SDK's renders. A failed fetch moves the position on to
+ * its next source.
  */
 public class CommonAdLoader extends AdLoader {
 

@@ -33,12 +33,14 @@ public class BqGameFragment extends BaseFragment {
     private TextView mRewardTv;
     private SceneAdPath mAdPath;
     /**
-     * The path goes into a field, not the arguments. onCreate dereferences it, so adPath must not
-     * be null.
+     * The path goes into the arguments, so a fragment that the framework recreates has it too.
+     * onCreate reads it back and dereferences it, so adPath must not be null.
      */
     public static BqGameFragment newInstance(SceneAdPath adPath) {
         BqGameFragment fragment = new BqGameFragment();
-        fragment.mAdPath = adPath;
+        Bundle args = new Bundle();
+        args.putParcelable("start_from", adPath);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -176,6 +178,7 @@ public class BqGameFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mAdPath = getArguments().getParcelable("start_from");
         StatisticsManager.getIns(getContext()).uploadActivityShow(mAdPath.getActivityEntrance(),
                 mAdPath.getActivitySource());
     }

@@ -13,14 +13,20 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.testing.Screens;
 import com.obraren.testing.TestApp;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+// the game centre's data stays with the app's singleton from case to case: the red packets are
+// opened by the first case
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BqGameTest {
 
     private static boolean shows(View view, String text) {
@@ -53,5 +59,17 @@ public class BqGameTest {
 
         reward.findViewById(R.id.video_reward_btn).performClick();
         new Screens().await(() -> tip.getText().toString().equals("额外奖励30金币"));
+    }
+
+    @Test
+    public void theGameCentreIsBackAfterTheScreenIsRecreated() {
+        TestApp.startAdSdk();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BqGameActivity.class)
+                .putExtra("start_from", new SceneAdPath("test", "test"));
+        ActivityController<BqGameActivity> controller = Robolectric.buildActivity(BqGameActivity.class, intent).setup();
+        // a configuration change, such as the system's dark mode being switched
+        controller.recreate();
+        View games = controller.get().findViewById(R.id.gameView);
+        TestApp.await(() -> shows(games, "跳一跳"));
     }
 }

@@ -1017,8 +1017,8 @@ public class CalendarCoinBoatLayout extends FrameLayout {
                 if (receiverBean != null) {
                     CalendarCoinBoatLayout.this.receiverBean = receiverBean;
                     // In treasure ship style, the open dialog is updated in place with the earned
-                    // and total amounts. Otherwise a new coin dialog is shown. Network errors are
-                    // ignored.
+                    // and total amounts. Otherwise a new coin dialog is shown. An error shows its
+                    // message.
                     if (treasureShipStyle && rewardDialog != null) {
                         int dialogCoin = receiverBean.getCoinCount();
                         int finalCoin = receiverBean.getUserCoinCount();
@@ -1033,7 +1033,7 @@ public class CalendarCoinBoatLayout extends FrameLayout {
 
             @Override
             public void error(String code) {
-
+                ToastUtils.showSingleToast(getContext(), code);
             }
         });
     }

@@ -1146,7 +1146,7 @@ public class CoinBoatLayout extends FrameLayout {
         WeatherRepository.getInstance().requestViewVideoReceiverCoin(new NetCallback<CoinBoatReceiverBean>() {
             @Override
             public void success(CoinBoatReceiverBean data) {
-                // A null result or an error shows nothing and gives no retry.
+                // A null result shows nothing and gives no retry; an error shows its message.
                 if (data != null) {
                     receiverBean = data;
                     // In the new style, an open red-packet dialog is updated in place. Otherwise a
@@ -1166,7 +1166,7 @@ public class CoinBoatLayout extends FrameLayout {
 
             @Override
             public void error(String message) {
-
+                ToastUtils.showSingleToast(getContext(), message);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.obraren.base.utils.AppContextHolder;
 import com.blankj.utilcode.util.LogUtils;
 import com.obraren.main.R;
 import com.obraren.main.main.LaunchActivity;
+import com.obraren.main.utils.WeatherViewUtils;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 
 import java.text.SimpleDateFormat;
@@ -126,10 +127,15 @@ public class WeatherWidgetProvider1x1 extends BaseAppWidgetProvider {
 
         // 延迟 500ms 在主线程更新挂件
         ThreadUtils.runInUIThreadDelay(new Runnable() {
-            // Runs 500 ms later on the main thread. It attaches the click action and pushes the
-            // views to every 1x1 instance.
+            // Runs 500 ms later on the main thread. It writes the parsed values and the publish
+            // time, attaches the click action and pushes the views to every 1x1 instance.
             @Override
             public void run() {
+                remoteViews.setTextViewText(R.id.tv_temp, (temperature + "°"));
+                remoteViews.setTextViewText(R.id.tv_location, city);
+                remoteViews.setImageViewResource(R.id.iv_weather, WeatherViewUtils.getWeatherIconResIdByType(skyconType));
+                updatePublishTime(context);
+
                 Intent toWeatherIntent = new Intent(context, LaunchActivity.class);
                 toWeatherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 toWeatherIntent.putExtra("jumpTabId", 1);

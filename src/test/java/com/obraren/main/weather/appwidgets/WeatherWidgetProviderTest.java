@@ -1,6 +1,7 @@
 package com.obraren.main.weather.appwidgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -66,6 +67,28 @@ public class WeatherWidgetProviderTest {
         View view = shadowOf(manager).getViewFor(id);
         assertEquals(now.getInt("temperature") + "°", text(view, R.id.tv_temp));
         assertEquals(now.getString("skycon"), text(view, R.id.tv_weather));
+    }
+
+    @Test
+    public void placedTileShowsTheSavedCitysWeather() throws Exception {
+        Application app = TestApp.start();
+        TestApp.saveCity(callback -> CityController.getInstance(app).createOrUpdateCityInfo(
+                "440100", "广东省", "广州", "广州市", false, callback));
+
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(WeatherWidgetProvider1x1.class, R.layout.add_weather_widget_1x1);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(WidgetUpdateService.class, start).create().startCommand(0, 1);
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return "广州市".equals(text(shadowOf(manager).getViewFor(id), R.id.tv_location));
+        });
+
+        JSONObject now = post("weather_main_service/api/weather/getGeneralWeather",
+                "{\"data\":{\"cityCode\":\"440100\"}}").getJSONObject("data").getJSONObject("realTimeWeather");
+        View view = shadowOf(manager).getViewFor(id);
+        assertEquals(now.getInt("temperature") + "°", text(view, R.id.tv_temp));
+        assertTrue(text(view, R.id.tv_time).endsWith("发布"));
     }
 
     private static String text(View root, int id) {

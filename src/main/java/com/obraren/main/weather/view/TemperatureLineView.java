@@ -88,8 +88,8 @@ public class TemperatureLineView extends View {
         }else {
             paint.setPathEffect(null);
         }
-        // A neighbour temperature of 0 or below draws no segment on that side.
-        if (preTemp > 0) {
+        // A missing neighbour (FifTemperatureView.NO_TEMPERATURE) draws no segment on that side.
+        if (preTemp != FifTemperatureView.NO_TEMPERATURE) {
             float preTemY = ((float)getHeight() / tempRange * (maxTemp - preTemp + tempPadding/2) + DensityUtils.dp2px(15));
             LogUtils.d("Don","onDraw:" + "\n" + "preTemY:" + preTemY );
             // The left half runs from x=0 to the centre, and the right half runs from the centre
@@ -99,7 +99,7 @@ public class TemperatureLineView extends View {
             canvas.drawPath(cPath, paint);
         }
 
-        if (nextTemp > 0) {
+        if (nextTemp != FifTemperatureView.NO_TEMPERATURE) {
             float nextTemY = ((float)getHeight() / tempRange * (maxTemp - nextTemp + tempPadding/2) + DensityUtils.dp2px(15));
             LogUtils.d("Don","onDraw:" + "\n" + "nextTemY:" + nextTemY );
             cPath.moveTo((width_1_2), tempY);
@@ -150,7 +150,8 @@ public class TemperatureLineView extends View {
     }
 
     /**
-     * minTemp is used only to size the vertical range.
+     * minTemp is used only to size the vertical range. preTemp or nextTemp is
+     * FifTemperatureView.NO_TEMPERATURE where there is no neighbour.
      */
     public void setTemperature(int maxTemp, int minTemp, int preTemp, int curTemp, int nextTemp) {
         this.maxTemp = maxTemp;

@@ -79,7 +79,7 @@ public class RainDrop {
         // Each drop has its own generator. length and speed stay fixed for the drop's life. Only
         // the position is picked again by reset.
         LineGenerator generator = new LineGenerator();
-        int[] position = generator.getLine(width, height);
+        int[] position = generator.getLine(height, width);
         RainLine line = new RainLine(position[0], position[1], position[2], position[3]);
         float length = generator.getRandom(MIN_LENGTH, MAX_LENGTH);
         // speed is 0.8 to 1.5 and is used as the stroke width.
@@ -116,7 +116,7 @@ public class RainDrop {
      */
     private void reset(int width, int height) {
         // Writes into the same RainLine instead of creating a new one.
-        int[] points = generator.getLine(width, height);
+        int[] points = generator.getLine(height, width);
         line.x1 = points[0];
         line.y1 = points[1];
         line.x2 = points[2];

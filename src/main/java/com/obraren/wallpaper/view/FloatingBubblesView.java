@@ -74,11 +74,12 @@ public class FloatingBubblesView extends FrameLayout {
         startFloatAnimation();
     }
     /**
-     * Keeps the caller's list by reference, so click handlers read it at click time. A null or
-     * empty list builds nothing.
+     * Keeps the caller's list by reference, so click handlers read it at click time. The bubbles
+     * of an earlier call are removed first; a null or empty list builds nothing.
      */
     public void setData(List<LockScreenAdBean.WeatherFloatingBubblesBean> lockScreenAdBeans){
        floatingBubbles = lockScreenAdBeans;
+       removeAllViews();
        initBallView();
     }
 

@@ -395,8 +395,10 @@ public class ReviewMainActivity extends BaseLoadingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in onCreate, so events stop reaching a destroyed activity.
+        // Pairs with the register calls in onCreate, so events and battery broadcasts stop reaching
+        // a destroyed activity.
         EventBus.getDefault().unregister(this);
+        BatteryVTReceiver.unregisterReceiver(mContext);
     }
 
     @OnClick({R.id.tv_charge_mode_btn, R.id.ll_battery_temperature, R.id.ll_battery_health, R.id.ll_charge_state})

@@ -15,8 +15,8 @@ public class BatteryVTReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The listener is fixed when the first instance is made; later calls reuse it and drop the
-     * listener passed in.
+     * The listener is fixed when the instance is made; later calls until unregisterReceiver reuse
+     * it and drop the listener passed in.
      */
     private static BatteryVTReceiver obtainInstance(VoltageTemperatureListener listener) {
         if (instance == null) {
@@ -34,10 +34,11 @@ public class BatteryVTReceiver extends BroadcastReceiver {
     }
 
     public static void unregisterReceiver(Context context) {
-        // The instance is kept after unregistering, so registering again reuses the same receiver
-        // and its first listener.
+        // The instance is dropped after unregistering, so registering again makes a receiver
+        // with the listener then passed in.
         if (instance != null) {
             context.unregisterReceiver(instance);
+            instance = null;
         }
     }
 

@@ -81,5 +81,14 @@ public class ChargeScreenTest {
         int paused = serverCoins(app);
         Thread.sleep(4000);
         assertEquals(paused, serverCoins(app));
+
+        // closed and opened again, the screen shows the battery again
+        screen.finish();
+        screens.follow();
+        ARouter.getInstance().build("/charge/ChargeActivity").navigation(app);
+        screens.follow();
+        Activity again = screens.top();
+        assertTrue(again instanceof ReviewMainActivity);
+        screens.await(() -> text(again, R.id.tv_battery_voltage).equals("4.123V"));
     }
 }

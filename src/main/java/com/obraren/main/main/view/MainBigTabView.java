@@ -172,6 +172,7 @@ public class MainBigTabView extends RelativeLayout {
             return;
         }
 
+        removeAllViews();
         inflate(context, R.layout.main_tab_big_view, this);
 
         iconGifView = findViewById(R.id.tab_icon);

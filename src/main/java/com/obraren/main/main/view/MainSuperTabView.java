@@ -162,6 +162,7 @@ public class MainSuperTabView extends RelativeLayout {
         if (context == null) {
             return;
         }
+        removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.main_tab_super_view, this, true);
         gifIcon = (GifImageView) findViewById(R.id.tab_icon);
         lottieIcon = (LottieAnimationView) findViewById(R.id.lottie_view);

@@ -164,6 +164,7 @@ public class MineFragment extends LayoutBaseFragment implements FragmentUpdateLi
         mRlSignDialog.setVisibility(View.GONE);
         mIvSignPop = mRootView.findViewById(R.id.iv_sign_pop);
         mIvClose = mRootView.findViewById(R.id.iv_close);
+        mFlexBoxLayout = mRootView.findViewById(R.id.flbl_sign_in);
         mRlEntrance.setVisibility(View.GONE);
         mRlAdLayout.setVisibility(View.GONE);
         mIvSign.setVisibility(View.GONE);

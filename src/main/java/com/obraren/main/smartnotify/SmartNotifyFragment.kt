@@ -140,6 +140,7 @@ class SmartNotifyFragment : Fragment(), View.OnClickListener {
         override fun showItemView(holder: RecyclerView.ViewHolder, position: Int) {
             val itemData = getData().getOrNull(position)?:return
             updateItemLayout(holder, itemData, 0)
+            holder.itemView.findViewById<SegmentTabLayout>(R.id.notify_tabs).currentTab = 0
             holder.itemView.findViewById<TextView>(R.id.sncit_tv_city_name).text = itemData.cityName
 
             holder.itemView.findViewById<SegmentTabLayout>(R.id.notify_tabs).setOnTabSelectListener(object : OnTabSelectListener {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -49,46 +50,39 @@ public class WeatherWidgetProviderTest {
 
     @Test
     public void placedWidgetShowsTheSavedCitysWeather() throws Exception {
-        Application app = TestApp.start();
-        TestApp.saveCity(callback -> CityController.getInstance(app).createOrUpdateCityInfo(
-                "440100", "广东省", "广州", "广州市", false, callback));
-
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int id = shadowOf(manager).createWidget(WeatherWidgetProvider.class, R.layout.add_weather_widget);
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(WidgetUpdateService.class, start).create().startCommand(0, 1);
-        TestApp.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return "广州市".equals(text(shadowOf(manager).getViewFor(id), R.id.tv_location));
-        });
-
-        JSONObject now = post("weather_main_service/api/weather/getGeneralWeather",
-                "{\"data\":{\"cityCode\":\"440100\"}}").getJSONObject("data").getJSONObject("realTimeWeather");
-        View view = shadowOf(manager).getViewFor(id);
+        View view = placedInGuangzhou(WeatherWidgetProvider.class, R.layout.add_weather_widget);
+        JSONObject now = guangzhouNow();
         assertEquals(now.getInt("temperature") + "°", text(view, R.id.tv_temp));
         assertEquals(now.getString("skycon"), text(view, R.id.tv_weather));
     }
 
     @Test
     public void placedTileShowsTheSavedCitysWeather() throws Exception {
+        View view = placedInGuangzhou(WeatherWidgetProvider1x1.class, R.layout.add_weather_widget_1x1);
+        assertEquals(guangzhouNow().getInt("temperature") + "°", text(view, R.id.tv_temp));
+        assertTrue(text(view, R.id.tv_time).endsWith("发布"));
+    }
+
+    /** Places the widget with 广州 saved and runs its update until it names the city. */
+    private static View placedInGuangzhou(Class<? extends AppWidgetProvider> provider, int layout) throws Exception {
         Application app = TestApp.start();
         TestApp.saveCity(callback -> CityController.getInstance(app).createOrUpdateCityInfo(
                 "440100", "广东省", "广州", "广州市", false, callback));
 
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int id = shadowOf(manager).createWidget(WeatherWidgetProvider1x1.class, R.layout.add_weather_widget_1x1);
+        int id = shadowOf(manager).createWidget(provider, layout);
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(WidgetUpdateService.class, start).create().startCommand(0, 1);
         TestApp.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return "广州市".equals(text(shadowOf(manager).getViewFor(id), R.id.tv_location));
         });
+        return shadowOf(manager).getViewFor(id);
+    }
 
-        JSONObject now = post("weather_main_service/api/weather/getGeneralWeather",
+    private static JSONObject guangzhouNow() throws Exception {
+        return post("weather_main_service/api/weather/getGeneralWeather",
                 "{\"data\":{\"cityCode\":\"440100\"}}").getJSONObject("data").getJSONObject("realTimeWeather");
-        View view = shadowOf(manager).getViewFor(id);
-        assertEquals(now.getInt("temperature") + "°", text(view, R.id.tv_temp));
-        assertTrue(text(view, R.id.tv_time).endsWith("发布"));
     }
 
     private static String text(View root, int id) {

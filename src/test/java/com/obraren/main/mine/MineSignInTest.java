@@ -53,7 +53,7 @@ public class MineSignInTest {
         RecyclerView list = mine.getView().findViewById(R.id.rv_ad_list);
         long before = coins(app);
 
-        tap(list, entry);
+        tap(screens, list, entry);
         Dialog signIn = shown(screens, SignInDialog.class, null);
         String reward = ((TextView) signIn.findViewById(R.id.sign_reward_tv)).getText().toString().replaceAll("\\D", "");
         signIn.findViewById(R.id.sign_btn).performClick();
@@ -64,7 +64,7 @@ public class MineSignInTest {
         assertEquals("金币余额：" + after, ((TextView) winning.findViewById(R.id.user_coin_tv)).getText().toString());
         winning.findViewById(R.id.winning_close_btn).performClick();
 
-        tap(list, entry);
+        tap(screens, list, entry);
         Dialog again = shown(screens, SignInDialog.class, signIn);
         assertEquals("今日已签到", ((TextView) again.findViewById(R.id.sign_btn)).getText().toString());
         again.findViewById(R.id.sign_btn).performClick();
@@ -82,7 +82,9 @@ public class MineSignInTest {
         assertEquals(0xFFF8E71C, ((TextView) days.getChildAt(1).findViewById(R.id.tv_day)).getCurrentTextColor());
     }
 
-    private static void tap(RecyclerView list, int position) {
+    /** Taps the entry once the list has laid it out, as it does again after a coin change. */
+    private static void tap(Screens screens, RecyclerView list, int position) {
+        screens.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

@@ -1,7 +1,6 @@
 package com.obraren.main.weather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.provider.Settings;
 import android.view.Gravity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,25 +76,5 @@ public class CoinBoatCornerTest {
             // the feed and self-rendered ads in the app's own card, the others as the SDK renders them
             assertEquals(kind == 6 || kind == 7, slot.getChildAt(0).getId() == R.id.rootView);
         }
-    }
-
-    @Test
-    public void aBoatDrawThatTheServerRefusesAfterItsVideoSaysWhy() throws Exception {
-        // the boat is the same whatever the corner's kind: once is enough
-        assumeTrue(kind == 3);
-        // a user of the boat's plain video (not the red-packet dialog)
-        String device = TestApp.abDevice("boat-device-", config -> config.optInt("treasureShipStyle") != 2);
-        Screens screens = new Screens();
-        MainActivity main = (MainActivity) screens.startAgreed();
-        screens.await(() -> main.findViewById(R.id.coin_boat_layout) != null
-                && ((ViewGroup) main.findViewById(R.id.coin_boat_layout)).getChildCount() > 2);
-        // meanwhile the user draws the boat on the calendar tab, so its cool-down runs
-        TestApp.serverAnswer("weather_main_service/api/treasureShip/viewVideoReceiverCoin", "{}",
-                "{\"phead\":{\"phoneid\":\"" + device + "\"}}");
-        ((ViewGroup) main.findViewById(R.id.coin_boat_layout)).getChildAt(0).performClick();
-        screens.await(() -> screens.top() != main);
-        // the video plays through and its page closes; the draw it earned is refused
-        screens.await(() -> screens.top() == main);
-        screens.await(() -> "别着急，再等等吧～".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -192,9 +192,6 @@ public class CoinRewardDialog extends CustomDialog {
                 listener.dismiss();
                 listener.cancelBtnClick();
                 dismiss();
-                if (animatorSet != null) {
-                    animatorSet.pause();
-                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -203,10 +200,6 @@ public class CoinRewardDialog extends CustomDialog {
             public void onClick(View v) {
                 listener.dismiss();
                 dismiss();
-                // The pulse restarts itself on every end, so it is paused when the dialog closes.
-                if (animatorSet != null) {
-                    animatorSet.pause();
-                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -215,12 +208,21 @@ public class CoinRewardDialog extends CustomDialog {
             public void onClick(View v) {
                 listener.known();
                 dismiss();
-                if (animatorSet != null) {
-                    animatorSet.pause();
-                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+    }
+
+    /**
+     * The pulse restarts itself on every end, so it is paused when the dialog closes, by a button
+     * or from outside.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (animatorSet != null) {
+            animatorSet.pause();
+        }
     }
 
     /**
